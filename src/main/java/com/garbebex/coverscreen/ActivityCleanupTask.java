@@ -1,0 +1,13 @@
+package com.garbebex.coverscreen;
+
+final class ActivityCleanupTask implements Runnable {
+    ActivityCleanupTask(SA activity) {
+        this.activity = activity;
+    }
+
+    private SA activity;
+
+    public final void run() {
+        SA.access$200(this.activity);
+    }
+}

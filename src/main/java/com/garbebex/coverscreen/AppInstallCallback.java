@@ -1,0 +1,20 @@
+package com.garbebex.coverscreen;
+
+import com.garbebex.coverscreen.image.LocationCallback;
+import com.garbebex.coverscreen.image.SpHelper;
+
+// 应用安装回调
+final class AppInstallCallback implements LocationCallback {
+    AppInstallCallback(AdComponent component){
+        this.component = component;
+    }
+
+    private AdComponent component;
+
+    public final void onResult(boolean success, String response) {
+        (new StringBuilder()).append("服务器返回（sendAppInstall）：").append(response);
+        if (success) {
+            SpHelper.putString(component.context, "DP_FEIWO", "packnames", null);
+        }
+    }
+}

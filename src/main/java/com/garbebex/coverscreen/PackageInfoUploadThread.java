@@ -1,0 +1,28 @@
+package com.garbebex.coverscreen;
+
+import android.content.Context;
+import android.content.Intent;
+
+// 后台上传应用安装信息
+final class PackageInfoUploadThread extends Thread {
+    private final Intent intent;
+    private final Context context;
+    private SR service;
+
+    PackageInfoUploadThread(SR service, Intent intent, Context context) {
+        this.service = service;
+        this.intent = intent;
+        this.context = context;
+    }
+
+    public final void run() {
+        String packageName = intent.getDataString();
+        // 去掉 "package:" 前缀
+        packageName = packageName.substring(8);
+        try {
+            SR.access$200(service, context, packageName);
+        } catch (Exception ex) {
+            (new StringBuilder()).append("上传包安装信息失败：").append(ex);
+        }
+    }
+}

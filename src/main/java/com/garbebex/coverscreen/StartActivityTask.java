@@ -1,0 +1,18 @@
+package com.garbebex.coverscreen;
+
+import android.content.Intent;
+
+// 启动Activity任务
+final class StartActivityTask implements Runnable {
+    private final Intent intent;
+    private AdComponent component;
+    
+    StartActivityTask(AdComponent context, Intent intent) {
+        this.component = context;
+        this.intent = intent;
+    }
+
+    public final void run() {
+        this.component.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garbebex.coverscreen;
+
+import com.garbebex.coverscreen.image.LocationCallback;
+import com.garbebex.coverscreen.image.SpHelper;
+
+// 上传客户端信息回调
+final class UploadClientInfoCallback implements LocationCallback{
+	UploadClientInfoCallback(AdComponent component) {
+		this.component = component;
+	}
+
+	private AdComponent component;
+
+	public final void onResult(boolean success, String response) {
+		(new StringBuilder()).append("\u670D\u52A1\u5668\u8FD4\u56DE\uFF08uploadClientInfo\uFF09\uFF1A").append(response);
+		SpHelper.putBoolean(component.context, "coverscreen", "isFirstRun", false);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class LoadBitmapTask implements Runnable
+{
+	final GameView owner;
+
+	LoadBitmapTask(GameView gameView)
+	{
+		this.owner = gameView;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.owner.loaded = AppRater.showPromoDialog(this.owner.context);
+	}
+}

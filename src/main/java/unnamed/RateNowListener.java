@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences.Editor;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page for this app and sets the rate opt-out key.
+ */
+final class RateNowListener implements View.OnClickListener {
+	/** Context */
+	private final Context context;
+	/** Shared Preferences Editor */
+	private final Editor editor;
+	/** Dialog */
+	private final Dialog dialog;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param editor Shared Preferences Editor
+	 * @param dialog Dialog
+	 */
+	RateNowListener(Context context, Editor editor, Dialog dialog) {
+		this.context = context;
+		this.editor = editor;
+		this.dialog = dialog;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(View v) {
+		// Throws if no app can handle market: links, and then the opt-out is not saved.
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.zwo")));
+
+		if (editor != null) {
+			editor.putBoolean("dontshowagain_rate", true);
+			editor.commit();
+		}
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+public final class SoundPlayer
+{
+	//Singleton pattern
+
+	public static SoundPlayer instance = null;
+	public static SoundPool soundPool;
+	public static HashMap<Integer, Integer> soundIds;
+	public static Context context;
+	public static AudioManager audioManager;
+
+	private SoundPlayer()
+	{
+		// Exists only to defeat instantiation.
+	}
+
+	public static synchronized SoundPlayer getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new SoundPlayer();
+		}
+		return instance;
+	}
+
+	public static void playSound(int resId, float scale)
+	{
+		//sound volume from current settings
+		float currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  //specifically current music volume
+		//Get the maximum volume level
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);  //specifically maximum music volume
+		//Calculate the volume
+		float volume = currVolume / maxVolume;
+		
+		//soundpool playback
+		soundPool.play(soundIds.get(resId), volume, volume, 1, 0, 1f);
+	}
+}
