@@ -4,6 +4,9 @@ package unnamed;
  * Arbitrary layer item
  */
 
+/**
+ * One entry of a list: a type code, an integer position and a float weight.
+ */
 public final class LayerItem
 {
 	final LevelMap grid;
@@ -13,6 +16,9 @@ public final class LayerItem
 	int y;  //position
 	float weight;
 	
+	/**
+	 * The map argument is stored. Fields start as type 1, position 0 and weight 1.0f until assigned.
+	 */
 	public LayerItem(LevelMap levelMap)
 	{
 		this.grid = levelMap;

@@ -4,6 +4,9 @@ package unnamed;
  * Arbitrary layer collection
  */
 
+/**
+ * A count plus an items array. LevelMap sets both and keeps count equal to items.length.
+ */
 public final class LayerSet 
 {
 	final LevelMap grid;
@@ -11,6 +14,9 @@ public final class LayerSet
 	LayerItem[] items;
 	int count;
 	
+	/**
+	 * The map argument is stored. Construction leaves count at 0 and items null.
+	 */
 	public LayerSet(LevelMap levelMap)
 	{
 		this.grid = levelMap;

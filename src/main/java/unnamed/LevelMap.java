@@ -39,8 +39,8 @@ public final class LevelMap {
 			paths[0].items[i] = new LayerItem(this);
 		}
 		
-		// Fields left unassigned keep Java defaults: type 0, x and y 0, weight 0.0f. Entries
-		// without an explicit weight therefore carry 0.0f, not 1.
+		// Fields left unassigned keep LayerItem's defaults: type 1, x and y 0, weight 1.0f. Entries
+		// without an explicit weight therefore carry 1.0f.
 		paths[0].items[0].type = 0;
 		paths[0].items[0].x = 0;
 		// Lists 0 to 10 are vertical runs from y -80 to y 800 at one fixed x. Only x differs from
@@ -297,7 +297,7 @@ public final class LevelMap {
 		paths[17].items[3].type = 1;
 		paths[17].items[3].x = 0;
 		paths[17].items[3].y = 800;
-		// Only the last point of this list has a weight set, 2.0f. Every other entry keeps 0.0f.
+		// Only the last point of this list has a weight set, 2.0f. Every other entry keeps 1.0f.
 		paths[17].items[3].weight = 2.0f;
 		paths[17].items[4].type = 3;
 		
@@ -1360,7 +1360,7 @@ public final class LevelMap {
 		paths[57].items[7].x = 300;
 		paths[57].items[7].y = 280;
 		
-		// Sets type 1 on items[8] and items[9] together. items[8] keeps weight 0.0f, but items[9]
+		// Sets type 1 on items[8] and items[9] together. items[8] keeps weight 1.0f, but items[9]
 		// gets 0.5f.
 		paths[57].items[8].type = paths[57].items[9].type = 1;
 		paths[57].items[8].x = 300;
