@@ -7,13 +7,13 @@ package unnamed;
 public final class BannerEntry 
 {
 	
-	final LevelConfig parent;
+	final AnimationData parent;
 	
 	public String name;
 	public String label;
 	public String path;
 	public int count;
-	public SpriteTexture icon;
+	public Sprite icon;
 	public boolean enabled;
 	public boolean selected;
 	boolean ready;
@@ -21,15 +21,28 @@ public final class BannerEntry
 	public int index;
 	public int row;  //banner row
 	public int column;  //banner column
+	public int bulletType;
+	public int damage;
+	public float speed;
+	public boolean guided;
+	boolean active;
+	public int soundId;
+	public float fireRate;
+	public float cooldown;
+	public int duration;
+	public int spriteId;
+	public int amount;
+	public int range;
+	public int vibrationId;
 	
-	public BannerEntry(LevelConfig levelConfig)
+	public BannerEntry(AnimationData levelConfig)
 	{
 		this.parent = levelConfig;
 		this.name = "";
 		this.label = "";
 		this.path = "";
 		this.count = 0;
-		this.icon = new SpriteTexture(80, 80);
+		this.icon = new Sprite(80, 80);
 		this.enabled = false;
 		this.selected = false;
 		this.ready = false;
@@ -37,6 +50,7 @@ public final class BannerEntry
 		this.index = -1;
 		this.row = -1;  //banner row
 		this.column = -1;  //banner column
+		this.vibrationId = -1;
 	}
 
 }

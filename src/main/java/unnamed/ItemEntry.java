@@ -6,7 +6,7 @@ package unnamed;
 
 public final class ItemEntry
 {
-	final LevelConfig parent;
+	final AnimationData parent;
 	
 	public String name;
 	public String label;
@@ -17,11 +17,25 @@ public final class ItemEntry
 	public String text;
 	boolean ready;
 	public int index;
-	public SpriteTexture icon;
+	public Sprite icon;
 	public int row;  //item row
 	public int column;  //item column
+	public int colBonus;
+	public int tileSizeBonus;
+	public int comboBonus;
+	public float healthBonus;
+	public float energyBonus;
+	public float shieldBonus;
+	public float dxBonus;
+	public float dyBonus;
+	public float zoomBonus;
+	public float fuelBonus;
+	public float speedMultiplier;
+	public float damageMultiplier;
+	public float rateMultiplier;
+	public float scaleMultiplier;
 	
-	public ItemEntry(LevelConfig levelConfig)
+	public ItemEntry(AnimationData levelConfig)
 	{
 		this.parent = levelConfig;
 		this.name = "";
@@ -33,8 +47,12 @@ public final class ItemEntry
 		this.text = "";
 		this.ready = false;
 		this.index = -1;
-		this.icon = new SpriteTexture(80, 80);
+		this.icon = new Sprite(80, 80);
 		this.row = -1;  //item row
 		this.column = -1;  //item column
+		this.speedMultiplier = 1.0f;
+		this.damageMultiplier = 1.0f;
+		this.rateMultiplier = 1.0f;
+		this.scaleMultiplier = 1.0f;
 	}
 }

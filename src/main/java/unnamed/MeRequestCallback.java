@@ -22,7 +22,7 @@ final class MeRequestCallback implements Request.GraphUserCallback
         {  
         	//User information is available
         	Log.i("Facebook", "UserName: " + graphUser.getName());
-        	GameView.openFacebookSession(this.owner.owner);
+        	GameView.publishFeedDialog(this.owner.owner);
         }                
     }
 }

@@ -530,10 +530,10 @@ public final class MenuSystem
    */
   public final void loadData(GL10 gl10, Context context)
   {
-    // Sprite width and height come from columns 2 and 3 of each spriteSizes row. Only the first
+    // Sprite width and height come from columns 2 and 3 of each buttonBounds row. Only the first
     // loadedCount rows are used.
     for (int i = 0; i < resources.loadedCount; i++)
-      resources.sprites[i] = new Sprite(resources.spriteSizes[i][2], resources.spriteSizes[i][3]);
+      resources.tierIcons[i] = new Sprite(resources.buttonBounds[i][2], resources.buttonBounds[i][3]);
 
     for (int i = 0; i < planetCount; i++)
       galaxies[i] = new Galaxy(this);
@@ -719,8 +719,8 @@ public final class MenuSystem
     galaxies[6].color[0] = 0.6F;
     galaxies[6].color[1] = 1.0F;
     galaxies[6].color[2] = 0.7F;
-    galaxies[6].hidden = true;
-    galaxies[6].featured = true;
+    galaxies[6].bonus = true;
+    galaxies[6].boss = true;
     galaxies[6].revealed = true;
     galaxies[7].name = "Sextans A";
     galaxies[7].cost = 200000;
@@ -744,7 +744,7 @@ public final class MenuSystem
     galaxies[7].color[0] = 0.6F;
     galaxies[7].color[1] = 1.0F;
     galaxies[7].color[2] = 0.7F;
-    galaxies[7].hidden = true;
+    galaxies[7].bonus = true;
     galaxies[7].revealed = true;
     galaxies[8].name = "Circinus";
     galaxies[8].cost = 300000;
@@ -924,8 +924,8 @@ public final class MenuSystem
     galaxies[14].color[0] = 1.0F;
     galaxies[14].color[1] = 0.7F;
     galaxies[14].color[2] = 0.6F;
-    galaxies[14].hidden = true;
-    galaxies[14].featured = true;
+    galaxies[14].bonus = true;
+    galaxies[14].boss = true;
     galaxies[14].revealed = true;
     galaxies[15].name = "Milky Way";
     galaxies[15].cost = 1000000;
@@ -950,7 +950,7 @@ public final class MenuSystem
     galaxies[15].color[0] = 1.0F;
     galaxies[15].color[1] = 0.7F;
     galaxies[15].color[2] = 0.6F;
-    galaxies[15].featured = true;
+    galaxies[15].boss = true;
     galaxies[15].revealed = true;
     // One wormhole sprite per galaxy. The textures are assigned one by one in loadMenu, so the 16
     // entries there must match planetCount.
@@ -2143,7 +2143,7 @@ public final class MenuSystem
 
   /**
    * Sets progress back to its starting state. Every galaxy is locked first and the two starting
-   * galaxies are restored afterwards, so this order must be kept. Statuses and records of every
+   * galaxies are restored afterwards, so this order must be kept. Statuses and best runs of every
    * mission are cleared.
    */
   public final void resetProgress()
@@ -2156,7 +2156,7 @@ public final class MenuSystem
     for (int i = 0; i < missionCount; i++)
     {
       missions[i].status = 0;
-      missions[i].record = 0;
+      missions[i].highscore = 0;
     }
 
     // Passing -1 matches no step, so each overlay state is recomputed from the fresh progress.
@@ -2182,7 +2182,7 @@ public final class MenuSystem
   }
 
   /**
-   * Loads every menu texture. It must run after loadData, which creates resources.sprites. The
+   * Loads every menu texture. It must run after loadData, which creates resources.tierIcons. The
    * flag parameter is not read.
    */
   public final void loadMenu(GL10 gl10, Context context, boolean flag)
@@ -2190,10 +2190,10 @@ public final class MenuSystem
     Log.w("Space Shooter", "Menusystem LOAD called.");
     // Loads the first loadedCount sprites with the matching resourceIds entry.
     for (int i = 0; i < resources.loadedCount; i++)
-      resources.sprites[i].load(gl10, context, resources.resourceIds[i]);
+      resources.tierIcons[i].load(gl10, context, resources.resourceIds[i]);
 
     resources.startChaosButton.load(gl10, context, sc.zwo.R.drawable.button_start_chaos);
-    resources.mainMenuBackground.load(gl10, context, sc.zwo.R.drawable.mainmenu);
+    resources.background.load(gl10, context, sc.zwo.R.drawable.mainmenu);
     resources.campaignSelector.load(gl10, context, sc.zwo.R.drawable.campaign_selector);
     cursor.load(gl10, context, sc.zwo.R.drawable.lock);
     galaxyMarker.load(gl10, context, sc.zwo.R.drawable.galaxy_marker_80px);
@@ -2306,7 +2306,7 @@ public final class MenuSystem
   {
     Log.w("Space Shooter", "Menusystem release called.");
     for (int i = 0; i < resources.loadedCount; i++)
-      resources.sprites[i].release(gl10);
+      resources.tierIcons[i].release(gl10);
 
     for (int i = 0; i < 10; i++)
       shiningStars[i].release(gl10);
@@ -2319,7 +2319,7 @@ public final class MenuSystem
       pointingArrows[i].release(gl10);
 
     resources.startChaosButton.release(gl10);
-    resources.mainMenuBackground.release(gl10);
+    resources.background.release(gl10);
     resources.campaignSelector.release(gl10);
     galaxyMarker.release(gl10);
     enterGalaxyButton.release(gl10);

@@ -6,6 +6,9 @@ import android.util.Log;
 
 final class PurchaseHandler extends Handler
 {
+	/** The prefix of this app's store product ids. */
+	static final String STORE = "starshipcommander_";
+
 	final GameView owner;
 	
 	PurchaseHandler(GameView gameView)
@@ -29,11 +32,11 @@ final class PurchaseHandler extends Handler
 		    		Log.i("BillingService", "SC Full Version purchased");
 		    		if (!owner.fullVersion)
 		    		{
-		    			GameView.finishRound(owner, true);
+		    			owner.fullVersion = true;
 		    			owner.prefs[0].edit().putBoolean("Full_Version", true).commit();
-		    			if (owner.adShown)
+		    			if (owner.adIsVisible)
 		    			{
-							GameView.advanceRound(owner, false);
+							owner.adIsVisible = false;
 							if (owner.handler != null) owner.handler.sendEmptyMessage(0);
 		    			}
 		    			owner.chaosUnlocked = true;
@@ -60,7 +63,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.alienShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
-		    			owner.levelData.ships[3].available = true;
+		    			owner.levelData.shipLayouts[3].available = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -71,7 +74,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.pentaFirePurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();	
-		    			owner.levelData.primaryWeapons[12].unlocked = true;
+		    			owner.levelData.shieldTypes[12].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -82,7 +85,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.wingsPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Wings_Purchased", true).commit();	
-		    			owner.levelData.wingItems[51].unlocked = true;
+		    			owner.levelData.items[51].visible = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}			    		
@@ -93,7 +96,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.hexaFirePurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();	
-		    			owner.levelData.primaryWeapons[13].unlocked = true;
+		    			owner.levelData.shieldTypes[13].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}			    		
@@ -104,7 +107,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.primeShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();		
-		    			owner.levelData.ships[5].available = true;
+		    			owner.levelData.shipLayouts[5].available = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		
@@ -115,7 +118,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.rocketPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();		
-		    			owner.levelData.secondaryWeapons[48].unlocked = true;
+		    			owner.levelData.effectData[48].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		
@@ -130,11 +133,11 @@ final class PurchaseHandler extends Handler
 		    		Log.i("BillingService", "SC Full Version purchased");
 		    		if (!owner.fullVersion)
 		    		{
-		    			GameView.finishRound(owner, true);
+		    			owner.fullVersion = true;
 		    			owner.prefs[0].edit().putBoolean("Full_Version", true).commit();
-		    			if (owner.adShown)
+		    			if (owner.adIsVisible)
 		    			{
-							GameView.advanceRound(owner, false);
+							owner.adIsVisible = false;
 							if (owner.handler != null) owner.handler.sendEmptyMessage(0);
 		    			}
 		    			owner.chaosUnlocked = true;
@@ -146,7 +149,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.alienShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
-		    			owner.levelData.ships[3].available = true;
+		    			owner.levelData.shipLayouts[3].available = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -157,7 +160,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.pentaFirePurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();	
-		    			owner.levelData.primaryWeapons[12].unlocked = true;
+		    			owner.levelData.shieldTypes[12].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -168,7 +171,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.wingsPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Wings_Purchased", true).commit();	
-		    			owner.levelData.wingItems[51].unlocked = true;
+		    			owner.levelData.items[51].visible = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}			    		
@@ -179,7 +182,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.hexaFirePurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();	
-		    			owner.levelData.primaryWeapons[13].unlocked = true;
+		    			owner.levelData.shieldTypes[13].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}			    		
@@ -190,7 +193,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.primeShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();		
-		    			owner.levelData.ships[5].available = true;
+		    			owner.levelData.shipLayouts[5].available = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		
@@ -201,7 +204,7 @@ final class PurchaseHandler extends Handler
 		    		{
 			    		owner.levelData.rocketPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();		
-		    			owner.levelData.secondaryWeapons[48].unlocked = true;
+		    			owner.levelData.effectData[48].enabled = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		

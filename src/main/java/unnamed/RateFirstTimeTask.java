@@ -13,7 +13,7 @@ final class RateFirstTimeTask implements Runnable
 	public final void run()
 	{
 		this.owner.loaded = AppRater.showRateDialog(this.owner.context, 0);  //show first time rate dialog
-		GameView.setRateFirstTime(this.owner, false);
+		this.owner.rateFirstTime = false;
 		this.owner.prefs[0].edit().putBoolean("Rate_Firsttime", false).commit();  //rate box should never show again
 	}
 }

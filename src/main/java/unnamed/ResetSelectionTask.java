@@ -12,8 +12,8 @@ final class ResetSelectionTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.selectionActive = false;
-		this.owner.progress.selectedIndex = -1;
-		this.owner.progress.selectionPending = false;
+		this.owner.progress.codeEntered = false;
+		this.owner.progress.upgradeState = -1;
+		this.owner.progress.animationEnabled = false;
 	}
 }

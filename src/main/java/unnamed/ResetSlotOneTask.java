@@ -12,8 +12,8 @@ final class ResetSlotOneTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.slotOneActive = false;
-		this.owner.progress.slotOnePending = false;
-		this.owner.progress.resetSlot(this.owner.progress.slotOneValue, 1);
+		this.owner.progress.confirmOpen = false;
+		this.owner.progress.musicEnabled = false;
+		this.owner.progress.updateSelection(this.owner.progress.missionConfirmState, 1);
 	}
 }

@@ -12,8 +12,8 @@ final class ResetSlotZeroTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.slotZeroActive = false;
-		this.owner.progress.slotZeroPending = false;
-		this.owner.progress.resetSlot(this.owner.progress.slotZeroValue, 0);
+		this.owner.progress.dialogOpen = false;
+		this.owner.progress.soundEnabled = false;
+		this.owner.progress.updateSelection(this.owner.progress.missionOverlayState, 0);
 	}
 }

@@ -12,8 +12,8 @@ final class ResetWaitTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.slotTwoActive = false;
-		this.owner.progress.slotTwoPending = false;
-		this.owner.progress.resetSlot(this.owner.progress.slotTwoValue, 2);
+		this.owner.progress.resetOpen = false;
+		this.owner.progress.vibrationEnabled = false;
+		this.owner.progress.updateSelection(this.owner.progress.stationState, 2);
 	}
 }

@@ -30,6 +30,19 @@ public final class SoundPlayer
 		return instance;
 	}
 
+	public static void init(Context context)
+	{
+		SoundPlayer.context = context;
+		soundPool = new SoundPool.Builder().setMaxStreams(8).build();
+		soundIds = new HashMap<Integer, Integer>();
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	public static void add(int key, int rawId)
+	{
+		soundIds.put(key, soundPool.load(context, rawId, 1));
+	}
+
 	public static void playSound(int resId, float scale)
 	{
 		//sound volume from current settings

@@ -1,0 +1,177 @@
+// Host-side stand-in for the Android device: the GL thread (a GL10 that draws nothing), the touch
+// screen and the clock, around the real sc.zwo.Main built by Robolectric.
+package sc.zwo;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import unnamed.GameView;
+
+/** Runs the game as a phone would: surface 480x800, frames every 33 ms, touches and keys. */
+public final class Host
+{
+	private static int nextTexture = 1;
+
+	/** A GL10 that records nothing and hands out texture ids. */
+	public static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+			new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+				if (method.getName().equals("glGenTextures"))
+				{
+					if (args[1] instanceof int[])
+						((int[]) args[1])[(Integer) args[2]] = nextTexture++;
+					else
+						((IntBuffer) args[1]).put(nextTexture++);
+				}
+				Class<?> r = method.getReturnType();
+				return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
+			});
+
+	public final ActivityController<Main> controller;
+	public final Main main;
+	public final GameView view;
+
+	public Host()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+		view = main.gameView;
+		view.onSurfaceCreated(GL, null);
+		view.onSurfaceChanged(GL, 480, 800);
+	}
+
+	/** Draws n frames, 33 ms apart. */
+	public Host frames(int n)
+	{
+		for (int i = 0; i < n; i++)
+		{
+			ShadowLooper.idleMainLooper(33, TimeUnit.MILLISECONDS);
+			view.onDrawFrame(GL);
+		}
+		return this;
+	}
+
+	/** Lets ms pass, drawing frames meanwhile. */
+	public Host waitMs(int ms)
+	{
+		return frames(Math.max(1, ms / 33));
+	}
+
+	private void touch(int action, float x, float y)
+	{
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A finger down and up at (x, y) of the 480x800 layout. */
+	public Host tap(float x, float y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(2);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(2);
+	}
+
+	/** A finger moved from one point to another in ten steps. */
+	public Host drag(float x1, float y1, float x2, float y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++)
+		{
+			frames(1);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return frames(2);
+	}
+
+	public Host key(int keyCode)
+	{
+		main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		return frames(1);
+	}
+
+	public Host back()
+	{
+		return key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** A field of a game object, read as the player would see it on screen. */
+	public static Object get(Object owner, String name)
+	{
+		try
+		{
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Object get(String name)
+	{
+		return get(view, name);
+	}
+
+	public int screen()
+	{
+		return (Integer) get("screenState");
+	}
+
+	/** The text of the dialog on top, or "" when none is showing. */
+	public static String dialogText()
+	{
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return "";
+		StringBuilder sb = new StringBuilder();
+		collect(d.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder sb)
+	{
+		if (v instanceof TextView)
+			sb.append(((TextView) v).getText()).append(" | ");
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** One line of what the player sees. */
+	public String status()
+	{
+		Object level = get("level");
+		Object progress = get("progress");
+		int profile = (Integer) get("currentProfile");
+		return "screen=" + screen() + " profile=" + profile + " LY=" + get("credits")
+				+ " galaxy=" + get(progress, "selectedIndex") + " mission=" + get(progress, "pendingAction")
+				+ " hull=" + get(level, "rows") + "/" + get(level, "cols")
+				+ " shield=" + get(level, "padding") + "/" + get(level, "tileSize")
+				+ " score=" + get("score") + " enemies=" + ((java.util.List<?>) get("enemies")).size()
+				+ (dialogText().isEmpty() ? "" : " dialog=[" + dialogText() + "]");
+	}
+}
