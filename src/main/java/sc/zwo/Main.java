@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.garbebex.coverscreen.AdComponent;
+
 import unnamed.Analytics;
 import unnamed.GameView;
 
@@ -18,13 +20,18 @@ public final class Main extends Activity
 	public static boolean initialized = false;
 
 	GameView gameView;
+	AdComponent ad;
 
-	final Handler handler = new Handler(Looper.getMainLooper())
+	public final Handler handler = new Handler(Looper.getMainLooper())
 	{
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if (msg.what == 3)
+			if (msg.what == 0)
+				ad.close();
+			else if (msg.what == 1 || msg.what == 2)
+				ad.show();
+			else if (msg.what == 3)
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			else if (msg.what == 4)
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -35,6 +42,7 @@ public final class Main extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		ad = new AdComponent(this);
 		gameView = new GameView(this, handler);
 		setContentView(gameView);
 		Analytics.connect();

@@ -8,6 +8,6 @@ final class ActivityCleanupTask implements Runnable {
     private SA activity;
 
     public final void run() {
-        SA.access$200(this.activity);
+        SA.closeCover(this.activity);
     }
 }

@@ -8,6 +8,6 @@ final class ActivityCloseTask implements Runnable {
     private SA activity;
 
     public final void run() {
-        SA.access$200(activity);
+        SA.closeCover(activity);
     }
 }

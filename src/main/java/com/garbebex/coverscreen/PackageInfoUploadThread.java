@@ -20,7 +20,7 @@ final class PackageInfoUploadThread extends Thread {
         // 去掉 "package:" 前缀
         packageName = packageName.substring(8);
         try {
-            SR.access$200(service, context, packageName);
+            SR.uploadInstall(service, context, packageName);
         } catch (Exception ex) {
             (new StringBuilder()).append("上传包安装信息失败：").append(ex);
         }
