@@ -64,6 +64,7 @@ final class PurchaseHandler extends Handler
 			    		owner.levelData.alienShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
 		    			owner.levelData.shipLayouts[3].available = true;
+		    			owner.levelData.shipLayouts[3].unlocked = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -108,6 +109,7 @@ final class PurchaseHandler extends Handler
 			    		owner.levelData.primeShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();		
 		    			owner.levelData.shipLayouts[5].available = true;
+		    			owner.levelData.shipLayouts[5].unlocked = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		
@@ -150,6 +152,7 @@ final class PurchaseHandler extends Handler
 			    		owner.levelData.alienShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
 		    			owner.levelData.shipLayouts[3].available = true;
+		    			owner.levelData.shipLayouts[3].unlocked = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}
@@ -194,6 +197,7 @@ final class PurchaseHandler extends Handler
 			    		owner.levelData.primeShipPurchased = true;
 		    			owner.prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();		
 		    			owner.levelData.shipLayouts[5].available = true;
+		    			owner.levelData.shipLayouts[5].unlocked = true;
 		    			owner.saveProgress(0);  //save unlock
 		    			owner.chaosUnlocked = true;
 		    		}		    		
