@@ -105,9 +105,17 @@ public final class Host
 		return frames(2);
 	}
 
+	/** A key pressed and released; an open dialog takes it first, as on a phone. */
 	public Host key(int keyCode)
 	{
-		main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing())
+		{
+			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		}
+		else
+			main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		return frames(1);
 	}
 
