@@ -231,6 +231,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	long credits = 0;
 	int score = 0;
 	long previousScore = 0;
+	private boolean firstClear = false;
 	private int levelResId = 0;
 	private int combo = 0;
 	private boolean autoFire = true;
@@ -3483,10 +3484,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
      */
     private void finishRound(boolean success) {
         if (success) {
-            // missionIndex becomes -1 if the mission was already finished (status > 1), so the
-            // mission-102 paths run only on a first clear.
+            // missionIndex becomes -1 if the mission was already finished before this round
+            // (advanceRound records it), so the mission-102 paths run only on a first clear.
             int missionIndex = progress.pendingAction;
-            if (progress.missions[progress.pendingAction].status > 1) {
+            if (!firstClear) {
                 missionIndex = -1;
             }
             progress.confirmOpen = true;
@@ -3602,6 +3603,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
     private void advanceRound(boolean flag) {
         previousScore = credits;
         credits += score;
+        firstClear = progress.missions[progress.pendingAction].status < 2;
         if (!backToMenu) {
             // The mission reward is paid only on the first clear (status below 2).
             if (progress.missions[progress.pendingAction].status < 2) {

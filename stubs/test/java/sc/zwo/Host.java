@@ -50,7 +50,8 @@ public final class Host
 
 	public Host()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		// Tracks an hour long: the media shadow's looping restarts multiply its messages each time.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 		view = main.gameView;
