@@ -15,7 +15,7 @@ public class GalaxyMapTest
 {
 	private static Host galaxyMap()
 	{
-		Host h = new Host().frames(3).waitMs(3500);
+		Host h = Host.mainMenu();
 		assertEquals(1, h.screen());
 		h.tap(240, 235);
 		assertEquals(2, h.screen());

@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Billing;
 import unnamed.PurchaseState;
@@ -20,17 +19,12 @@ import unnamed.PurchaseState;
 @RunWith(RobolectricTestRunner.class)
 public class HangarTest
 {
-	private static SharedPreferences prefs(String name)
-	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
 	/** A saved profile that owns galaxy 0 and has LY to spend; then the main menu. */
 	private static Host start(boolean fullVersion)
 	{
-		prefs("Profile1").edit().putString("Galaxy_Status", "2").putLong("LY", 500000L).commit();
-		prefs("Settings").edit().putBoolean("Full_Version", fullVersion).commit();
-		Host h = new Host().frames(3).waitMs(3500);
+		Host.prefs("Profile1").edit().putString("Galaxy_Status", "2").putLong("LY", 500000L).commit();
+		Host.prefs("Settings").edit().putBoolean("Full_Version", fullVersion).commit();
+		Host h = Host.mainMenu();
 		assertEquals(1, h.screen());
 		return h;
 	}
@@ -90,7 +84,7 @@ public class HangarTest
 		pickShip(h, 1);
 		assertEquals(1, Host.get(level(h), "level"));
 		assertEquals(320000L, h.get("credits"));
-		SharedPreferences p = prefs("Profile1");
+		SharedPreferences p = Host.prefs("Profile1");
 		assertEquals(1, p.getInt("SpaceShip_Type", 0));
 		assertEquals(3, p.getInt("SpaceShip_Turret2", -1));
 		assertEquals(320000L, p.getLong("LY", 0));
@@ -152,17 +146,17 @@ public class HangarTest
 		deliver(h, product("pentafire"));
 		Object modifier = ((Object[]) Host.get(h.get("levelData"), "shieldTypes"))[12];
 		assertTrue((Boolean) Host.get(modifier, "enabled"));
-		assertTrue(prefs("Settings").getBoolean("Pentafire_Purchased", false));
-		assertEquals('1', prefs("Profile1").getString("Shop_Modifiers", "").charAt(12));
+		assertTrue(Host.prefs("Settings").getBoolean("Pentafire_Purchased", false));
+		assertEquals('1', Host.prefs("Profile1").getString("Shop_Modifiers", "").charAt(12));
 		deliver(h, product("ly5"));
 		assertEquals(1000000L, h.get("credits"));
-		assertEquals(1000000L, prefs("Profile1").getLong("LY", 0));
+		assertEquals(1000000L, Host.prefs("Profile1").getLong("LY", 0));
 		// A bought ship is usable in the same session: choosing it equips it.
 		deliver(h, product("extraship"));
-		assertEquals('1', prefs("Profile1").getString("Shop_Ships", "").charAt(3));
+		assertEquals('1', Host.prefs("Profile1").getString("Shop_Ships", "").charAt(3));
 		pickShip(h, 3);
 		assertEquals(9, h.screen());
 		assertEquals(3, Host.get(level(h), "level"));
-		assertEquals(3, prefs("Profile1").getInt("SpaceShip_Type", 0));
+		assertEquals(3, Host.prefs("Profile1").getInt("SpaceShip_Type", 0));
 	}
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,45 +17,18 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profiles, promo codes, pause and back, driven by touches and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	private static SharedPreferences prefs(String name)
-	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	private static Host menu()
-	{
-		return new Host().frames(3).waitMs(3500);
-	}
-
-	private static void tapIn(Host h, int[] b)
-	{
-		h.tap(b[0] + b[2] / 2f, b[1] + b[3] / 2f);
-	}
-
-	private static int[] bounds(Host h, String name)
-	{
-		return (int[]) Host.get(h.get("progress"), name);
-	}
-
-	/** A button on main menu row i. */
-	private static void menuItem(Host h, int i)
-	{
-		tapIn(h, ((int[][]) Host.get(Host.get(h.get("progress"), "resources"), "buttonBounds"))[i]);
-	}
-
 	private static void typeCode(Host h, String code)
 	{
 		int[][] keys = (int[][]) Host.get(h.get("progress"), "keypadBounds");
-		tapIn(h, keys[10]);
+		h.tapIn(keys[10]);
 		for (char c : code.toCharArray())
-			tapIn(h, keys[c == '0' ? 9 : c - '1']);
+			h.tapIn(keys[c == '0' ? 9 : c - '1']);
 	}
 
 	private static Dialog shownDialog(String title)
@@ -85,9 +56,9 @@ public class MenuTest
 	@Test
 	public void profilesSwitchAndEraseAfterConfirm()
 	{
-		prefs("Profile2").edit().putLong("LY", 55555L).putLong("Mission_Totalscore", 777L).commit();
-		Host h = menu();
-		menuItem(h, 3);
+		Host.prefs("Profile2").edit().putLong("LY", 55555L).putLong("Mission_Totalscore", 777L).commit();
+		Host h = Host.mainMenu();
+		h.menuItem(3);
 		assertEquals(5, h.screen());
 		assertEquals(55555L, ((long[]) h.get("lightYears"))[1]);
 		assertEquals(777L, ((long[]) h.get("profileScore"))[1]);
@@ -96,24 +67,24 @@ public class MenuTest
 		h.tap(150, 320);
 		assertEquals(2, h.get("currentProfile"));
 		assertEquals(55555L, h.get("credits"));
-		assertEquals(2, prefs("Settings").getInt("Current_Profile", 1));
+		assertEquals(2, Host.prefs("Settings").getInt("Current_Profile", 1));
 
 		// its reset button asks first; cancel keeps it
-		int[] reset = bounds(h, "resetBounds");
+		int[] reset = h.bounds("resetBounds");
 		h.tap(reset[0] + reset[2] / 2f, reset[1] + reset[3] / 2f + 200);
 		assertEquals(501, h.screen());
-		assertEquals(55555L, prefs("Profile2").getLong("LY", 10000L));
-		tapIn(h, bounds(h, "resumeBounds"));
+		assertEquals(55555L, Host.prefs("Profile2").getLong("LY", 10000L));
+		h.tapIn(h.bounds("resumeBounds"));
 		assertEquals(5, h.screen());
-		assertEquals(55555L, prefs("Profile2").getLong("LY", 10000L));
+		assertEquals(55555L, Host.prefs("Profile2").getLong("LY", 10000L));
 
 		// asked again and confirmed, the profile is cleared (the active one is saved afresh)
 		h.tap(reset[0] + reset[2] / 2f, reset[1] + reset[3] / 2f + 200);
 		assertEquals(501, h.screen());
-		tapIn(h, bounds(h, "quitBounds"));
+		h.tapIn(h.bounds("quitBounds"));
 		assertEquals(5, h.screen());
-		assertFalse(prefs("Profile2").contains("Mission_Totalscore"));
-		assertEquals(10000L, prefs("Profile2").getLong("LY", 0L));
+		assertFalse(Host.prefs("Profile2").contains("Mission_Totalscore"));
+		assertEquals(10000L, Host.prefs("Profile2").getLong("LY", 0L));
 		assertEquals(0L, ((long[]) h.get("profileScore"))[1]);
 		assertEquals(10000L, ((long[]) h.get("lightYears"))[1]);
 		assertEquals(10000L, h.get("credits"));
@@ -123,10 +94,10 @@ public class MenuTest
 	@Test
 	public void promoCodeGivesItsBonusOnce()
 	{
-		Host h = menu();
-		menuItem(h, 4);
+		Host h = Host.mainMenu();
+		h.menuItem(4);
 		assertEquals(7, h.screen());
-		tapIn(h, bounds(h, "enterCodeBounds"));
+		h.tapIn(h.bounds("enterCodeBounds"));
 		assertEquals(701, h.screen());
 		String[] codes = (String[]) h.get("promoCodes");
 		long ly = (Long) h.get("credits");
@@ -144,8 +115,8 @@ public class MenuTest
 		assertEquals("10,000 LY added.", h.get("codeMessage"));
 		assertEquals(ly + 10000L, h.get("credits"));
 		assertTrue(((boolean[]) h.get("codeRedeemed"))[0]);
-		assertEquals(ly + 10000L, prefs("Profile1").getLong("LY", 0L));
-		assertEquals('1', prefs("Settings").getString("Promo", "").charAt(0));
+		assertEquals(ly + 10000L, Host.prefs("Profile1").getLong("LY", 0L));
+		assertEquals('1', Host.prefs("Settings").getString("Promo", "").charAt(0));
 
 		// the same code a second time gives nothing
 		typeCode(h, codes[0]);
@@ -156,15 +127,15 @@ public class MenuTest
 	@Test
 	public void backPausesAMissionAndResumeContinues()
 	{
-		Host h = menu();
-		menuItem(h, 0);
+		Host h = Host.mainMenu();
+		h.menuItem(0);
 		assertEquals(2, h.screen());
 		h.tap(390, 604); // Cassiopeia, the owned starting galaxy
-		tapIn(h, bounds(h, "lockedBounds")); // enter
+		h.tapIn(h.bounds("lockedBounds")); // enter
 		h.frames(60);
 		assertEquals(8, h.screen());
 		h.tap(351, 142); // mission 0
-		tapIn(h, bounds(h, "launchBounds"));
+		h.tapIn(h.bounds("launchBounds"));
 		assertEquals(10, h.screen());
 		h.frames(10);
 
@@ -175,7 +146,7 @@ public class MenuTest
 		h.frames(10);
 		assertEquals(y, h.get("backdropY"));
 
-		tapIn(h, bounds(h, "resumeBounds"));
+		h.tapIn(h.bounds("resumeBounds"));
 		assertEquals(10, h.screen());
 		assertFalse((Boolean) h.get("paused"));
 		h.frames(10);
@@ -185,7 +156,7 @@ public class MenuTest
 	@Test
 	public void backOnMenuOffersMoreGamesThenQuit()
 	{
-		Host h = menu();
+		Host h = Host.mainMenu();
 		h.back();
 		assertEquals(101, h.screen());
 		Dialog more = shownDialog("Try our other games!");
@@ -200,7 +171,7 @@ public class MenuTest
 
 		h.back();
 		assertEquals(101, h.screen());
-		tapIn(h, bounds(h, "quitBounds"));
+		h.tapIn(h.bounds("quitBounds"));
 		assertTrue(h.main.isFinishing());
 	}
 }

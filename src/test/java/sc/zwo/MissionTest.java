@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.facebook.widget.WebDialog;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,11 +45,6 @@ public class MissionTest
 		WebDialog.lastPosted = null;
 	}
 
-	private static SharedPreferences prefs(String name)
-	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
 	/** n frames 165 ms apart, so the game runs its full 5 steps of 33 ms in each. */
 	private static void play(Host h, int n)
 	{
@@ -62,14 +53,6 @@ public class MissionTest
 			ShadowLooper.idleMainLooper(165, TimeUnit.MILLISECONDS);
 			h.view.onDrawFrame(Host.GL);
 		}
-	}
-
-	private static void finger(Host h, int action, float x, float y)
-	{
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * h.view.getWidth() / 480f, y * h.view.getHeight() / 800f, 0);
-		h.view.dispatchTouchEvent(e);
-		e.recycle();
 	}
 
 	/** Plays until the result screen, at most max frames; returns the frames played. */
@@ -93,7 +76,7 @@ public class MissionTest
 	/** Main menu, galaxy map, the galaxy and its enter button, then the mission and launch (easy if asked). */
 	private static Host launch(float gx, float gy, float ex, float ey, float mx, float my, boolean easy)
 	{
-		Host h = new Host().frames(3).waitMs(3500);
+		Host h = Host.mainMenu();
 		assertEquals(1, h.screen());
 		h.tap(240, 235).tap(gx, gy).tap(ex, ey).waitMs(3000);
 		assertEquals(8, h.screen());
@@ -116,10 +99,10 @@ public class MissionTest
 	/** Steers a little, then holds the finger down to fire until the result screen. */
 	private static void winByFiring(Host h)
 	{
-		finger(h, MotionEvent.ACTION_DOWN, 240, 650);
-		finger(h, MotionEvent.ACTION_MOVE, 260, 650);
+		h.touch(MotionEvent.ACTION_DOWN, 240, 650);
+		h.touch(MotionEvent.ACTION_MOVE, 260, 650);
 		playToResult(h, 300);
-		finger(h, MotionEvent.ACTION_UP, 260, 650);
+		h.touch(MotionEvent.ACTION_UP, 260, 650);
 		assertTrue((Boolean) h.get("missionWon"));
 	}
 
@@ -137,8 +120,8 @@ public class MissionTest
 		Host h = launchFirstMission();
 		Object script = Host.get(h.get("game"), "script");
 		assertEquals(26, Host.get(script, "entryCount"));
-		finger(h, MotionEvent.ACTION_DOWN, 240, 650);
-		finger(h, MotionEvent.ACTION_MOVE, 260, 650);
+		h.touch(MotionEvent.ACTION_DOWN, 240, 650);
+		h.touch(MotionEvent.ACTION_MOVE, 260, 650);
 		assertEquals(224f, Host.get(h.get("level"), "maxSpeed"));
 		List<?> enemies = (List<?>) h.get("enemies");
 		int n = 0;
@@ -151,7 +134,7 @@ public class MissionTest
 		assertTrue((Float) Host.get(first, "startY") > y);
 		assertFalse(((List<?>) h.get("bullets")).isEmpty());
 		playToResult(h, 300);
-		finger(h, MotionEvent.ACTION_UP, 260, 650);
+		h.touch(MotionEvent.ACTION_UP, 260, 650);
 
 		int score = (Integer) h.get("score");
 		assertTrue(score > 0);
@@ -159,8 +142,8 @@ public class MissionTest
 		assertTrue((Integer) Host.get(h.get("level"), "rows") > 0);
 		assertEquals(10000L + score + 18000, h.get("credits"));
 		assertEquals(3, Host.get(mission(h, 0), "status"));
-		assertEquals('3', prefs("Profile1").getString("Mission_Status", "").charAt(0));
-		assertEquals(10000L + score + 18000, prefs("Profile1").getLong("LY", 0));
+		assertEquals('3', Host.prefs("Profile1").getString("Mission_Status", "").charAt(0));
+		assertEquals(10000L + score + 18000, Host.prefs("Profile1").getLong("LY", 0));
 		closeResult(h);
 	}
 
@@ -168,8 +151,8 @@ public class MissionTest
 	public void missionIsLostWhenTheShipDoesNotDodgeTheMothership()
 	{
 		// A saved full version that owns Sculptur, whose mission 43 is the first mothership.
-		prefs("Settings").edit().putBoolean("Full_Version", true).commit();
-		prefs("Profile1").edit().putString("Galaxy_Status", "1000202").commit();
+		Host.prefs("Settings").edit().putBoolean("Full_Version", true).commit();
+		Host.prefs("Profile1").edit().putString("Galaxy_Status", "1000202").commit();
 		Host h = launch(416, 442, 290, 437, 384, 623, false);
 		assertEquals(43, Host.get(h.get("progress"), "pendingAction"));
 		playToResult(h, 250);
@@ -182,8 +165,8 @@ public class MissionTest
 		closeResult(h);
 		assertEquals(0, h.get("score"));
 		assertEquals(1, Host.get(mission(h, 43), "status"));
-		assertEquals('1', prefs("Profile1").getString("Mission_Status", "").charAt(43));
-		assertEquals(10000L, prefs("Profile1").getLong("LY", 10000L));
+		assertEquals('1', Host.prefs("Profile1").getString("Mission_Status", "").charAt(43));
+		assertEquals(10000L, Host.prefs("Profile1").getLong("LY", 10000L));
 	}
 
 	@Test
@@ -200,7 +183,7 @@ public class MissionTest
 	@Test
 	public void secondClearedMissionAsksForARating()
 	{
-		prefs("Profile1").edit().putString("Mission_Status", "02").commit();
+		Host.prefs("Profile1").edit().putString("Mission_Status", "02").commit();
 		Host h = launchFirstMission();
 		winByFiring(h);
 		assertEquals("", Host.dialogText());
@@ -208,14 +191,14 @@ public class MissionTest
 		String text = Host.dialogText();
 		assertTrue(text, text.contains("Your review would be a great help"));
 		assertFalse(text, text.contains("No, thanks"));
-		assertFalse(prefs("Settings").getBoolean("Rate_Firsttime", true));
+		assertFalse(Host.prefs("Settings").getBoolean("Rate_Firsttime", true));
 	}
 
 	@Test
 	public void fifthClearedMissionAsksAgainWithNoThanks()
 	{
-		prefs("Settings").edit().putBoolean("Rate_Firsttime", false).commit();
-		prefs("Profile1").edit().putString("Mission_Status", "02222").commit();
+		Host.prefs("Settings").edit().putBoolean("Rate_Firsttime", false).commit();
+		Host.prefs("Profile1").edit().putString("Mission_Status", "02222").commit();
 		Host h = launchFirstMission();
 		winByFiring(h);
 		closeResult(h);
@@ -227,23 +210,23 @@ public class MissionTest
 	@Test
 	public void sixthClearedMissionShowsThePromoCodesInsteadOfARating()
 	{
-		prefs("Profile1").edit().putString("Mission_Status", "022222").commit();
-		prefs("apprater").edit().putLong("launch_count", 1L).commit();
+		Host.prefs("Profile1").edit().putString("Mission_Status", "022222").commit();
+		Host.prefs("apprater").edit().putLong("launch_count", 1L).commit();
 		Host h = launchFirstMission();
 		winByFiring(h);
 		closeResult(h);
 		String text = Host.dialogText();
 		assertTrue(text, text.contains("Get free promotional codes"));
-		assertEquals(2L, prefs("apprater").getLong("launch_count", 0));
-		assertTrue(prefs("Settings").getBoolean("Rate_Firsttime", true));
+		assertEquals(2L, Host.prefs("apprater").getLong("launch_count", 0));
+		assertTrue(Host.prefs("Settings").getBoolean("Rate_Firsttime", true));
 	}
 
 	@Test
 	public void defeatingTheMainBossShowsTheEndDialog()
 	{
 		// A saved full version that owns the Milky Way, with a heavy turret and Penta Fire fitted.
-		prefs("Settings").edit().putBoolean("Full_Version", true).commit();
-		prefs("Profile1").edit().putString("Galaxy_Status", "1000200000000002")
+		Host.prefs("Settings").edit().putBoolean("Full_Version", true).commit();
+		Host.prefs("Profile1").edit().putString("Galaxy_Status", "1000200000000002")
 				.putInt("SpaceShip_Turret1", 14).putInt("SpaceShip_Modifier1", 12).commit();
 		Host h = launch(240, 76, 360, 70, 368, 245, true);
 		assertEquals(102, Host.get(h.get("progress"), "pendingAction"));

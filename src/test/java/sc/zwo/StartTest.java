@@ -5,38 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start, settings, saved progress and the galaxy-map hint, played through Main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
-	private static void tapIn(Host host, int[] b)
-	{
-		host.tap(b[0] + b[2] / 2f, b[1] + b[3] / 2f);
-	}
-
-	private static int[] bounds(Host host, String name)
-	{
-		return (int[]) Host.get(host.get("progress"), name);
-	}
-
-	/** Taps main-menu item i. */
-	private static void menu(Host host, int i)
-	{
-		tapIn(host, ((int[][]) Host.get(Host.get(host.get("progress"), "resources"), "buttonBounds"))[i]);
-	}
-
 	private static Host mainMenu()
 	{
-		Host host = new Host().frames(3).waitMs(3500);
+		Host host = Host.mainMenu();
 		assertEquals(1, host.screen());
 		return host;
 	}
@@ -45,11 +27,6 @@ public class StartTest
 	{
 		old.controller.pause().stop().destroy();
 		return mainMenu();
-	}
-
-	private static SharedPreferences prefs(String name)
-	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	@Test
@@ -69,13 +46,13 @@ public class StartTest
 	public void settingsToggleIsSavedAndReadAtNextStart()
 	{
 		Host host = mainMenu();
-		menu(host, 2);
+		host.menuItem(2);
 		assertEquals(4, host.screen());
 		assertTrue((Boolean) host.get("vibrationEnabled"));
-		tapIn(host, bounds(host, "mission3Bounds"));
+		host.tapIn(host.bounds("mission3Bounds"));
 		assertFalse((Boolean) host.get("vibrationEnabled"));
-		assertFalse(prefs("Settings").getBoolean("Vibration", true));
-		tapIn(host, bounds(host, "cancelPopupBounds"));
+		assertFalse(Host.prefs("Settings").getBoolean("Vibration", true));
+		host.tapIn(host.bounds("cancelPopupBounds"));
 		assertEquals(1, host.screen());
 
 		host = restart(host);
@@ -86,11 +63,11 @@ public class StartTest
 	public void keepScreenOnReachesTheWindow()
 	{
 		Host host = mainMenu();
-		menu(host, 2);
+		host.menuItem(2);
 		int flags = host.main.getWindow().getAttributes().flags;
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		tapIn(host, bounds(host, "mission6Bounds"));
-		assertTrue(prefs("Settings").getBoolean("Keepscreen", false));
+		host.tapIn(host.bounds("mission6Bounds"));
+		assertTrue(Host.prefs("Settings").getBoolean("Keepscreen", false));
 		flags = host.main.getWindow().getAttributes().flags;
 		assertNotEquals(0, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -102,12 +79,12 @@ public class StartTest
 	@Test
 	public void progressSurvivesARestart()
 	{
-		prefs("Profile1").edit().putLong("LY", 100000).commit();
+		Host.prefs("Profile1").edit().putLong("LY", 100000).commit();
 		Host host = mainMenu();
-		menu(host, 0);
+		host.menuItem(0);
 		host.tap(230, 676); // galaxy 0, price 75,000 LY
 		assertEquals(0, Host.get(host.get("progress"), "selectedIndex"));
-		tapIn(host, bounds(host, "lockedBounds"));
+		host.tapIn(host.bounds("lockedBounds"));
 		assertEquals(25000L, host.get("credits"));
 
 		host = restart(host);
@@ -124,18 +101,18 @@ public class StartTest
 		String turrets = "110000000000000001", modifiers = "1000000000011", ships = "1100";
 		String specials = "100000000000000000000000000000000000000000001";
 		String upgrades = "010000000000000000000000000000000000000000000000001";
-		prefs("Settings").edit().putInt("Version", 101).commit();
-		prefs("Profile1").edit().putString("SpaceShip_Shop", turrets + modifiers + specials + upgrades + ships).commit();
+		Host.prefs("Settings").edit().putInt("Version", 101).commit();
+		Host.prefs("Profile1").edit().putString("SpaceShip_Shop", turrets + modifiers + specials + upgrades + ships).commit();
 		Host host = mainMenu();
 		// refreshState saves the parts again in today's lengths, which are longer.
-		SharedPreferences p = prefs("Profile1");
+		SharedPreferences p = Host.prefs("Profile1");
 		assertTrue(p.getString("Shop_Turrets", "").startsWith(turrets));
 		assertTrue(p.getString("Shop_Modifiers", "").startsWith(modifiers));
 		assertTrue(p.getString("Shop_Specials", "").startsWith(specials));
 		assertTrue(p.getString("Shop_Upgrades", "").startsWith(upgrades));
 		assertTrue(p.getString("Shop_Ships", "").startsWith(ships));
 		assertEquals("", p.getString("SpaceShip_Shop", null));
-		assertEquals(111, prefs("Settings").getInt("Version", 0));
+		assertEquals(111, Host.prefs("Settings").getInt("Version", 0));
 		Object levelData = host.get("levelData");
 		assertTrue((Boolean) Host.get(((Object[]) Host.get(levelData, "weapons"))[17], "enabled"));
 		assertTrue((Boolean) Host.get(((Object[]) Host.get(levelData, "shipLayouts"))[1], "unlocked"));
@@ -145,7 +122,7 @@ public class StartTest
 	public void galaxyMapHintHidesAfterSixSeconds()
 	{
 		Host host = mainMenu();
-		menu(host, 0);
+		host.menuItem(0);
 		Object progress = host.get("progress");
 		assertEquals(2, host.screen());
 		assertEquals(0, Host.get(progress, "missionOverlayState"));

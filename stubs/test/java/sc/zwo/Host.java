@@ -3,6 +3,7 @@
 package sc.zwo;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,6 +61,18 @@ public final class Host
 		view.onSurfaceChanged(GL, 480, 800);
 	}
 
+	/** Starts the game and waits through loading and the logo to the main menu. */
+	public static Host mainMenu()
+	{
+		return new Host().frames(3).waitMs(3500);
+	}
+
+	/** The app's preferences file of that name, as the game reads it. */
+	public static SharedPreferences prefs(String name)
+	{
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
 	/** Draws n frames, 33 ms apart. */
 	public Host frames(int n)
 	{
@@ -76,7 +90,8 @@ public final class Host
 		return frames(Math.max(1, ms / 33));
 	}
 
-	private void touch(int action, float x, float y)
+	/** One touch event at (x, y) of the 480x800 layout. */
+	public void touch(int action, float x, float y)
 	{
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
@@ -91,6 +106,24 @@ public final class Host
 		frames(2);
 		touch(MotionEvent.ACTION_UP, x, y);
 		return frames(2);
+	}
+
+	/** Taps the middle of an {x, y, w, h} rectangle. */
+	public Host tapIn(int[] b)
+	{
+		return tap(b[0] + b[2] / 2f, b[1] + b[3] / 2f);
+	}
+
+	/** A rectangle of the menus, by its MenuSystem name. */
+	public int[] bounds(String name)
+	{
+		return (int[]) get(get("progress"), name);
+	}
+
+	/** Taps main-menu item i. */
+	public Host menuItem(int i)
+	{
+		return tapIn(((int[][]) get(get(get("progress"), "resources"), "buttonBounds"))[i]);
 	}
 
 	/** A finger moved from one point to another in ten steps. */
