@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,9 @@ public class HangarTest
 	private static Host start(boolean fullVersion)
 	{
 		Host.prefs("Profile1").edit().putString("Galaxy_Status", "2").putLong("LY", 500000L).commit();
-		Host.prefs("Settings").edit().putBoolean("Full_Version", fullVersion).commit();
 		Host h = Host.mainMenu();
+		if (fullVersion)
+			h.deliver("fullversion");
 		assertEquals(1, h.screen());
 		return h;
 	}
@@ -57,21 +57,6 @@ public class HangarTest
 		return h.tap(60, 100).tap(240, 170 + 90 * row);
 	}
 
-	private static String product(String name) throws Exception
-	{
-		Field f = Class.forName("unnamed.PurchaseHandler").getDeclaredField("STORE");
-		f.setAccessible(true);
-		return f.get(null) + name;
-	}
-
-	private static void deliver(Host h, String product)
-	{
-		Billing.restoring = false;
-		Billing.lastPurchase = new Billing.Purchase(product, PurchaseState.PURCHASED);
-		h.view.gameHandler.sendEmptyMessage(0);
-		h.frames(1);
-	}
-
 	@Test
 	public void buyingAndEquippingWithLyChangesTheShip()
 	{
@@ -100,7 +85,7 @@ public class HangarTest
 		assertEquals(91, h.screen());
 		h.tap(160, 340);
 		assertEquals(9, h.screen());
-		assertEquals(product("extraship"), Billing.lastPurchase.productId);
+		assertEquals(Host.product("extraship"), Billing.lastPurchase.productId);
 		assertEquals(PurchaseState.CANCELED, Billing.lastPurchase.purchaseState);
 		assertFalse((Boolean) Host.get(ship(h, 3), "unlocked"));
 		assertEquals(0, Host.get(level(h), "level"));
@@ -143,16 +128,16 @@ public class HangarTest
 	public void storePurchaseUnlocksAndIsSavedAndLyPackAddsLy() throws Exception
 	{
 		Host h = hangar(false);
-		deliver(h, product("pentafire"));
+		h.deliver("pentafire");
 		Object modifier = ((Object[]) Host.get(h.get("levelData"), "shieldTypes"))[12];
 		assertTrue((Boolean) Host.get(modifier, "enabled"));
 		assertTrue(Host.prefs("Settings").getBoolean("Pentafire_Purchased", false));
 		assertEquals('1', Host.prefs("Profile1").getString("Shop_Modifiers", "").charAt(12));
-		deliver(h, product("ly5"));
+		h.deliver("ly5");
 		assertEquals(1000000L, h.get("credits"));
 		assertEquals(1000000L, Host.prefs("Profile1").getLong("LY", 0));
 		// A bought ship is usable in the same session: choosing it equips it.
-		deliver(h, product("extraship"));
+		h.deliver("extraship");
 		assertEquals('1', Host.prefs("Profile1").getString("Shop_Ships", "").charAt(3));
 		pickShip(h, 3);
 		assertEquals(9, h.screen());

@@ -73,11 +73,16 @@ public class MissionTest
 		return ((Object[]) Host.get(h.get("progress"), "missions"))[i];
 	}
 
-	/** Main menu, galaxy map, the galaxy and its enter button, then the mission and launch (easy if asked). */
-	private static Host launch(float gx, float gy, float ex, float ey, float mx, float my, boolean easy)
+	/**
+	 * Main menu (with the store products bought), galaxy map, the galaxy and its enter button, then
+	 * the mission and launch (easy if asked).
+	 */
+	private static Host launch(float gx, float gy, float ex, float ey, float mx, float my, boolean easy, String... bought)
 	{
 		Host h = Host.mainMenu();
 		assertEquals(1, h.screen());
+		for (String product : bought)
+			h.deliver(product);
 		h.tap(240, 235).tap(gx, gy).tap(ex, ey).waitMs(3000);
 		assertEquals(8, h.screen());
 		h.tap(mx, my);
@@ -150,10 +155,10 @@ public class MissionTest
 	@Test
 	public void missionIsLostWhenTheShipDoesNotDodgeTheMothership()
 	{
-		// A saved full version that owns Sculptur, whose mission 43 is the first mothership.
-		Host.prefs("Settings").edit().putBoolean("Full_Version", true).commit();
+		// The full version bought, and a saved profile that owns Sculptur, whose mission 43 is the
+		// first mothership.
 		Host.prefs("Profile1").edit().putString("Galaxy_Status", "1000202").commit();
-		Host h = launch(416, 442, 290, 437, 384, 623, false);
+		Host h = launch(416, 442, 290, 437, 384, 623, false, "fullversion");
 		assertEquals(43, Host.get(h.get("progress"), "pendingAction"));
 		playToResult(h, 250);
 
@@ -224,11 +229,11 @@ public class MissionTest
 	@Test
 	public void defeatingTheMainBossShowsTheEndDialog()
 	{
-		// A saved full version that owns the Milky Way, with a heavy turret and Penta Fire fitted.
-		Host.prefs("Settings").edit().putBoolean("Full_Version", true).commit();
+		// The full version and Penta Fire bought, and a saved profile that owns the Milky Way, with a
+		// heavy turret and Penta Fire fitted.
 		Host.prefs("Profile1").edit().putString("Galaxy_Status", "1000200000000002")
 				.putInt("SpaceShip_Turret1", 14).putInt("SpaceShip_Modifier1", 12).commit();
-		Host h = launch(240, 76, 360, 70, 368, 245, true);
+		Host h = launch(240, 76, 360, 70, 368, 245, true, "fullversion", "pentafire");
 		assertEquals(102, Host.get(h.get("progress"), "pendingAction"));
 		winByFiring(h);
 		closeResult(h);

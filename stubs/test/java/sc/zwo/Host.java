@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import unnamed.Billing;
 import unnamed.GameView;
+import unnamed.PurchaseState;
 
 /** Runs the game as a phone would: surface 480x800, frames every 33 ms, touches and keys. */
 public final class Host
@@ -156,6 +158,30 @@ public final class Host
 	public Host back()
 	{
 		return key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** The store's product id for name, as PurchaseHandler compares it. */
+	public static String product(String name)
+	{
+		try
+		{
+			Field f = Class.forName("unnamed.PurchaseHandler").getDeclaredField("STORE");
+			f.setAccessible(true);
+			return f.get(null) + name;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A test's own call: the store reports name as purchased to the game's handler. */
+	public Host deliver(String name)
+	{
+		Billing.restoring = false;
+		Billing.lastPurchase = new Billing.Purchase(product(name), PurchaseState.PURCHASED);
+		view.gameHandler.sendEmptyMessage(0);
+		return frames(1);
 	}
 
 	/** A field of a game object, read as the player would see it on screen. */
