@@ -180,6 +180,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private float backdropY = 0.0f;
 	private float scrollOffset2;
 	boolean inputLocked = false;
+	/** [0]: 1 when the mission is completed, [1]: mission index, [2]: light years reached, [3]: galaxies visited, [4]: missions completed **/
 	int[] missionStats = new int[5];
 	boolean bonusesUnlocked = false;
 	private ScreenRegion backgroundMain = new ScreenRegion(480, 800);
