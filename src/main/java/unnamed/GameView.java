@@ -47,8 +47,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private static int overlayMode = 0;
 
 	//Globals
+	/**
+	 * Used for resources, shared preferences and dialogs.
+	 */
 	public Context context;
 	Handler handler;
+	/**
+	 * The screen size is passed to the more games dialog.
+	 */
 	float screenWidth;
 	float screenHeight;
 	MediaPlayer music;
@@ -89,6 +95,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	//Ad vars
 	private float adRotationTimer = 0.0f;
 	boolean adIsVisible = false;
+	/**
+	 * Random extra delay in ms, 1 to 10000, added to the 10 s base before an ad is shown.
+	 */
 	private int adTimerDuration = 0;
 	private boolean backToMenu = false;
 
@@ -133,6 +142,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private final int maxCombo = 100;
 	final float baseScale = 1.0f;
 	float difficultyScale = 3.0f;
+	/**
+	 * Game clock. It follows currentTsMsec except while gamePaused, so reload timers and
+	 * animations gated on it freeze during the pause dialog.
+	 */
 	long currentTime2 = 0;
 	long currentTsMsec = 0;
 	long lastTsMsec = 0;
@@ -144,6 +157,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	int fpsValue = 0;
 	private boolean textureReloadPending = false;
 	long logoStartTime = 0;
+	/**
+	 * Set, the logo screen skips drawing for one frame and only arms logoTimerReset, so the fade
+	 * timer starts on the following frame.
+	 */
 	boolean logoFirstFrame = true;
 	boolean logoTimerReset = false;
 	boolean skipResourceLoad = true;
@@ -205,6 +222,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private boolean[] buttonPressed = new boolean[6];
 	private boolean anyRectPressed = false;
 	MenuSystem progress = new MenuSystem();
+	/**
+	 * Indexed by a mission's musicId to get the resource passed to loadMedia.
+	 */
 	private final int[] musicTracks = {R.raw.mainmenu, R.raw.battletheme1, R.raw.battletheme2,
 			R.raw.battletheme3, R.raw.battletheme4};
 	float musicVolume = 0.6f;
@@ -5183,6 +5203,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                 missile = true;
                 missionWon = false;
+                previousScore = credits;
                 if (musicEnabled && musicVolume > 0.2f)
                     music.setVolume(0.2f, 0.2f);
                 if (soundEnabled)

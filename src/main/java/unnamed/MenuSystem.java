@@ -2143,7 +2143,7 @@ public final class MenuSystem
 
   /**
    * Sets progress back to its starting state. Every galaxy is locked first and the two starting
-   * galaxies are restored afterwards, so this order must be kept. Statuses and best runs of every
+   * galaxies are restored afterwards, so this order must be kept. Statuses and records of every
    * mission are cleared.
    */
   public final void resetProgress()

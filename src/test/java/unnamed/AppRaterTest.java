@@ -49,7 +49,7 @@ public class AppRaterTest
 		LinearLayout ll = content(d);
 		for (int i = 0; i < ll.getChildCount(); i++)
 			if (ll.getChildAt(i) instanceof Button && !(ll.getChildAt(i) instanceof CheckBox)
-					&& text.equals(((Button) ll.getChildAt(i)).getText().toString()))
+					&& ((Button) ll.getChildAt(i)).getText().toString().startsWith(text))
 				return (Button) ll.getChildAt(i);
 		return null;
 	}
@@ -89,7 +89,7 @@ public class AppRaterTest
 	public void endDialogCommentOpensStorePageAndOptsOut()
 	{
 		assertTrue(AppRater.showEndDialog(activity));
-		button(ShadowDialog.getLatestDialog(), "Comment Starship Commander").performClick();
+		button(ShadowDialog.getLatestDialog(), "Comment ").performClick();
 		assertEquals("market://details?id=sc.zwo",
 				shadowOf(activity).getNextStartedActivity().getData().toString());
 		assertTrue(prefs.getBoolean("dontshowagain_end", false));

@@ -4,5 +4,5 @@ package unnamed;
 /** The states a purchase request can end in. */
 public enum PurchaseState
 {
-	PURCHASED, CANCELED, REFUNDED
+	PURCHASED, CANCELED
 }

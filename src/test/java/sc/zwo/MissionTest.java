@@ -167,6 +167,7 @@ public class MissionTest
 		assertFalse((Boolean) h.get("missionWon"));
 		assertEquals(0, ((int[]) h.get("missionStats"))[0]);
 		assertEquals(10000L, h.get("credits"));
+		assertEquals(10000L, h.get("previousScore"));
 		closeResult(h);
 		assertEquals(0, h.get("score"));
 		assertEquals(1, Host.get(mission(h, 43), "status"));
