@@ -1,15 +1,20 @@
 // Host-side stand-in for the Android device: the GL thread (a GL10 that draws nothing), the touch
-// screen and the clock, around the real sc.zwo.Main built by Robolectric.
+// screen, the clock and the launch of the ad SDK's cover screen, around the real sc.zwo.Main
+// built by Robolectric.
 package sc.zwo;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garbebex.coverscreen.SA;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -20,6 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +57,9 @@ public final class Host
 	public final ActivityController<Main> controller;
 	public final Main main;
 	public final GameView view;
+	/** The ad SDK's cover screen while it is open over the game, else null. */
+	public SA cover;
+	private ActivityController<SA> coverController;
 
 	public Host()
 	{
@@ -75,15 +84,51 @@ public final class Host
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
-	/** Draws n frames, 33 ms apart. */
+	/** Draws n frames, 33 ms apart, and opens or closes the cover screen as Main asks. */
 	public Host frames(int n)
 	{
 		for (int i = 0; i < n; i++)
 		{
+			boolean asked = (Boolean) get("adIsVisible");
 			ShadowLooper.idleMainLooper(33, TimeUnit.MILLISECONDS);
 			view.onDrawFrame(GL);
+			// The ad list is fetched on the SDK's own threads in real time: when the game has just
+			// asked for an ad and a server is set, wait up to 2 s for the cover screen.
+			boolean wait = !asked && (Boolean) get("adIsVisible") && prefs("coverscreen").getString("server", null) != null;
+			for (int ms = 0; cover == null && !openCover() && wait && ms < 2000; ms += 10)
+				sleep(10);
+			if (cover != null && cover.isFinishing())
+			{
+				coverController.pause().stop().destroy();
+				cover = null;
+			}
 		}
 		return this;
+	}
+
+	/** Launches the cover screen if Main has started it, as a phone would. */
+	private boolean openCover()
+	{
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = Shadows.shadowOf(main).peekNextStartedActivity();
+		if (intent == null || !SA.class.getName().equals(intent.getComponent().getClassName()))
+			return false;
+		Shadows.shadowOf(main).getNextStartedActivity();
+		coverController = Robolectric.buildActivity(SA.class, intent).setup();
+		cover = coverController.get();
+		return true;
+	}
+
+	private static void sleep(int ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets ms pass, drawing frames meanwhile. */
@@ -92,12 +137,13 @@ public final class Host
 		return frames(Math.max(1, ms / 33));
 	}
 
-	/** One touch event at (x, y) of the 480x800 layout. */
+	/** One touch event at (x, y) of the 480x800 layout, to the cover screen while it is open. */
 	public void touch(int action, float x, float y)
 	{
+		View target = cover != null ? cover.getWindow().getDecorView() : view;
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
-		view.dispatchTouchEvent(e);
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * target.getWidth() / 480f, y * target.getHeight() / 800f, 0);
+		target.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -141,7 +187,7 @@ public final class Host
 		return frames(2);
 	}
 
-	/** A key pressed and released; an open dialog takes it first, as on a phone. */
+	/** A key pressed and released; an open dialog, then the cover screen, takes it first, as on a phone. */
 	public Host key(int keyCode)
 	{
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -150,6 +196,8 @@ public final class Host
 			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		}
+		else if (cover != null && keyCode == KeyEvent.KEYCODE_BACK)
+			cover.onBackPressed();
 		else
 			main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		return frames(1);
@@ -240,6 +288,7 @@ public final class Host
 				+ " hull=" + get(level, "rows") + "/" + get(level, "cols")
 				+ " shield=" + get(level, "padding") + "/" + get(level, "tileSize")
 				+ " score=" + get("score") + " enemies=" + ((java.util.List<?>) get("enemies")).size()
+				+ " cover=" + (cover != null ? "open" : "closed")
 				+ (dialogText().isEmpty() ? "" : " dialog=[" + dialogText() + "]");
 	}
 }

@@ -1,6 +1,8 @@
-// Host-side start driver: runs sc.zwo.Main under Robolectric from a plain input script
-// (-Dplay=FILE) and prints what the player sees after each line.
+// Host-side start driver: runs sc.zwo.Main under Robolectric, with the ad server stand-in, from a
+// plain input script (-Dplay=FILE) and prints what the player sees after each line.
 package sc.zwo;
+
+import com.garbebex.coverscreen.AdServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -15,6 +17,8 @@ public class Play
 	@Test
 	public void play() throws Exception
 	{
+		AdServer server = new AdServer();
+		Host.prefs("coverscreen").edit().putString("server", server.url()).commit();
 		Host host = new Host();
 		System.out.println("start: " + host.status());
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play", "examples/tour.txt"))))
@@ -33,5 +37,6 @@ public class Play
 			}
 			System.out.println(line.trim() + " -> " + host.status());
 		}
+		server.stop();
 	}
 }

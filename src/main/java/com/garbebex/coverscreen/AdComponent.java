@@ -2,6 +2,7 @@ package com.garbebex.coverscreen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -18,15 +19,23 @@ import java.util.Timer;
 /**
  * The SDK's entry: on the first run uploads the client info, sends the recorded installs, and
  * shows the cover screen on request. The server's base URL is the string "server" of the
- * SharedPreferences file "coverscreen".
+ * SharedPreferences file "coverscreen". Installed packages reach SR, registered once per
+ * application at run time, since Android 8 delivers PACKAGE_ADDED to no manifest receiver.
  */
 public class AdComponent {
     Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Timer timer = new Timer(true);
+    private static Context receiverContext;
 
     public AdComponent(Context context) {
         this.context = context;
+        if (receiverContext != context.getApplicationContext()) {
+            receiverContext = context.getApplicationContext();
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            receiverContext.registerReceiver(new SR(), filter);
+        }
         if (SpHelper.getBoolean(context, "coverscreen", "isFirstRun", true))
             NetworkUtil.post(url(context, "uploadClientInfo"), "package=" + Uri.encode(context.getPackageName())
                     + "&model=" + Uri.encode(Build.MODEL) + "&os=" + Build.VERSION.SDK_INT, new UploadClientInfoCallback(this));

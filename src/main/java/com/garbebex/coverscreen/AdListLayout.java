@@ -23,7 +23,7 @@ import java.util.Map;
 
 // 广告列表布局
 class AdListLayout extends LinearLayout{
-    private Map bitmapCache;
+    Map bitmapCache;
     SA activity;
     List items;
 

@@ -3,7 +3,6 @@ package com.garbebex.coverscreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,10 +132,14 @@ public class CoverScreenTest {
         AdServer down = new AdServer();
         down.stop();
         SpHelper.putString(game, "coverscreen", "server", down.url());
-        assertThrows(Exception.class, () -> SR.uploadInstall(new SR(), game, "com.example.one"));
+        new AdComponent(game);
+        new AdComponent(game);
+        game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.one")));
+        await(() -> "com.example.one".equals(SpHelper.getString(game, "DP_FEIWO", "packnames")));
+        Thread.sleep(200);
         assertEquals("com.example.one", SpHelper.getString(game, "DP_FEIWO", "packnames"));
         SpHelper.putString(game, "coverscreen", "server", server.url());
-        new SR().onReceive(game, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.two")));
+        game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.two")));
         await(() -> server.stats.contains("sendAppInstall packnames=com.example.one,com.example.two"));
         await(() -> SpHelper.getString(game, "DP_FEIWO", "packnames") == null);
     }
