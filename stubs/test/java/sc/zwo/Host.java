@@ -19,6 +19,8 @@ import com.garbebex.coverscreen.SA;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -60,6 +62,8 @@ public final class Host
 	/** The ad SDK's cover screen while it is open over the game, else null. */
 	public SA cover;
 	private ActivityController<SA> coverController;
+	/** The data of the page and store links opened since the driver last cleared it. */
+	public final List<String> opened = new ArrayList<>();
 
 	public Host()
 	{
@@ -95,28 +99,43 @@ public final class Host
 			// The ad list is fetched on the SDK's own threads in real time: when the game has just
 			// asked for an ad and a server is set, wait up to 2 s for the cover screen.
 			boolean wait = !asked && (Boolean) get("adIsVisible") && prefs("coverscreen").getString("server", null) != null;
-			for (int ms = 0; cover == null && !openCover() && wait && ms < 2000; ms += 10)
+			takeStarted();
+			for (int ms = 0; cover == null && wait && ms < 2000; ms += 10)
+			{
 				sleep(10);
+				takeStarted();
+			}
 			if (cover != null && cover.isFinishing())
 			{
-				coverController.pause().stop().destroy();
+				coverController.pause();
+				controller.resume();
+				coverController.stop().destroy();
 				cover = null;
 			}
 		}
 		return this;
 	}
 
-	/** Launches the cover screen if Main has started it, as a phone would. */
-	private boolean openCover()
+	/**
+	 * Takes the activities that Main and the cover screen started, in order, as a phone would: the
+	 * cover screen is launched over Main, which is paused under it; any other is a page or store
+	 * link, which a phone hands to its browser or store and this host notes in {@link #opened}.
+	 */
+	private void takeStarted()
 	{
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = Shadows.shadowOf(main).peekNextStartedActivity();
-		if (intent == null || !SA.class.getName().equals(intent.getComponent().getClassName()))
-			return false;
-		Shadows.shadowOf(main).getNextStartedActivity();
-		coverController = Robolectric.buildActivity(SA.class, intent).setup();
-		cover = coverController.get();
-		return true;
+		for (Intent intent; (intent = Shadows.shadowOf(main).getNextStartedActivity()) != null; )
+		{
+			if (intent.getComponent() == null || !SA.class.getName().equals(intent.getComponent().getClassName()))
+			{
+				opened.add(String.valueOf(intent.getData()));
+				continue;
+			}
+			if (cover == null)
+				controller.pause();
+			coverController = Robolectric.buildActivity(SA.class, intent).setup();
+			cover = coverController.get();
+		}
 	}
 
 	private static void sleep(int ms)
@@ -287,8 +306,9 @@ public final class Host
 				+ " galaxy=" + get(progress, "selectedIndex") + " mission=" + get(progress, "pendingAction")
 				+ " hull=" + get(level, "rows") + "/" + get(level, "cols")
 				+ " shield=" + get(level, "padding") + "/" + get(level, "tileSize")
-				+ " score=" + get("score") + " enemies=" + ((java.util.List<?>) get("enemies")).size()
+				+ " score=" + get("score") + " enemies=" + ((List<?>) get("enemies")).size()
 				+ " cover=" + (cover != null ? "open" : "closed")
+				+ (opened.isEmpty() ? "" : " opened=" + String.join(",", opened))
 				+ (dialogText().isEmpty() ? "" : " dialog=[" + dialogText() + "]");
 	}
 }

@@ -26,6 +26,7 @@ public class Play
 			String[] w = line.trim().split("\\s+");
 			if (w[0].isEmpty() || w[0].startsWith("#"))
 				continue;
+			host.opened.clear();
 			switch (w[0])
 			{
 			case "frames": host.frames(Integer.parseInt(w[1])); break;
