@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,8 +64,12 @@ final class GameListItemClickListener
                     intent.setData(Uri.parse("market://details?id=com.example.galaxy.shooter"));      
             }
 
-            // Throws if no app handles market: links; nothing here catches it.
-            context.startActivity(intent);
+            // With no app for market: links the exception is printed and the list stays open.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -345,6 +345,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// setRenderer must come before any other render-mode calls. After this call the GL thread
 		// may start calling onSurfaceCreated.
 		setRenderer(this);
+		// The GL thread is paused with the activity; the context and its textures are kept, so
+		// a resume goes on where the game was instead of reloading from state 0.
+		setPreserveEGLContextOnPause(true);
 		
 		requestFocus();
 		setFocusableInTouchMode(true);
@@ -1148,8 +1151,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private void loadMedia(int id, boolean startPlaying)
 	{
 		
-		// openRawResourceFd throws for a missing id before the try block is reached. On any
-		// failure inside the try, afd is not closed, and the error is only printed.
+		// openRawResourceFd throws for a missing id before the try block is reached. A failure
+		// inside the try is only printed, and afd is closed either way.
 		AssetFileDescriptor afd = context.getResources().openRawResourceFd(id);
 		
 		try
@@ -1163,7 +1166,6 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			music.setLooping(true); 
 			music.setVolume(musicVolume, musicVolume);
 	 
-			afd.close();
 			Log.e("MediaPlayer", "media file loaded");
 	 
 			if (startPlaying) 
@@ -1175,6 +1177,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { afd.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 
@@ -10188,8 +10194,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		backdropNeedsBuild = true;
 		game.script = null;
 		game.script = new LevelScript(game);
-		try {
-			InputStream stream = context.getResources().openRawResource(game.scriptResIds[levelResId]);
+		try (InputStream stream = context.getResources().openRawResource(game.scriptResIds[levelResId])) {
 			InputStreamReader reader = new InputStreamReader(stream);
 			BufferedReader lineReader = new BufferedReader(reader);
 			int count = 1;
@@ -10253,6 +10258,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			lineReader.close();
 			stream.close();
 		} catch (Exception exp) {
+			exp.printStackTrace();
 		}
 
 		//If mission is not played before, mark it and save
@@ -10621,6 +10627,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	 */
 	@Override
 	public final void onPause() {
+		super.onPause();
 		// Outside a level, pausing only pauses the music. States without a case leave the music
 		// running.
 		switch (screenState) {
@@ -10709,6 +10716,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			break;
 		}
+		super.onResume();
 	}
 
 	/**

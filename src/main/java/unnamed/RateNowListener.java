@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
@@ -35,8 +36,12 @@ final class RateNowListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Throws if no app can handle market: links, and then the opt-out is not saved.
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.zwo")));
+		// With no app for market: links the exception is printed, and the opt-out is still saved.
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.zwo")));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		if (editor != null) {
 			editor.putBoolean("dontshowagain_rate", true);

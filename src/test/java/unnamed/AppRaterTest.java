@@ -96,6 +96,28 @@ public class AppRaterTest
 	}
 
 	@Test
+	public void storeButtonsWithNoStoreAppStillOptOutAndClose()
+	{
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(AppRater.showRateDialog(activity, 0));
+		Dialog d = ShadowDialog.getLatestDialog();
+		button(d, "Rate ").performClick();
+		assertTrue(prefs.getBoolean("dontshowagain_rate", false));
+		assertFalse(d.isShowing());
+
+		assertTrue(AppRater.showEndDialog(activity));
+		d = ShadowDialog.getLatestDialog();
+		button(d, "Comment ").performClick();
+		assertTrue(prefs.getBoolean("dontshowagain_end", false));
+		assertFalse(d.isShowing());
+
+		assertTrue(AppRater.showMoreGamesDialog(activity, true, 480, 800));
+		d = ShadowDialog.getLatestDialog();
+		shadowOf((ListView) content(d).getChildAt(0)).performItemClick(5);
+		assertTrue(d.isShowing());
+	}
+
+	@Test
 	public void moreGamesDialogListsEightGamesAndRemembersCheckbox()
 	{
 		assertTrue(AppRater.showMoreGamesDialog(activity, true, 480, 800));
