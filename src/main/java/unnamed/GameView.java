@@ -3779,7 +3779,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 "Galaxy_Completed", 0);
                         missionStats[4] = prefs[currentProfile].getInt(
                                 "Mission_Completed", 0);
-                        advanceRound(true);
+                        // A ship lost before the last step banks nothing, as on the loss path.
+                        if (missionWon)
+                            advanceRound(true);
+                        else
+                            previousScore = credits;
 
                         dragPointer = 1;
                     } else {
@@ -9230,6 +9234,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											level.padding = level.tileSize;
 										}
 										retryRequested = true;
+										// The level freed the menu textures; screens 8 and 9
+										// load them again, as after a finished round.
+										menuUpdatePending = true;
+										galaxyBackgroundReload = true;
 										adRotationTimer = 0.0F;
 										// backToMenu, set when the mission came from screen 9,
 										// chooses whether the retry returns to screen 9 or to the

@@ -151,6 +151,13 @@ public class MenuTest
 		assertFalse((Boolean) h.get("paused"));
 		h.frames(10);
 		assertNotEquals(y, h.get("backdropY"));
+
+		// quitting from the pause screen brings back the mission map's textures
+		h.back();
+		h.tapIn(h.bounds("quitBounds"));
+		assertEquals(8, h.screen());
+		h.frames(2);
+		assertNotEquals(0, Host.get(Host.get(h.get("progress"), "launchButton"), "texture"));
 	}
 
 	@Test

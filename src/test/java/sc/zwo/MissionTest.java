@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Analytics;
 import unnamed.AppRater;
+import unnamed.GameView;
 
 /** Missions played through Main: won by firing, lost to the mothership, and what follows a win. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,27 @@ public class MissionTest
 		assertEquals(0, h.get("score"));
 		assertEquals(1, Host.get(mission(h, 43), "status"));
 		assertEquals('1', Host.prefs("Profile1").getString("Mission_Status", "").charAt(43));
+		assertEquals(10000L, Host.prefs("Profile1").getLong("LY", 10000L));
+	}
+
+	@Test
+	public void shipLostAsTheScriptEndsBanksNothing() throws Exception
+	{
+		Host h = launchFirstMission();
+		play(h, 1);
+		// the ship is destroyed just as the script comes to its last step
+		java.lang.reflect.Field enabled = h.get("level").getClass().getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(h.get("level"), false);
+		java.lang.reflect.Field combo = GameView.class.getDeclaredField("combo");
+		combo.setAccessible(true);
+		combo.setInt(h.view, 25);
+		playToResult(h, 250);
+
+		assertFalse((Boolean) h.get("missionWon"));
+		assertEquals(10000L, h.get("credits"));
+		closeResult(h);
+		assertEquals(1, Host.get(mission(h, 0), "status"));
 		assertEquals(10000L, Host.prefs("Profile1").getLong("LY", 10000L));
 	}
 
