@@ -3772,7 +3772,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             SoundPlayer.playSound(36, 1f);
                         // missionStats holds the result flag (1 won, 0 lost), mission id, score,
                         // then the profile's stored galaxy and mission counters.
-                        missionStats[0] = 1;
+                        missionStats[0] = missionWon ? 1 : 0;
                         missionStats[1] = progress.pendingAction;
                         missionStats[2] = score;
                         missionStats[3] = prefs[currentProfile].getInt(

@@ -191,6 +191,7 @@ public class MissionTest
 		playToResult(h, 250);
 
 		assertFalse((Boolean) h.get("missionWon"));
+		assertEquals(0, ((int[]) h.get("missionStats"))[0]);
 		assertEquals(10000L, h.get("credits"));
 		closeResult(h);
 		assertEquals(1, Host.get(mission(h, 0), "status"));
