@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A shot in flight: the player's in GameView.bullets, the enemies' in GameView.effects. */
+/** A shot in flight: the player's in GameView.bullets, the enemies' in GameView.enemyShots. */
 final class Bullet
 {
 	boolean active;

@@ -146,7 +146,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	 * Game clock. It follows currentTsMsec except while gamePaused, so reload timers and
 	 * animations gated on it freeze during the pause dialog.
 	 */
-	long currentTime2 = 0;
+	long gameClock = 0;
 	long currentTsMsec = 0;
 	long lastTsMsec = 0;
 	int currentFps = 0;
@@ -174,8 +174,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	int[] missionsCompleted = new int[3];
 	long[] profileScore = new long[3];
 	boolean[] profileChaosRise = new boolean[3];
-	int bonusA = 0;
-	int bonusB = 0;
+	int resetProfileSlot = 0;
+	int chaosProfileSlot = 0;
 	boolean menuBackgroundReload = false;
 	boolean chaosUnlocked = false;
 	final float maxFrameScale = 2.0f;
@@ -187,7 +187,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	boolean[] codeRedeemed = new boolean[12];
 	final String[] promoCodes = {"0712541475", "0174241487", "9971421112", "5544712214", "3547785112", "9981114474",
 			"1002147710", "4414771141", "0123700707", "0000000001", "2222222222", "1111111111"};
-	private final int[] menuWidths = {250, 500, 750, 1000, 1250};
+	private final int[] vibrationDurations = {250, 500, 750, 1000, 1250};
 
 	//480x800 is the dev res
 	private final int devWidth = 480;
@@ -195,7 +195,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	float screenScaleX = 1.0f;
 	float screenScaleY = 1.0f;
 	private float backdropY = 0.0f;
-	private float scrollOffset2;
+	private float listDragY;
 	boolean inputLocked = false;
 	/** [0]: 1 when the mission is completed, [1]: mission index, [2]: light years reached, [3]: galaxies visited, [4]: missions completed **/
 	int[] missionStats = new int[5];
@@ -206,8 +206,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	boolean animatedBackgroundVisible = false;
 	private float bonusBannerTimer = 0.0f;
 	private boolean bonusEnabled = true;
-	private float dragStartY = 0.0f;
-	private int dragPointer = 0;
+	private float resultTimer = 0.0f;
+	private int resultStage = 0;
 	private boolean missionWon = false;
 	private float fadeTimer = 0.0f;
 	private boolean fadeActive = false;
@@ -232,35 +232,35 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	//Entity Variables
 	ArrayList<ControlState> enemies = new ArrayList<>();
 	ArrayList<Bullet> bullets = new ArrayList<>();
-	ArrayList<Bullet> effects = new ArrayList<>();
-	ArrayList<TouchTracker> effects2 = new ArrayList<>();
+	ArrayList<Bullet> enemyShots = new ArrayList<>();
+	ArrayList<TouchTracker> pickups = new ArrayList<>();
 	ArrayList<Integer> toRemoveEnemy = new ArrayList<>();
 	ArrayList<Integer> toRemoveBullet = new ArrayList<>();
-	ArrayList<Integer> toRemoveBullet2 = new ArrayList<>();
-	ArrayList<Integer> toRemoveEffect = new ArrayList<>();
+	ArrayList<Integer> toRemoveEnemyShot = new ArrayList<>();
+	ArrayList<Integer> toRemovePickup = new ArrayList<>();
 	private boolean isFiring = false;
 	private boolean firing = false;
 	private long nextFireTime = 0;
 	private int activePointerDamage = 0;
 	private int secondaryDamage = 0;
 	private int instantDamage = 0;
-	private int activePointerA = -1;
-	private int activePointerB = -1;
+	private int pendingEffectId = -1;
+	private int queuedEffectId = -1;
 	private int activePointerId;
-	private boolean chaosMode2 = false;
+	private boolean chaosMode = false;
 	HotbarState level = new HotbarState(this, (byte) 0);
 	long credits = 0;
 	int score = 0;
 	long previousScore = 0;
 	private boolean firstClear = false;
-	private int levelResId = 0;
+	private int scriptIndex = 0;
 	private int combo = 0;
 	private boolean autoFire = true;
 	private boolean autoAim = true;
 	private long nextStepTime = 0;
 	private boolean backdropNeedsBuild = true;
 	private boolean missile = false;
-	private long bossTimer2 = 0;
+	private long freezeEndTime = 0;
 	private float bossY = 0.0f;
 	private float playerChargeFrame = 0.0f;
 	private boolean bossSpawned = false;
@@ -1439,7 +1439,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		}
 		if(specific==7)
 		{
-			prefs[currentProfile].edit().putBoolean("Chaos",chaosMode2).commit();
+			prefs[currentProfile].edit().putBoolean("Chaos",chaosMode).commit();
 		}
 	}
 	
@@ -1480,14 +1480,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// The old value is kept before it is overwritten. menuBackgroundReload is only set to
 			// true here, once a load finds the stored setting differs from the current one; the
 			// menu clears it when it reloads its background.
-			boolean newChaosSetting=chaosMode2;
-			chaosMode2=prefs[currentProfile].getBoolean("Chaos", false);
-			if((newChaosSetting==true && chaosMode2==false) || (newChaosSetting==false && chaosMode2==true))
+			boolean newChaosSetting=chaosMode;
+			chaosMode=prefs[currentProfile].getBoolean("Chaos", false);
+			if((newChaosSetting==true && chaosMode==false) || (newChaosSetting==false && chaosMode==true))
 			{
 				menuBackgroundReload=true;
 			}
 			Log.i("SC", "Chaos switch is"+Boolean.toString(menuBackgroundReload));
-			if(chaosMode2==true) difficultyScale=5;//chaos mode
+			if(chaosMode==true) difficultyScale=5;//chaos mode
 			else difficultyScale=3;
 			
 			// Bounds and length guard: each shop list is a string of one character per entry, '1'
@@ -1571,7 +1571,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			
 			// This needs highestLevel, so it has to run after Galaxy_Status is parsed. Chaos mode
 			// always passes 10 in place of the level earned from galaxies.
-			if(chaosMode2==true) levelData.markUnlocked(10, codeRedeemed);
+			if(chaosMode==true) levelData.markUnlocked(10, codeRedeemed);
 			else levelData.markUnlocked(highestLevel, codeRedeemed);	
 			
 			messingAbout=prefs[currentProfile].getString("Mission_Status", "");
@@ -3073,13 +3073,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
     // Applies the pending effect, or the queued one when none is pending.
     private void applyPendingAction() {
-        if (activePointerA < 0) {
-            activePointerA = activePointerB;
+        if (pendingEffectId < 0) {
+            pendingEffectId = queuedEffectId;
         }
         // When success is false, the effect's sound and vibration are skipped. The branches that
         // refund the slot's cooldown set it to false.
         boolean success = true;
-        switch (activePointerA) {
+        switch (pendingEffectId) {
             case 0:
             case 1:
             case 2:
@@ -3087,11 +3087,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // applying.
                 if (markActive) {
                     for (int i3 = 0; i3 < level.shieldMax; i3++) {
-                        if (level.weaponIds[i3] == activePointerA) {
+                        if (level.weaponIds[i3] == pendingEffectId) {
                             // Moves the slot's unlock time back by the full scaled cooldown less
                             // one second. The slot can then be used again about a second later
                             // instead of waiting a whole cooldown.
-                            level.unlockTimes[i3] = (long) ((currentTime2 - (level.damage * levelData.effectData[level.weaponIds[i3]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.unlockTimes[i3] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i3]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3107,7 +3107,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             enemy.swiped = true;
                             // This duration is in seconds and is scaled to milliseconds. Cases
                             // 10–27 add their durations unscaled.
-                            comboStart = currentTime2 + (levelData.effectData[activePointerA].duration * 1000);
+                            comboStart = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                             break;
                         }
                     }
@@ -3116,7 +3116,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 3:
                 speedBoostActive = true;
                 mineDelta = 50.0f;
-                countdownStart = currentTime2 + (levelData.effectData[activePointerA].duration * 1000);
+                countdownStart = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 break;
             case 4:
             case 5:
@@ -3128,13 +3128,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     armorDebuffActive = true;
                     level.tileSize += 10;
                     level.padding += 10;
-                    armorDebuffUntil = currentTime2 + (levelData.effectData[activePointerA].duration * 1000);
+                    armorDebuffUntil = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 } else {
                     level.padding += 10;
                     if (level.padding > level.tileSize) {
                         level.padding = level.tileSize;
                     }
-                    armorDebuffUntil = currentTime2 + (levelData.effectData[activePointerA].duration * 1000);
+                    armorDebuffUntil = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 }
                 break;
             case 7:
@@ -3142,15 +3142,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 9: {
                 Bullet shot = new Bullet(this);
                 shot.active = true;
-                shot.type = levelData.effectData[activePointerA].spriteId;
-                shot.damage = levelData.effectData[activePointerA].amount + (int) level.energy;
+                shot.type = levelData.effectData[pendingEffectId].spriteId;
+                shot.damage = levelData.effectData[pendingEffectId].amount + (int) level.energy;
                 shot.rotation = 0.0f;
                 shot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
                         - (spriteLibrary.types[shot.type].width / 2);
                 shot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
                         - (spriteLibrary.types[shot.type].height / 2);
                 shot.speedX = 0.0f;
-                shot.speedY = levelData.effectData[activePointerA].speed * 2.0f;
+                shot.speedY = levelData.effectData[pendingEffectId].speed * 2.0f;
                 bullets.add(shot);
                 break;
             }
@@ -3160,12 +3160,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 missile = true;
                 // Slowable enemies and nextStepTime get their timestamps pushed forward by the same
                 // amount. This delays them for the duration of the effect.
-                bossTimer2 = currentTime2 + levelData.effectData[activePointerA].duration;
-                nextStepTime += levelData.effectData[activePointerA].duration;
+                freezeEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
+                nextStepTime += levelData.effectData[pendingEffectId].duration;
                 for (ControlState enemy : enemies) {
                     if (bulletManager.unitDefs[enemy.mode].slowable) {
-                        enemy.lastTime += levelData.effectData[activePointerA].duration;
-                        enemy.stamp += levelData.effectData[activePointerA].duration;
+                        enemy.lastTime += levelData.effectData[pendingEffectId].duration;
+                        enemy.stamp += levelData.effectData[pendingEffectId].duration;
                     }
                 }
                 break;
@@ -3177,7 +3177,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 if (!homingShot.active) {
                     homingShotActive = true;
                     homingShot.active = true;
-                    homingShot.damage = levelData.effectData[activePointerA].amount;
+                    homingShot.damage = levelData.effectData[pendingEffectId].amount;
                     homingShot.rotation = 0.0f;
                     // Sprite 9 is also used by droneShot.
                     homingShot.type = 9;
@@ -3189,8 +3189,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     homingShot.speedY = 0.0f;
                 } else {
                     for (int i4 = 0; i4 < level.shieldMax; i4++) {
-                        if (level.weaponIds[i4] == activePointerA) {
-                            level.unlockTimes[i4] = (long) ((currentTime2 - (level.damage * levelData.effectData[level.weaponIds[i4]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                        if (level.weaponIds[i4] == pendingEffectId) {
+                            level.unlockTimes[i4] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i4]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3201,12 +3201,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 17:
             case 18:
                 vortexActive = true;
-                bombEndTime = currentTime2 + levelData.effectData[activePointerA].duration;
+                bombEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 missile = true;
                 for (ControlState enemy : enemies) {
                     if (bulletManager.unitDefs[enemy.mode].pulledByVortex) {
-                        enemy.lastTime += levelData.effectData[activePointerA].duration;
-                        enemy.stamp += levelData.effectData[activePointerA].duration;
+                        enemy.lastTime += levelData.effectData[pendingEffectId].duration;
+                        enemy.stamp += levelData.effectData[pendingEffectId].duration;
                     }
                 }
                 break;
@@ -3214,7 +3214,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 20:
             case 21:
                 ballDropped = true;
-                dropTime = currentTime2 + levelData.effectData[activePointerA].duration;
+                dropTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 magnetPosition[0] = (int) ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2.0f))
                         - (spriteLibrary.types[13].width / 2.0f));
                 magnetPosition[1] = (int) ((level.screenHeight + (levelData.shipLayouts[level.level].height / 2.0f))
@@ -3223,21 +3223,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 for (ControlState enemy : enemies) {
                     // The hit area is a column of width range, centred on the ship. Only live
                     // enemies (lastIndex > 0) whose bottom edge is above the ship's y are hit.
-                    if ((enemy.lastIndex > 0) && (enemy.startX + bulletManager.unitDefs[enemy.mode].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[activePointerA].range / 2)))
-                            && (enemy.startX < (level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) + (levelData.effectData[activePointerA].range / 2)))
+                    if ((enemy.lastIndex > 0) && (enemy.startX + bulletManager.unitDefs[enemy.mode].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[pendingEffectId].range / 2)))
+                            && (enemy.startX < (level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) + (levelData.effectData[pendingEffectId].range / 2)))
                             && (enemy.startY + bulletManager.unitDefs[enemy.mode].drawHeight < level.screenHeight)) {
                         // count acts as a shield that is used up first. Overflow spills into
                         // lastIndex. For example, count 3 hit for 5 gives count -2, so lastIndex
                         // drops by 2 and count becomes 0.
                         enemy.elapsed = 1L;
                         if (enemy.count > 0) {
-                            enemy.count -= levelData.effectData[activePointerA].amount;
+                            enemy.count -= levelData.effectData[pendingEffectId].amount;
                             if (enemy.count < 0) {
                                 enemy.lastIndex += enemy.count;
                                 enemy.count = 0;
                             }
                         } else {
-                            enemy.lastIndex -= levelData.effectData[activePointerA].amount;
+                            enemy.lastIndex -= levelData.effectData[pendingEffectId].amount;
                         }
                         // Health is clamped to zero before the enemy is deactivated, so it never
                         // stays negative.
@@ -3248,7 +3248,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 SoundPlayer.playSound(bulletManager.unitDefs[enemy.mode].deathSound, 1.0f);
                             }
                             if ((vibrationEnabled) && (bulletManager.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(menuWidths[bulletManager.unitDefs[enemy.mode].hitVibration]);
+                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[enemy.mode].hitVibration]);
                             }
                             enemy.pressed = true;
                             // Score scales by difficulty: 0 gives half and 2 gives one and a half.
@@ -3267,7 +3267,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 22:
             case 23:
                 rapidFireActive = true;
-                bonusTimeLeft = currentTime2 + levelData.effectData[activePointerA].duration;
+                bonusTimeLeft = gameClock + levelData.effectData[pendingEffectId].duration;
                 break;
             case 24:
                 // Toggles the bonus state rather than setting it, and always clears the remaining
@@ -3279,7 +3279,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 26:
             case 27:
                 bossSpawned = true;
-                bossShotTimer = currentTime2 + levelData.effectData[activePointerA].duration;
+                bossShotTimer = gameClock + levelData.effectData[pendingEffectId].duration;
                 break;
             case 28:
             case 29:
@@ -3290,8 +3290,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     bullet.active = true;
                     // Sprite and damage come from the effect, but speed always comes from
                     // weapons[0].
-                    bullet.type = levelData.effectData[activePointerA].spriteId;
-                    bullet.damage = levelData.effectData[activePointerA].amount;
+                    bullet.type = levelData.effectData[pendingEffectId].spriteId;
+                    bullet.damage = levelData.effectData[pendingEffectId].amount;
                     bullet.rotation = i2 * 45.0f + 0.0f;
                     bullet.x = level.maxSpeed + (levelData.shipLayouts[level.level].width / 2);
                     bullet.y = level.screenHeight + (levelData.shipLayouts[level.level].height / 2);
@@ -3342,13 +3342,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (enemy.lastIndex > 0) {
                         enemy.elapsed = 1L;
                         if (enemy.count > 0) {
-                            enemy.count -= levelData.effectData[activePointerA].amount;
+                            enemy.count -= levelData.effectData[pendingEffectId].amount;
                             if (enemy.count < 0) {
                                 enemy.lastIndex += enemy.count;
                                 enemy.count = 0;
                             }
                         } else {
-                            enemy.lastIndex -= levelData.effectData[activePointerA].amount;
+                            enemy.lastIndex -= levelData.effectData[pendingEffectId].amount;
                         }
                         if (enemy.lastIndex <= 0) {
                             enemy.lastIndex = 0;
@@ -3357,7 +3357,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 SoundPlayer.playSound(bulletManager.unitDefs[enemy.mode].deathSound, 1.0f);
                             }
                             if ((vibrationEnabled) && (bulletManager.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(menuWidths[bulletManager.unitDefs[enemy.mode].hitVibration]);
+                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[enemy.mode].hitVibration]);
                             }
                             enemy.pressed = true;
                             float rewardMultiplier = 1.0f;
@@ -3372,10 +3372,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
                 // A one-time effect, fired from A and not from the queued B, is consumed. It is
                 // deactivated, removed from every slot and saved at once.
-                if (activePointerB != activePointerA) {
-                    levelData.effectData[activePointerA].active = false;
+                if (queuedEffectId != pendingEffectId) {
+                    levelData.effectData[pendingEffectId].active = false;
                     for (int i5 = 0; i5 < level.shieldMax; i5++) {
-                        if (level.weaponIds[i5] == activePointerA) {
+                        if (level.weaponIds[i5] == pendingEffectId) {
                             level.weaponIds[i5] = -1;
                         }
                     }
@@ -3383,19 +3383,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
                 break;
             case 32:
-                level.rows += levelData.effectData[activePointerA].amount;
+                level.rows += levelData.effectData[pendingEffectId].amount;
                 // rows is capped at cols, and padding is capped at tileSize.
                 if (level.rows > level.cols) {
                     level.rows = level.cols;
                 }
-                level.padding += levelData.effectData[activePointerA].amount;
+                level.padding += levelData.effectData[pendingEffectId].amount;
                 if (level.padding > level.tileSize) {
                     level.padding = level.tileSize;
                 }
-                if (activePointerB != activePointerA) {
-                    levelData.effectData[activePointerA].active = false;
+                if (queuedEffectId != pendingEffectId) {
+                    levelData.effectData[pendingEffectId].active = false;
                     for (int i6 = 0; i6 < level.shieldMax; i6++) {
-                        if (level.weaponIds[i6] == activePointerA) {
+                        if (level.weaponIds[i6] == pendingEffectId) {
                             level.weaponIds[i6] = -1;
                         }
                     }
@@ -3409,8 +3409,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // refunded.
                 if (droneShot.active || guidedActive) {
                     for (int i6 = 0; i6 < level.shieldMax; i6++) {
-                        if (level.weaponIds[i6] == activePointerA) {
-                            level.unlockTimes[i6] = (long) ((currentTime2 - (level.damage * levelData.effectData[level.weaponIds[i6]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                        if (level.weaponIds[i6] == pendingEffectId) {
+                            level.unlockTimes[i6] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i6]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3420,7 +3420,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     guidedActive = true;
                     droneHops = 0;
                     droneShot.active = true;
-                    droneShot.damage = levelData.effectData[activePointerA].amount;
+                    droneShot.damage = levelData.effectData[pendingEffectId].amount;
                     droneShot.rotation = 0.0f;
                     droneShot.type = 9;
                     droneShot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
@@ -3436,15 +3436,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 38: {
                 Bullet bullet = new Bullet(this);
                 bullet.active = true;
-                bullet.type = levelData.effectData[activePointerA].spriteId;
-                bullet.damage = levelData.effectData[activePointerA].amount;
+                bullet.type = levelData.effectData[pendingEffectId].spriteId;
+                bullet.damage = levelData.effectData[pendingEffectId].amount;
                 bullet.rotation = 0.0f;
                 bullet.x = level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) - 32.0f;
                 bullet.y = level.screenHeight - 32.0f;
                 bullet.speedX = 0.0f;
                 // Negative vertical speed sends this shot the opposite way to the other player
                 // shots.
-                bullet.speedY = -(levelData.effectData[activePointerA].speed * 2.0f);
+                bullet.speedY = -(levelData.effectData[pendingEffectId].speed * 2.0f);
                 bullets.add(bullet);
                 break;
             }
@@ -3456,8 +3456,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if ((!level.unlocked[i7])
                             && (level.weaponIds[i7] >= 0)
                             && (level.unlockTimes[i7] >= 0L)
-                            && (level.weaponIds[i7] != activePointerA)) {
-                        level.unlockTimes[i7] -= (long) (levelData.effectData[activePointerA].amount * 1000);
+                            && (level.weaponIds[i7] != pendingEffectId)) {
+                        level.unlockTimes[i7] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
                         if (level.unlockTimes[i7] < 0L) {
                             level.unlockTimes[i7] = 0L;
                             level.unlocked[i7] = true;
@@ -3468,8 +3468,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 42:
             case 43:
             case 44:
-                for (Bullet bullet : effects) {
-                    // Clears effects that are not persistent; persistent ones are kept.
+                for (Bullet bullet : enemyShots) {
+                    // Clears enemy shots that are not guided; guided ones are kept.
                     if ((bullet.active) && (!bullet.guided)) {
                         bullet.active = false;
                     }
@@ -3479,29 +3479,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 46:
             case 47:
                 secondaryFireActive = true;
-                droneEndTime = currentTime2 + (levelData.effectData[activePointerA].duration * 1000);
-                droneStartTime = currentTime2;
+                droneEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
+                droneStartTime = gameClock;
                 break;
             case 48:
                 burstStep = 1;
                 // The fade starts 150 ms after the trigger.
-                nextBurstTime = currentTime2 + 150L;
+                nextBurstTime = gameClock + 150L;
                 break;
             // An unknown effect id applies nothing and plays no feedback.
             default:
                 success = false;
                 break;
         }
-        if ((soundEnabled) && (success) && (levelData.effectData[activePointerA].soundId > 0)) {
-            SoundPlayer.playSound(levelData.effectData[activePointerA].soundId, 1.0f);
+        if ((soundEnabled) && (success) && (levelData.effectData[pendingEffectId].soundId > 0)) {
+            SoundPlayer.playSound(levelData.effectData[pendingEffectId].soundId, 1.0f);
         }
-        if ((vibrationEnabled) && (success) && (levelData.effectData[activePointerA].vibrationId >= 0)) {
-            vibrator.vibrate(menuWidths[levelData.effectData[activePointerA].vibrationId]);
+        if ((vibrationEnabled) && (success) && (levelData.effectData[pendingEffectId].vibrationId >= 0)) {
+            vibrator.vibrate(vibrationDurations[levelData.effectData[pendingEffectId].vibrationId]);
         }
-        if (activePointerB == activePointerA) {
-            activePointerB = -1;
+        if (queuedEffectId == pendingEffectId) {
+            queuedEffectId = -1;
         }
-        activePointerA = -1;
+        pendingEffectId = -1;
     }
 
     /**
@@ -3673,7 +3673,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         backdropY += game.script.timeScale * 2.0F * (1.0F + mineDelta / 25.0F);
 
-        if (level.muted && currentTime2 > level.elapsed + 1000L) {
+        if (level.muted && gameClock > level.elapsed + 1000L) {
             level.muted = false;
         }
 
@@ -3727,16 +3727,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 }
                                 e.count = ((int) (e.count * (1.5f)));
                             }
-                            if (chaosMode2) {
+                            if (chaosMode) {
                                 e.lastIndex = ((int) (e.lastIndex * 2.0f));
                                 e.count = ((int) (e.count * 2.0f));
                             }
                         }
                         e.pointerId = game.script.steps[combo].extra;
                         e.gesture = 0;
-                        e.lastTime = currentTime2;
+                        e.lastTime = gameClock;
                         if (bulletManager.unitDefs[e.mode].effectIndex >= 0)
-                            e.stamp = (currentTime2 + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                            e.stamp = (gameClock + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
                         enemies.add(e);
                     } else if (game.script.steps[combo].kind == 2) {
                         // Kind 2 sets the scroll and descent speed as a percentage. A value of 150
@@ -3785,7 +3785,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         else
                             previousScore = credits;
 
-                        dragPointer = 1;
+                        resultStage = 1;
                     } else {
                         // An enabled step blocks the next step until all enemies with hit points
                         // are gone.
@@ -3796,7 +3796,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         autoAim = false;
                         // Speed boosts shorten the delay. 2 s with mineDelta 50 gives 2000 / 1.5 ≈
                         // 1333 ms.
-                        nextStepTime = currentTime2
+                        nextStepTime = gameClock
                                 + (int) (game.script.steps[combo].delaySeconds
                                 * 1000.0f / (1.0f + mineDelta / 100.0f));
 
@@ -3813,7 +3813,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                             if (difficulty == 2)
                                 nextStepTime -= 100L;
-                            if (chaosMode2)
+                            if (chaosMode)
                                 nextStepTime -= 100L;
                         }
                     }
@@ -3821,7 +3821,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
             }
         }
-        if (!autoAim && currentTime2 > nextStepTime)
+        if (!autoAim && gameClock > nextStepTime)
             autoAim = true;
 
         toRemoveEnemy.clear();
@@ -3946,25 +3946,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                             maxShield = ((int) (maxShield * (1.5f)));
                         }
-                        if (chaosMode2) {
+                        if (chaosMode) {
                             maxHealth = ((int) (maxHealth * 2.0f));
                             maxShield = ((int) (maxShield * 2.0f));
                         }
                         // Types with a shield regenerate only their shield. Health regenerates
                         // only for types without one.
                         if (maxShield > 0) {
-                            if (e.count < maxShield && currentTime2 > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
+                            if (e.count < maxShield && gameClock > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
                                 e.count += 1;
                                 if (e.count > maxShield)
                                     e.count = maxShield;
-                                e.startTime = currentTime2;
+                                e.startTime = gameClock;
 
                             }
-                        } else if (e.lastIndex < maxHealth && currentTime2 > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
+                        } else if (e.lastIndex < maxHealth && gameClock > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
                             e.lastIndex += 1;
                             if (e.lastIndex > maxHealth)
                                 e.lastIndex = maxHealth;
-                            e.startTime = currentTime2;
+                            e.startTime = gameClock;
                         }
 
                     }
@@ -3976,13 +3976,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     if (shouldShoot && bulletManager.unitDefs[e.mode].effectIndex >= 0) {
 
-                        if (currentTime2 >= e.stamp) {
+                        if (gameClock >= e.stamp) {
                             // Effects only start while the enemy is above y = 520 minus its
                             // height.
                             if (e.startY < 520 - bulletManager.unitDefs[e.mode].drawHeight) {
                                 e.scale = 0.1f;
                                 e.flipped = true;
-                                e.stamp = (currentTime2 + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                                e.stamp = (gameClock + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
 
                                 e.pixels[0] = (int) (e.startX + (bulletManager.unitDefs[e.mode].drawWidth / 2f) - (bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].width / 2f));
                                 e.pixels[1] = (int) (e.startY + bulletManager.unitDefs[e.mode].drawHeight);
@@ -4019,7 +4019,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (shouldShoot && bulletManager.unitDefs[e.mode].bulletType >= 0) {
                         // shotInterval is in ms since the last volley, or since spawn for the
                         // first one.
-                        if (currentTime2 >= e.lastTime + bulletManager.unitDefs[e.mode].shotInterval) {
+                        if (gameClock >= e.lastTime + bulletManager.unitDefs[e.mode].shotInterval) {
                             if (e.startY < 720 - bulletManager.unitDefs[e.mode].drawHeight) {
                                 for (int j = 0; j < bulletManager.unitDefs[e.mode].volleyCount; j++) {
 
@@ -4036,7 +4036,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     if (difficulty == 2)
                                         newBullet.damage = (int) (newBullet.damage * 1.3334f);
 
-                                    if (chaosMode2)
+                                    if (chaosMode)
                                         newBullet.damage = (int) (newBullet.damage * 1.3333334f);
 
                                     newBullet.type = bulletManager.unitDefs[e.mode].bulletType;
@@ -4119,8 +4119,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         newBullet.speedY = (bulletManager.unitDefs[e.mode].bulletSpeed);
                                         newBullet.rotation = 180.0f;
                                     }
-                                    effects.add(newBullet);
-                                    e.lastTime = currentTime2;
+                                    enemyShots.add(newBullet);
+                                    e.lastTime = gameClock;
 
                                 }
                                 if (soundEnabled)
@@ -4175,8 +4175,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                         if (vibrationEnabled) {
                             if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(menuWidths[bulletManager.unitDefs[e.mode].hitVibration]);
-                            vibrator.vibrate(menuWidths[0]);
+                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
+                            vibrator.vibrate(vibrationDurations[0]);
 
                         }
                         float ratioedDamage = 1f;
@@ -4185,7 +4185,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         else if (difficulty == 2)
                             ratioedDamage = 1.2f;
 
-                        if (chaosMode2)
+                        if (chaosMode)
                             ratioedDamage = ratioedDamage * 1.25f;
                         // Contact damage is scaled by (2 - rate). A multiplier of
                         // 1.2 gives ×0.8, and 2.0 or more gives no damage. Mode 0 hits shield
@@ -4222,7 +4222,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 buttonPressed[3] = false;
 
                                 level.muted = true;
-                                level.elapsed = currentTime2;
+                                level.elapsed = gameClock;
                                 nextFireTime = 0L;
                                 firing = false;
                                 isFiring = false;
@@ -4249,25 +4249,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (spawnRoll < bulletManager.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
                         spawnNextLevel = true;
                     }
-                    toRemoveEnemy.add(Integer.valueOf(enemies.indexOf(e)));
+                    toRemoveEnemy.add(enemies.indexOf(e));
                 } else if (e.index >= 0) {
                     e.index++;
                     if (e.index >= 2.0f * animations.explosions[bulletManager.unitDefs[e.mode].explosionAnim - 1].frameCount) {
                         e.index = -1;
-                        toRemoveEnemy.add(Integer.valueOf(enemies.indexOf(e)));
+                        toRemoveEnemy.add(enemies.indexOf(e));
                         if (spawnRoll < bulletManager.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
                             spawnNextLevel = true;
                         }
                     }
                 } else
-                    toRemoveEnemy.add(Integer.valueOf(enemies.indexOf(e)));
+                    toRemoveEnemy.add(enemies.indexOf(e));
 
                 if (spawnNextLevel) {
 
                     e.pressed = false;
                     TouchTracker pu = new TouchTracker(this, (byte) 0);
                     pu.active = true;
-                    pu.downTime = currentTime2 + 10000L;
+                    pu.downTime = gameClock + 10000L;
                     int chance = (int) Math.ceil(Math.random() * 100);
                     int where = 0;
                     // The table first picks a drop group from a fresh roll. A second roll then
@@ -4485,19 +4485,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (pu.y > 720 - (bulletManager.pickupTypes[pu.pointerId].height / 2))
                         pu.y = 720 - (bulletManager.pickupTypes[pu.pointerId].height / 2);
 
-                    effects2.add(pu);
+                    pickups.add(pu);
 
                 }
             }
         }
         // Only the first queued index is removed each frame; removing shifts the later indices.
-        for (Integer rem : toRemoveEnemy) {
-            int rem2 = rem;
+        for (int index : toRemoveEnemy) {
             try {
-                if (!enemies.contains(enemies.get(rem2))) {
+                if (!enemies.contains(enemies.get(index))) {
                     continue;
                 }
-                enemies.remove(rem2);
+                enemies.remove(index);
             } catch (Exception er) {
                 er.printStackTrace();
                 continue;
@@ -4505,8 +4504,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             break;
         }
 
-        toRemoveEffect.clear();
-        for (TouchTracker pu : effects2) {
+        toRemovePickup.clear();
+        for (TouchTracker pu : pickups) {
             if (pu.active) {
                 // A token below 0 means not yet collected. After pickup it lingers 3000 ms so
                 // its animation can play, and it is deactivated then, or on downTime if it was
@@ -4517,7 +4516,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < pu.x) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > pu.x + bulletManager.pickupTypes[pu.pointerId].width)) {
                         //Collided
-                        pu.token = currentTime2 + 3000L;
+                        pu.token = gameClock + 3000L;
                         if (bulletManager.pickupTypes[pu.pointerId].hullBonus > 0) {
                             level.rows += bulletManager.pickupTypes[pu.pointerId].hullBonus;
                             if (level.rows > level.cols)
@@ -4546,17 +4545,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             activePointerDamage += bulletManager.pickupTypes[pu.pointerId].damageBonus;
 
                         if (bulletManager.pickupTypes[pu.pointerId].weaponSwitch >= 0)
-                            activePointerB = bulletManager.pickupTypes[pu.pointerId].weaponSwitch;
+                            queuedEffectId = bulletManager.pickupTypes[pu.pointerId].weaponSwitch;
 
                         if (soundEnabled && bulletManager.pickupTypes[pu.pointerId].pickupSound > 0) {
                             SoundPlayer.playSound(bulletManager.pickupTypes[pu.pointerId].pickupSound, 1f);
                         }
                     }
                 }
-                if (currentTime2 > pu.downTime && pu.token < 0L) {
+                if (gameClock > pu.downTime && pu.token < 0L) {
                     pu.active = false;
                 }
-                if (currentTime2 > pu.token && pu.token >= 0L) {
+                if (gameClock > pu.token && pu.token >= 0L) {
                     pu.active = false;
                 }
 
@@ -4569,29 +4568,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
 
             } else
-                toRemoveEffect.add(Integer.valueOf(effects2.indexOf(pu)));
+                toRemovePickup.add(pickups.indexOf(pu));
         }
-        for (Integer rem : toRemoveEffect) {
-            int rem2 = rem;
+        for (int index : toRemovePickup) {
             try {
-                if (!effects2.contains(effects2.get(rem2))) {
+                if (!pickups.contains(pickups.get(index))) {
                     continue;
                 }
-                effects2.remove(rem2);
+                pickups.remove(index);
             } catch (Exception er) {
                 er.printStackTrace();
                 continue;
             }
             break;
         }
-        if ((activePointerA >= 0 || activePointerB >= 0) && level.enabled) {
+        if ((pendingEffectId >= 0 || queuedEffectId >= 0) && level.enabled) {
             applyPendingAction();
         }
-        if (missile && !vortexActive && dragPointer == 0 && currentTime2 > bossTimer2)
+        if (missile && !vortexActive && resultStage == 0 && gameClock > freezeEndTime)
             missile = false;
-        if (bossSpawned && currentTime2 > bossShotTimer)
+        if (bossSpawned && gameClock > bossShotTimer)
             bossSpawned = false;
-        if (rapidFireActive && bonusTimeLeft > 0L && currentTime2 > bonusTimeLeft)
+        if (rapidFireActive && bonusTimeLeft > 0L && gameClock > bonusTimeLeft)
             rapidFireActive = false;
 
         if (homingShotActive) {
@@ -4682,7 +4680,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (vibrationEnabled) {
 
                             if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(menuWidths[bulletManager.unitDefs[e.mode].hitVibration]);
+                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
                         }
                         e.pressed = true;
                         float ratioedDamage = 1f;
@@ -4714,14 +4712,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        if (ballDropped && currentTime2 > dropTime)
+        if (ballDropped && gameClock > dropTime)
             ballDropped = false;
 
         if (vortexActive) {
             vortexAngle += 4.0f;
             if (vortexAngle >= 360.0f)
                 vortexAngle -= 360.0f;
-            if (currentTime2 > bombEndTime) {
+            if (gameClock > bombEndTime) {
                 vortexActive = false;
                 if (!missile)
                     missile = false;
@@ -4769,20 +4767,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        if ((firing || rapidFireActive) && currentTime2 >= nextFireTime) {
+        if ((firing || rapidFireActive) && gameClock >= nextFireTime) {
             isFiring = true;
             missileReady = true;
             // The interval in ms is 1000 / (gun rate + bonus). For example, rate 4 plus bonus 1
             // gives 200 ms. A sum of 0 would divide by zero.
-            nextFireTime = currentTime2 + (int) (1.0f / (levelData.weapons[level.bulletIds[level.bulletCount]].fireRate + level.shield) * 1000.0f);
+            nextFireTime = gameClock + (int) (1.0f / (levelData.weapons[level.bulletIds[level.bulletCount]].fireRate + level.shield) * 1000.0f);
         }
-        if (speedBoostActive && currentTime2 > countdownStart) {
+        if (speedBoostActive && gameClock > countdownStart) {
             speedBoostActive = false;
             mineDelta = 0;
         }
-        if (secondaryFireActive && currentTime2 > droneEndTime)
+        if (secondaryFireActive && gameClock > droneEndTime)
             secondaryFireActive = false;
-        if (armorDebuffActive && currentTime2 > armorDebuffUntil) {
+        if (armorDebuffActive && gameClock > armorDebuffUntil) {
             // Each shield drain lowers the maximum permanently by 10 and clips the current shield
             // to it.
             level.tileSize -= 10;
@@ -4790,7 +4788,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 level.padding = level.tileSize;
             armorDebuffActive = false;
         }
-        if (markActive && currentTime2 > comboStart) {
+        if (markActive && gameClock > comboStart) {
             markActive = false;
             for (ControlState e : enemies) {
                 if (e.swiped) {
@@ -4812,7 +4810,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
         if (burstStep > 0) {
             // Fires one shot of a ring around the ship every 150 ms, one direction per step.
-            if (currentTime2 > nextBurstTime) {
+            if (gameClock > nextBurstTime) {
                 // Adding 150 to the previous deadline, rather than to now, keeps the spacing even
                 // when a frame runs late. Steps 1 to 8 give eight shots, about 1.2 s for the full
                 // ring.
@@ -4974,7 +4972,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (soundEnabled && bulletManager.unitDefs[e.mode].deathSound > 0)
                             SoundPlayer.playSound(bulletManager.unitDefs[e.mode].deathSound, 1f);
                         if (vibrationEnabled && bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                            vibrator.vibrate(menuWidths[bulletManager.unitDefs[e.mode].hitVibration]);
+                            vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
                         e.pressed = true;
                         float ratioedDamage = 1f;
                         if (difficulty == 0)
@@ -5039,7 +5037,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         }
                                     if (vibrationEnabled)
                                         if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                            vibrator.vibrate(menuWidths[bulletManager.unitDefs[e.mode].hitVibration]);
+                                            vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
 
                                     e.pressed = true;
                                     float xb = 1f;
@@ -5059,15 +5057,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
 
             } else
-                toRemoveBullet.add(Integer.valueOf(bullets.indexOf(b)));
+                toRemoveBullet.add(bullets.indexOf(b));
         }
-        for (Integer rem : toRemoveBullet) {
-            int rem2 = rem;
+        for (int index : toRemoveBullet) {
             try {
-                if (!bullets.contains(bullets.get(rem2))) {
+                if (!bullets.contains(bullets.get(index))) {
                     continue;
                 }
-                bullets.remove(rem2);
+                bullets.remove(index);
             } catch (Exception er) {
                 er.printStackTrace();
                 continue;
@@ -5075,8 +5072,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             break;
         }
 
-        toRemoveBullet2.clear();
-        for (Bullet b : effects) {
+        toRemoveEnemyShot.clear();
+        for (Bullet b : enemyShots) {
             if (b.active) {
                 b.x += 2.0f * b.speedX * (1.0f + mineDelta / 200.0f);
                 b.y += 2.0f * b.speedY * (1.0f + mineDelta / 100.0f);
@@ -5107,7 +5104,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             buttonPressed[3] = false;
 
                             level.muted = true;
-                            level.elapsed = currentTime2;
+                            level.elapsed = gameClock;
                             nextFireTime = 0L;
                             firing = false;
                             isFiring = false;
@@ -5121,16 +5118,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
                 }
             } else
-                toRemoveBullet2.add(Integer.valueOf(effects.indexOf(b)));
+                toRemoveEnemyShot.add(enemyShots.indexOf(b));
 
         }
-        for (Integer rem : toRemoveBullet2) {
-            int rem2 = rem;
+        for (int index : toRemoveEnemyShot) {
             try {
-                if (!effects.contains(effects.get(rem2))) {
+                if (!enemyShots.contains(enemyShots.get(index))) {
                     continue;
                 }
-                effects.remove(rem2);
+                enemyShots.remove(index);
             } catch (Exception er) {
                 er.printStackTrace();
                 continue;
@@ -5141,19 +5137,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         if (level.zoom > 0 && level.enabled && level.padding < level.tileSize) {
             // Shield and hull regen gain one point every 20000 / rate ms. A rate of 4 gives 5000
             // ms.
-            if (currentTime2 > level.startTime + 20000.0f / level.zoom) {
+            if (gameClock > level.startTime + 20000.0f / level.zoom) {
                 level.padding++;
                 if (level.padding > level.tileSize)
                     level.padding = level.tileSize;
-                level.startTime = currentTime2;
+                level.startTime = gameClock;
             }
         }
         if (level.fuel > 0 && level.enabled && level.rows < level.cols) {
-            if (currentTime2 > level.endTime + 20000.0f / level.fuel) {
+            if (gameClock > level.endTime + 20000.0f / level.fuel) {
                 level.rows++;
                 if (level.rows > level.cols)
                     level.rows = level.cols;
-                level.endTime = currentTime2;
+                level.endTime = gameClock;
             }
         }
 
@@ -5163,7 +5159,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         // bossSpawned, or after the mission has ended.
         if ((instantDamage > 0 || secondaryDamage > 0 || activePointerDamage > 0)
                 && (level.enabled && !bossSpawned)
-                && dragPointer == 0) {
+                && resultStage == 0) {
             if (instantDamage > 0 && level.padding > 0) {
                 level.padding = level.padding - instantDamage;
                 if (level.padding < 0)
@@ -5195,7 +5191,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         SoundPlayer.playSound(levelData.shipLayouts[level.level].deathSound, 1f);
                 if (vibrationEnabled)
                     if (levelData.shipLayouts[level.level].deathVibration >= 0)
-                        vibrator.vibrate(menuWidths[levelData.shipLayouts[level.level].deathVibration]);
+                        vibrator.vibrate(vibrationDurations[levelData.shipLayouts[level.level].deathVibration]);
                 level.enabled = false;
             }
         }
@@ -5205,7 +5201,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         instantDamage = 0;
         secondaryDamage = 0;
 
-        if (!level.enabled && dragPointer == 0) {
+        if (!level.enabled && resultStage == 0) {
             level.score = level.score + 1;
             // The wreck stays on screen for twice the ship clip's duration plus 60 frames before
             // the loss screen is set up.
@@ -5225,7 +5221,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         "Galaxy_Completed", 0);
                 missionStats[4] = prefs[currentProfile].getInt(
                         "Mission_Completed", 0);
-                dragPointer = 1;
+                resultStage = 1;
             }
         }
         frameCount++;
@@ -5255,7 +5251,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
             // Game clock stops while the pause dialog is open
             if (!paused) {
-                currentTime2 = currentTsMsec;
+                gameClock = currentTsMsec;
             }
 
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -5290,10 +5286,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 } else if (screenState == 108 && adIsVisible == false) {
                     adIsVisible = true;
                     if (handler != null) handler.sendEmptyMessage(2);
-                } else if ((screenState == 10 || screenState == 102) && dragPointer > 0 && adIsVisible == false) {
+                } else if ((screenState == 10 || screenState == 102) && resultStage > 0 && adIsVisible == false) {
                     adIsVisible = true;
                     if (handler != null) handler.sendEmptyMessage(2);
-                } else if (screenState == 10 && dragPointer <= 0 && adIsVisible == true) {
+                } else if (screenState == 10 && resultStage <= 0 && adIsVisible == true) {
                     adIsVisible = false;
                     if (handler != null) handler.sendEmptyMessage(0); // Turn ad off
                 }
@@ -5320,7 +5316,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (menuBackgroundReload) {
                         menuBackgroundReload = false;
                         progress.resources.background.release(gl);
-                        if (chaosMode2) {
+                        if (chaosMode) {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu_chaosrise);
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
@@ -5342,13 +5338,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     for (int i = 0; i < 10; i++) {
                         if (!progress.resources.buttonPressed[i]) {
                             // First item has its own icon while Chaos Rise is active
-                            if (i == 0 && chaosMode2) {
+                            if (i == 0 && chaosMode) {
                                 progress.resources.startChaosButton.draw(gl, progress.resources.buttonBounds[0][0], progress.resources.buttonBounds[0][1]);
                             } else {
                                 progress.resources.tierIcons[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1]);
                             }
                         } else {
-                            if (i == 0 && chaosMode2) {
+                            if (i == 0 && chaosMode) {
                                 progress.resources.startChaosButton.draw(gl, progress.resources.buttonBounds[0][0], progress.resources.buttonBounds[0][1], 0.6f, 1, 0.7f, 1);
                             } else {
                                 progress.resources.tierIcons[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1], 0.6f, 1, 0.7f, 1);
@@ -5372,7 +5368,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Animate shooting stars, change picture and location after every cycle
-                    if (animationEnabled && !gameOver && progress.lastTime < currentTime2) {
+                    if (animationEnabled && !gameOver && progress.lastTime < gameClock) {
                         progress.shiningStars[(int) (progress.animProgress / 10)].draw(gl, progress.galaxyPositions[progress.frameCount][0], progress.galaxyPositions[progress.frameCount][1]);
                         progress.animProgress += frameMsec / 6;
                         if (progress.animProgress >= 100) { // Next shooting star cycle
@@ -5387,7 +5383,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 if (++newStarX > 4) newStarX = 0;
                             }
                             progress.frameCount = newStarX;
-                            progress.lastTime = currentTime2 + 1000;
+                            progress.lastTime = gameClock + 1000;
                         }
                     }
 
@@ -5417,7 +5413,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.resources.campaignSelector.draw(gl, 0, 0);
 
                     // Animate shooting stars, change picture and location after every cycle
-                    if (animationEnabled && progress.lastTime < currentTime2) {
+                    if (animationEnabled && progress.lastTime < gameClock) {
                         progress.shiningStars[(int) (progress.animProgress / 10)].draw(gl, progress.missionPositions[progress.currentPage][0], progress.missionPositions[progress.currentPage][1]);
                         progress.animProgress += frameMsec / 8;
                         if (progress.animProgress >= 100) { // Next shooting star cycle
@@ -5431,7 +5427,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 if (++newStarX > 7) newStarX = 0;
                             }
                             progress.currentPage = newStarX;
-                            progress.lastTime = currentTime2 + 3000;
+                            progress.lastTime = gameClock + 3000;
                         }
                     }
 
@@ -5753,7 +5749,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (menuBackgroundReload) {
                         menuBackgroundReload = false;
                         progress.resources.background.release(gl);
-                        if (chaosMode2) {
+                        if (chaosMode) {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu_chaosrise);
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
@@ -5836,7 +5832,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Draw reset profile dialog if active
-                    if (bonusA > 0) {
+                    if (resetProfileSlot > 0) {
                         progress.blackTile.draw(gl, 0, 0, 0.6f, 0.6f, 0.6f, 0.6f, 4.8f, 8.0f);
                         progress.blackTile.draw(gl, 40, 200, 0.6f, 0.6f, 0.6f, 0.6f, 4.0f, 2.0f);
                         progress.bannerBorder.draw(gl, 0, 184);
@@ -5858,7 +5854,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Draw chaos rise activate dialog if active
-                    if (bonusB > 0) {
+                    if (chaosProfileSlot > 0) {
                         progress.blackTile.draw(gl, 0, 0, 0.6f, 0.6f, 0.6f, 0.6f, 4.8f, 8.0f);
                         progress.blackTile.draw(gl, 40, 100, 0.6f, 0.6f, 0.6f, 0.6f, 4.0f, 3.0f);
                         progress.bannerBorder.draw(gl, 0, 90, 1, 1, 1, 1, 1, 1.4f);
@@ -6416,7 +6412,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         // timeLeft subtracts the elapsed game-clock seconds since
                                         // unlockTimes[i]. For example, damage 1 and cooldown 10
                                         // give 11 s, and after 5 s timeLeft = 6 and ratio ≈ 0.55.
-                                        float timeLeft = level.damage * levelData.effectData[(level.weaponIds[i])].cooldown * 1.1f - (currentTime2 - level.unlockTimes[i]) / 1000L / 1.0f;
+                                        float timeLeft = level.damage * levelData.effectData[(level.weaponIds[i])].cooldown * 1.1f - (gameClock - level.unlockTimes[i]) / 1000L / 1.0f;
                                         float timeRatio = timeLeft / (level.damage * levelData.effectData[(level.weaponIds[i])].cooldown * 1.1f);
 
                                         // The missile counts as ready once 10 % of the reload is
@@ -6462,8 +6458,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     for (int box = 0; box < rightBoxes; box++) {
                         hudBar.draw(gl, 464, 668 - (box * 32), 1, 1, 1, 1);
                     }
-                    // Credits are shown in game only while dragPointer is below 2.
-                    if (dragPointer < 2) {
+                    // Credits are shown in game only while resultStage is below 2.
+                    if (resultStage < 2) {
                         text.drawText(gl, "LY: " + FormatNumber((long) score, false), 5, 3);
                     }
 
@@ -6602,7 +6598,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // The start time is taken from the game clock one frame after logoFirstFrame,
                     // so a slow first frame does not eat into the fade.
                     if (logoTimerReset) {
-                        logoStartTime = currentTime2;
+                        logoStartTime = gameClock;
                         logoTimerReset = false;
                     }
                     if (logoFirstFrame) {
@@ -6614,16 +6610,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.screenSprite.draw(gl, 0, 0, 1, 1, 1, 1);
 
                     // Fade in during the first 700 ms, fade out from 2700 ms to 3000 ms
-                    if (currentTime2 - logoStartTime <= 700L) {
-                        float fade = 1.0f - (currentTime2 - logoStartTime) / 700.0f;
+                    if (gameClock - logoStartTime <= 700L) {
+                        float fade = 1.0f - (gameClock - logoStartTime) / 700.0f;
                         if (fade < 0.0f) fade = 0.0f;
                         progress.whiteTile.draw(gl, 0, 0, fade, fade, fade, fade, 4.8f, 8.0f);
-                    } else if (currentTime2 - logoStartTime > 2700L) {
-                        float fade = (currentTime2 - logoStartTime - 2700L) / 300.0f;
+                    } else if (gameClock - logoStartTime > 2700L) {
+                        float fade = (gameClock - logoStartTime - 2700L) / 300.0f;
                         if (fade > 1.0f) fade = 1.0f;
                         progress.blackTile.draw(gl, 0, 0, fade, fade, fade, fade, 4.8f, 8.0f);
                     }
-                    if (currentTime2 - logoStartTime > 3000L) {
+                    if (gameClock - logoStartTime > 3000L) {
                         menuUpdatePending = true;
                         adRotationTimer = 0;
                         launched = true;
@@ -7368,7 +7364,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		// Pickups that are not yet collected (token < 0) are drawn with a shadow and a
 		// pulse. Collected ones show a floating label instead.
-		for (TouchTracker tracker : effects2) {
+		for (TouchTracker tracker : pickups) {
 			if (tracker.active && tracker.token < 0) {
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
@@ -7390,9 +7386,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// The fractional part of the seconds left ramps 0 to 1. It is mirrored on even
 					// seconds, so the size swings back and forth as a triangle wave with a 2 s
 					// period.
-					float time = (tracker.downTime - currentTime2) / 1000f;
+					float time = (tracker.downTime - gameClock) / 1000f;
 					time -= (int) time;
-					if ((int) ((tracker.downTime - currentTime2) / 1000f) % 2 == 0)
+					if ((int) ((tracker.downTime - gameClock) / 1000f) % 2 == 0)
 						time = 1 - time;
 					// The scale swings between 0.9 and 0.9 plus 0.2 of the base, and x/y shift by
 					// half the lost size to keep the sprite centred. Note that w and h here are
@@ -7492,7 +7488,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				if (enemy.flipped) {
 					// draw flipping effect
 					float Itime = (enemy.stamp
-							- currentTime2
+							- gameClock
 							- bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].durationSeconds
 							* 1000 + bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].duration)
 							/ (float) bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].duration;
@@ -7632,7 +7628,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							K = (int) (K * (1.5f));
 						M = (int) (M * (1.5f));
 					}
-					if (this.chaosMode2) {
+					if (this.chaosMode) {
 						K *= 2;
 						M *= 2;
 					}
@@ -7674,7 +7670,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// bossY drives the shared 40-step shield animation at 4 frames per bank, using
 				// frame bossY/10 (0..3). It advances once per shielded-or-not unit drawn, so more
 				// units make it run faster.
-				if (this.missile && !this.vortexActive && this.dragPointer == 0) {
+				if (this.missile && !this.vortexActive && this.resultStage == 0) {
 					if (bulletManager.unitDefs[enemy.mode].hasShield
 							&& !bulletManager.unitDefs[enemy.mode].hasCharge) {
 						animations.explosions[9].frames[(int) (this.bossY / 10f)]
@@ -7774,13 +7770,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				float alpha;
 				// The drones fade in over 500 ms after the start and fade out over the last 750 ms
 				// before droneEndTime, with full opacity between.
-				if (currentTime2 - this.droneStartTime <= 500) {
-					alpha = ((float) (currentTime2 - this.droneStartTime)) / 500f;
+				if (gameClock - this.droneStartTime <= 500) {
+					alpha = ((float) (gameClock - this.droneStartTime)) / 500f;
 					if (alpha > 1)
 						alpha = 1;
 				} else {
-					if (droneEndTime - currentTime2 <= 750) {
-						alpha = ((float) (droneEndTime - currentTime2)) / 750f;
+					if (droneEndTime - gameClock <= 750) {
+						alpha = ((float) (droneEndTime - gameClock)) / 750f;
 						if (alpha < 0)
 							alpha = 0;
 					} else
@@ -7860,7 +7856,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										/ animations.explosions[levelData.shipLayouts[level.level].animIndex].height);
 		}
 
-		for (Bullet bullet : effects) {
+		for (Bullet bullet : enemyShots) {
 			if (bullet.active) {
 				spriteLibrary.types[bullet.type].sprite.draw(gl, bullet.x,
 						bullet.y, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f,
@@ -7896,7 +7892,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		if (this.ballDropped) {
 			// The dropped item's sprite fades and narrows from the right over the 1500 ms before
 			// dropTime.
-			float fadeA = (dropTime - currentTime2) / 1500f;
+			float fadeA = (dropTime - gameClock) / 1500f;
 			if (fadeA > 0) {
 				float Fx = magnetPosition[0]
 						+ (spriteLibrary.types[13].width / 2.0f * (1 - fadeA));
@@ -7959,23 +7955,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		}
 
 		// mission result screen
-		if (this.dragPointer > 0) {
+		if (this.resultStage > 0) {
 			if (!paused)
-				this.dragStartY += this.frameMsec;
+				this.resultTimer += this.frameMsec;
 
 			if (this.missionWon) {
-				if (this.dragPointer == 1) {
-					float fadeA = this.dragStartY / 1500f;
+				if (this.resultStage == 1) {
+					float fadeA = this.resultTimer / 1500f;
 					if (fadeA > 1)
 						fadeA = 1;
 					missionCompletedSprite.draw(gl, 66, 235, fadeA,
 							fadeA, fadeA, fadeA);
-					if (this.dragStartY > 1500) {
-						this.dragStartY = 0;
-						this.dragPointer = 2;
+					if (this.resultTimer > 1500) {
+						this.resultTimer = 0;
+						this.resultStage = 2;
 					}
-				} else if (this.dragPointer == 2) {
-					if (this.dragStartY > 900)
+				} else if (this.resultStage == 2) {
+					if (this.resultTimer > 900)
 						progress.popupBackground.draw(gl, progress.popupPosition[0],
 								progress.popupPosition[1]);
 
@@ -7983,33 +7979,33 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 					// The LY label slides from (5,3) to (125,324) over the first second and stays
 					// there once clamped.
-					int x = (int) (5 + (120f * this.dragStartY / 1000f));
+					int x = (int) (5 + (120f * this.resultTimer / 1000f));
 					if (x > 125)
 						x = 125;
-					int y = (int) (3 + (321f * this.dragStartY / 1000f));
+					int y = (int) (3 + (321f * this.resultTimer / 1000f));
 					if (y > 324)
 						y = 324;
 
 					text.drawText(gl, "LY: "
 							+ FormatNumber((long) score, false), x, y);
 
-					if (this.dragStartY > 1000) {
+					if (this.resultTimer > 1000) {
 						text.drawText(gl, "Total LY: "
 								+ FormatNumber(previousScore, false), 125, 347);
 
 					}
 
-					if (this.dragStartY > 2500) {
-						this.dragStartY = 0;
+					if (this.resultTimer > 2500) {
+						this.resultTimer = 0;
 						if (soundEnabled) {
 							SoundPlayer.playSound(38, 1);
 						}
-						this.dragPointer = 3;
+						this.resultStage = 3;
 						// Entering stage 3 sets screenState to 102, where the result buttons take
 						// input.
 						screenState = 102;
 					}
-				} else if (this.dragPointer == 3) {
+				} else if (this.resultStage == 3) {
 					progress.popupBackground.draw(gl, progress.popupPosition[0],
 							progress.popupPosition[1]);
 
@@ -8017,25 +8013,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 					// Over 2.5 s the score counts down to 0 while the total counts up by the same
 					// amount. Both are clamped so they cannot overshoot.
-					long x = (long) (score - score * this.dragStartY / 2500f);
-					if (x < 0)
-						x = 0;
-					long y = (long) (previousScore + score * this.dragStartY / 2500f);
-					if (y > previousScore + score)
-						y = previousScore + score;
+					long shownScore = (long) (score - score * this.resultTimer / 2500f);
+					if (shownScore < 0)
+						shownScore = 0;
+					long shownTotal = (long) (previousScore + score * this.resultTimer / 2500f);
+					if (shownTotal > previousScore + score)
+						shownTotal = previousScore + score;
 
-					text.drawText(gl, "LY: " + FormatNumber(x, false),
+					text.drawText(gl, "LY: " + FormatNumber(shownScore, false),
 							125, 324);
 
 					text.drawText(gl, "Total LY: "
-							+ FormatNumber(y, false), 125, 347);
+							+ FormatNumber(shownTotal, false), 125, 347);
 
-					if (this.dragStartY > 5000) {
-						this.dragStartY = 0;
-						this.dragPointer = 4;
+					if (this.resultTimer > 5000) {
+						this.resultTimer = 0;
+						this.resultStage = 4;
 
 					}
-				} else if (this.dragPointer == 4) {
+				} else if (this.resultStage == 4) {
 					progress.popupBackground.draw(gl, progress.popupPosition[0],
 							progress.popupPosition[1]);
 
@@ -8049,46 +8045,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							347);
 				}
 			} else {
-				if (this.dragPointer == 1) {
-					float fadeA = this.dragStartY / 1500f;
+				if (this.resultStage == 1) {
+					float fadeA = this.resultTimer / 1500f;
 					if (fadeA > 1)
 						fadeA = 1;
 					missionFailedSprite.draw(gl, 71, 255, fadeA, fadeA,
 							fadeA, fadeA);
-					if (this.dragStartY > 1500) {
-						this.dragStartY = 0;
-						this.dragPointer = 2;
+					if (this.resultTimer > 1500) {
+						this.resultTimer = 0;
+						this.resultStage = 2;
 					}
-				} else if (this.dragPointer == 2) {
-					if (this.dragStartY > 900)
+				} else if (this.resultStage == 2) {
+					if (this.resultTimer > 900)
 						progress.popupBackground.draw(gl, progress.popupPosition[0],
 								progress.popupPosition[1]);
 
 					missionFailedSprite.draw(gl, 71, 255);
 
-					int x = (int) (5 + (120f * this.dragStartY / 1000f));
+					int x = (int) (5 + (120f * this.resultTimer / 1000f));
 					if (x > 125)
 						x = 125;
-					int y = (int) (3 + (321f * this.dragStartY / 1000f));
+					int y = (int) (3 + (321f * this.resultTimer / 1000f));
 					if (y > 324)
 						y = 324;
 					text.drawText(gl, "LY: "
 							+ FormatNumber((long) score, false), x, y);
 
-					if (this.dragStartY > 1000) {
+					if (this.resultTimer > 1000) {
 						text.drawText(gl, "Total LY: "
 								+ FormatNumber(previousScore, false), 125, 347);
 
 					}
-					if (this.dragStartY > 2500) {
-						this.dragStartY = 0;
+					if (this.resultTimer > 2500) {
+						this.resultTimer = 0;
 						if (soundEnabled) {
 							SoundPlayer.playSound(38, 1);
 						}
-						this.dragPointer = 3;
+						this.resultStage = 3;
 						screenState = 102;
 					}
-				} else if (this.dragPointer == 3) {
+				} else if (this.resultStage == 3) {
 					progress.popupBackground.draw(gl, progress.popupPosition[0],
 							progress.popupPosition[1]);
 
@@ -8096,15 +8092,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 					// On failure the score drains to 0 in red but the total stays at
 					// previousScore, so nothing is added.
-					long x = (long) (score - score * this.dragStartY / 2500f);
-					if (x < 0)
-						x = 0;
+					long shownScore = (long) (score - score * this.resultTimer / 2500f);
+					if (shownScore < 0)
+						shownScore = 0;
 
 					// The label colour is shared state. It must be put back to white before the
 					// next draw, or later text turns red.
 					text.setColor(1, 0, 0, 1.0f);
 
-					text.drawText(gl, "LY: " + FormatNumber(x, false),
+					text.drawText(gl, "LY: " + FormatNumber(shownScore, false),
 							125, 324);
 
 					text.setColor(1, 1, 1, 1.0f);
@@ -8112,11 +8108,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					text.drawText(gl, "Total LY: "
 							+ FormatNumber(previousScore, false), 125, 347);
 
-					if (this.dragStartY > 5000) {
-						this.dragStartY = 0;
-						this.dragPointer = 4;
+					if (this.resultTimer > 5000) {
+						this.resultTimer = 0;
+						this.resultStage = 4;
 					}
-				} else if (this.dragPointer == 4) {
+				} else if (this.resultStage == 4) {
 
 					progress.popupBackground.draw(gl, progress.popupPosition[0],
 							progress.popupPosition[1]);
@@ -8139,7 +8135,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// From stage 3 on, the bonus row, continue and share buttons show. Once bonuses are
 			// unlocked, the like slot shows a rate button at the same bounds, tinted green once
 			// done.
-			if (this.dragPointer >= 3) {
+			if (this.resultStage >= 3) {
 				if (!bonusesUnlocked) {
 					text.drawText(gl,
 							"Like to unlock following bonus upgrades:", 38,
@@ -8521,7 +8517,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							break;
 						case 10:
 							// play
-							if (!level.muted && dragPointer == 0) {
+							if (!level.muted && resultStage == 0) {
 								onTouchDown(touchX, touchY);
 							}
 							break;
@@ -8845,8 +8841,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										vibrationEnabled = !vibrationEnabled;
 										if (vibrationEnabled) {
 											// This vibration is a short sample to confirm the
-											// setting. It lasts menuWidths[1] milliseconds.
-											vibrator.vibrate(menuWidths[1]);
+											// setting. It lasts vibrationDurations[1] milliseconds.
+											vibrator.vibrate(vibrationDurations[1]);
 										}
 										prefs[0].edit().putBoolean("Vibration", vibrationEnabled).commit();
 									}
@@ -8902,7 +8898,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 												&& touchX < progress.resetBounds[0] + progress.resetBounds[2]
 												&& touchY < progress.resetBounds[1] + progress.resetBounds[3] + i * 200) {
 											if (progress.tierHovered[i]) {
-												bonusA = i + 1;
+												resetProfileSlot = i + 1;
 												if (soundEnabled) SoundPlayer.playSound(21, 1.0F);
 												screenState = 501;
 												break;
@@ -8911,7 +8907,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 												&& touchX < progress.confirmBounds[0] + progress.confirmBounds[2]
 												&& touchY < progress.confirmBounds[1] + progress.confirmBounds[3] + i * 200) {
 											if (progress.tierPressed[i]) {
-												bonusB = i + 1;
+												chaosProfileSlot = i + 1;
 												if (soundEnabled) SoundPlayer.playSound(21, 1.0F);
 												screenState = 502;
 												break;
@@ -9270,13 +9266,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.quitBounds[0] + progress.quitBounds[2]
 											&& touchY < progress.quitBounds[1] + progress.quitBounds[3]) {
 										inputLocked = true;
-										// bonusA holds the profile slot, 1 to 3, so prefs[bonusA]
+										// resetProfileSlot holds the profile slot, 1 to 3, so prefs[resetProfileSlot]
 										// is that profile's own file. Clearing it erases every key
 										// the profile stored.
-										prefs[bonusA].edit().clear().commit();
+										prefs[resetProfileSlot].edit().clear().commit();
 										// Memory is rebuilt only when the erased profile is the
 										// active one. Other slots are simply read back again.
-										if (currentProfile == bonusA) {
+										if (currentProfile == resetProfileSlot) {
 											levelData.reset();
 											progress.resetProgress();
 											loadProgress();
@@ -9290,7 +9286,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											profileScore[i] = prefs[i + 1].getLong("Mission_Totalscore", 0L);
 											profileChaosRise[i] = prefs[i + 1].getBoolean("Chaos", false);
 										}
-										bonusA = 0;
+										resetProfileSlot = 0;
 										screenState = 5;
 										inputLocked = false;
 									}
@@ -9302,7 +9298,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.resumeBounds[0] + progress.resumeBounds[2]
 											&& touchY < progress.resumeBounds[1] + progress.resumeBounds[3]) {
 										if (soundEnabled) SoundPlayer.playSound(22, 1.0F);
-										bonusA = 0;
+										resetProfileSlot = 0;
 										screenState = 5;
 										inputLocked = false;
 									}
@@ -9319,16 +9315,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										// Unlike erasing, this keeps ship type and light years and
 										// resets only galaxy, mission and score progress. The
 										// profile is then marked as chaos.
-										prefs[bonusB].edit().putString("Galaxy_Status", "").commit();
-										prefs[bonusB].edit().putInt("Galaxy_Completed", 0).commit();
-										prefs[bonusB].edit().putString("Mission_Status", "").commit();
-										prefs[bonusB].edit().putInt("Mission_Completed", 0).commit();
-										prefs[bonusB].edit().putString("Mission_Highscore", "").commit();
-										prefs[bonusB].edit().putLong("Mission_Totalscore", 0L).commit();
-										prefs[bonusB].edit().putBoolean("Chaos", true).commit();
+										prefs[chaosProfileSlot].edit().putString("Galaxy_Status", "").commit();
+										prefs[chaosProfileSlot].edit().putInt("Galaxy_Completed", 0).commit();
+										prefs[chaosProfileSlot].edit().putString("Mission_Status", "").commit();
+										prefs[chaosProfileSlot].edit().putInt("Mission_Completed", 0).commit();
+										prefs[chaosProfileSlot].edit().putString("Mission_Highscore", "").commit();
+										prefs[chaosProfileSlot].edit().putLong("Mission_Totalscore", 0L).commit();
+										prefs[chaosProfileSlot].edit().putBoolean("Chaos", true).commit();
 										// Unlike the erase path, levelData is not reset here, so
 										// unlocked content survives the progress reset.
-										if (currentProfile == bonusB) {
+										if (currentProfile == chaosProfileSlot) {
 											progress.resetProgress();
 											loadProgress();
 										}
@@ -9340,7 +9336,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											profileScore[i] = prefs[i + 1].getLong("Mission_Totalscore", 0L);
 											profileChaosRise[i] = prefs[i + 1].getBoolean("Chaos", false);
 										}
-										bonusB = 0;
+										chaosProfileSlot = 0;
 										screenState = 5;
 										inputLocked = false;
 									}
@@ -9352,7 +9348,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.resumeBounds[0] + progress.resumeBounds[2]
 											&& touchY < progress.resumeBounds[1] + progress.resumeBounds[3]) {
 										if (soundEnabled) SoundPlayer.playSound(22, 1.0F);
-										bonusB = 0;
+										chaosProfileSlot = 0;
 										screenState = 5;
 										inputLocked = false;
 									}
@@ -10088,11 +10084,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					//If weapon is set and enabled, and no weapon is active
 					if (level.weaponIds[level.weaponLevels[0]] >= 0
 							&& level.unlocked[level.weaponLevels[0]]
-							&& activePointerA < 0) {
-						activePointerA = level.weaponIds[level.weaponLevels[0]];
-						// The use time is stored with the game clock currentTime2, and the weapon
+							&& pendingEffectId < 0) {
+						pendingEffectId = level.weaponIds[level.weaponLevels[0]];
+						// The use time is stored with the game clock, and the weapon
 						// is locked until something re-enables it.
-						level.unlockTimes[level.weaponLevels[0]] = currentTime2;
+						level.unlockTimes[level.weaponLevels[0]] = gameClock;
 						level.unlocked[level.weaponLevels[0]] = false;
 					}
 				}
@@ -10108,9 +10104,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					//If weapon is set and enabled, and no weapon is active
 					if (level.weaponIds[level.weaponLevels[1]] >= 0
 							&& level.unlocked[level.weaponLevels[1]]
-							&& activePointerA < 0) {
-						activePointerA = level.weaponIds[level.weaponLevels[1]];
-						level.unlockTimes[level.weaponLevels[1]] = currentTime2;
+							&& pendingEffectId < 0) {
+						pendingEffectId = level.weaponIds[level.weaponLevels[1]];
+						level.unlockTimes[level.weaponLevels[1]] = gameClock;
 						level.unlocked[level.weaponLevels[1]] = false;
 					}
 				}
@@ -10126,9 +10122,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					//If weapon is set and enabled, and no weapon is active
 					if (level.weaponIds[level.weaponLevels[2]] >= 0
 							&& level.unlocked[level.weaponLevels[2]]
-							&& activePointerA < 0) {
-						activePointerA = level.weaponIds[level.weaponLevels[2]];
-						level.unlockTimes[level.weaponLevels[2]] = currentTime2;
+							&& pendingEffectId < 0) {
+						pendingEffectId = level.weaponIds[level.weaponLevels[2]];
+						level.unlockTimes[level.weaponLevels[2]] = gameClock;
 						level.unlocked[level.weaponLevels[2]] = false;
 					}
 				}
@@ -10144,9 +10140,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					//If weapon is set and enabled, and no weapon is active
 					if (level.weaponIds[level.weaponLevels[3]] >= 0
 							&& level.unlocked[level.weaponLevels[3]]
-							&& activePointerA < 0) {
-						activePointerA = level.weaponIds[level.weaponLevels[3]];
-						level.unlockTimes[level.weaponLevels[3]] = currentTime2;
+							&& pendingEffectId < 0) {
+						pendingEffectId = level.weaponIds[level.weaponLevels[3]];
+						level.unlockTimes[level.weaponLevels[3]] = gameClock;
 						level.unlocked[level.weaponLevels[3]] = false;
 					}
 				}
@@ -10171,12 +10167,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		//Clear all enemy/bullet/missile etc. lists
 		enemies.clear();
 		bullets.clear();
-		effects.clear();
-		effects2.clear();
+		enemyShots.clear();
+		pickups.clear();
 		toRemoveEnemy.clear();
 		toRemoveBullet.clear();
-		toRemoveBullet2.clear();
-		toRemoveEffect.clear();
+		toRemoveEnemyShot.clear();
+		toRemovePickup.clear();
 
 		//Set the ship to its start point
 		level.enabled = true;
@@ -10193,7 +10189,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		level.padding = level.tileSize;
 		// The mission selected in progress.pendingAction picks both the level script and the
 		// music, so it must be valid before resetLevel runs.
-		levelResId = progress.missions[progress.pendingAction].iconIndex;
+		scriptIndex = progress.missions[progress.pendingAction].iconIndex;
 		combo = 0;
 		autoFire = true;
 		autoAim = true;
@@ -10202,7 +10198,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		backdropNeedsBuild = true;
 		game.script = null;
 		game.script = new LevelScript(game);
-		try (InputStream stream = context.getResources().openRawResource(game.scriptResIds[levelResId])) {
+		try (InputStream stream = context.getResources().openRawResource(game.scriptResIds[scriptIndex])) {
 			InputStreamReader reader = new InputStreamReader(stream);
 			BufferedReader lineReader = new BufferedReader(reader);
 			int count = 1;
@@ -10361,8 +10357,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		//Record level start time (System time)
 		startTime = System.nanoTime() / 1000000;
-		dragPointer = 0;
-		dragStartY = 0;
+		resultStage = 0;
+		resultTimer = 0;
 		nextUpdateTime = 0;
 		adRotationTimer = 0;
 		// State 10 is the level screen. It is set last so the level is fully reset before it is
@@ -10516,8 +10512,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				screenState = 1;
 				break;
 			case 102:
-				// The round is only finished from state 102 once dragPointer has reached 3.
-				if (dragPointer >= 3) {
+				// The round is only finished from state 102 once resultStage has reached 3.
+				if (resultStage >= 3) {
 					finishRound(missionWon);
 					progress.fbShareDone = false;
 					progress.fbLikeDone = false;
@@ -10537,14 +10533,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			case 501:
 				if (soundEnabled)
 					SoundPlayer.playSound(22, 1f);
-				bonusA = 0;
+				resetProfileSlot = 0;
 				inputLocked = false;
 				screenState = 5;
 				break;
 			case 502:
 				if (soundEnabled)
 					SoundPlayer.playSound(22, 1f);
-				bonusB = 0;
+				chaosProfileSlot = 0;
 				inputLocked = false;
 				screenState = 5;
 				break;
@@ -10593,8 +10589,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					- progress.lastSaveTime;
 		}
 
-		//Timings of paused effects shift
-		for (TouchTracker track : effects2) {
+		//Timings of paused pickups shift
+		for (TouchTracker track : pickups) {
 			track.downTime += (System.nanoTime() / 1000000)
 					- progress.lastSaveTime;
 			// A negative token marks an unset time and is not shifted.
@@ -10606,7 +10602,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		//Increment all timers
 		nextStepTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		bossTimer2 += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		freezeEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
 		// A bonus time of zero or less means no bonus is running, so it stays untouched.
 		if (bonusTimeLeft > 0)
 			bonusTimeLeft += (System.nanoTime() / 1000000)
@@ -10979,17 +10975,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						touchX > progress.difficultyBounds[0]+400 || touchY > progress.difficultyBounds[1]+(progress.hoveredGalaxy+1)*progress.difficultyBounds[2])
 					progress.hoveredGalaxy = -1;								//If mouse IS NOT hovering over Inner Scroller, stop description shown
 			
-			scrollOffset2 += scrollTime;												//Increments inner scroll
+			listDragY += scrollTime;												//Increments inner scroll
 			// Paging only runs when there is more than one page; with one page the six slots never
 			// change while scrolling.
 			if (progress.currentTier > 1) {											//If there are enough dictionary entries to require the use of tiers,
 				boolean updated = false;
 				// codeCursor is the current page of six slots and currentTier is the page count;
-				// both cursor moves need the drag to pass 170 units, and scrollOffset2 goes back
+				// both cursor moves need the drag to pass 170 units, and listDragY goes back
 				// to 0 after a move, so each move needs a fresh 170-unit drag.
-				if (progress.codeCursor > 0 && scrollOffset2 > 170) {							//If the inner scroller is scrolled up,
+				if (progress.codeCursor > 0 && listDragY > 170) {							//If the inner scroller is scrolled up,
 					progress.codeCursor--;												//Decrement selected tier
-					scrollOffset2 = 0;													//Reset inner scroller location, for smooth scrolling
+					listDragY = 0;													//Reset inner scroller location, for smooth scrolling
 					// This check can never pass after the guarded decrement, but both paths set
 					// updated, so the slots are rebuilt either way.
 					if (progress.codeCursor < 0) {
@@ -11000,9 +10996,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						updated = true;
 					}
 				}
-				if (progress.codeCursor < progress.currentTier-1 && scrollOffset2 < -170) {				//If the next-level scroller is scrolled down,
+				if (progress.codeCursor < progress.currentTier-1 && listDragY < -170) {				//If the next-level scroller is scrolled down,
 					progress.codeCursor++;								//Increment selected tier
-					scrollOffset2 = 0;													//Reset inner scroller location, for smooth scrolling
+					listDragY = 0;													//Reset inner scroller location, for smooth scrolling
 					// Same clamp for the downward move; the guard above already keeps codeCursor
 					// below currentTier.
 					if (progress.codeCursor >= progress.currentTier) {
@@ -11456,8 +11452,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 			}
 		} else {
-			// scrollOffset2 is reset on every tap while a list is open.
-			scrollOffset2=0;
+			// listDragY is reset on every tap while a list is open.
+			listDragY=0;
 			/** Menu is open: handle paging and selecting **/
 			if (progress.currentTier>1) {
 				boolean hasMoved=false;
