@@ -260,11 +260,11 @@ final class AnimationData
 	}
 
 	/** Ship images at the size of the texture mode: 0 high, 1 low. */
-	void loadTextures(GL10 gl, Context context, int overlayMode)
+	void loadTextures(GL10 gl, Context context, int textureMode)
 	{
 		for (ShipEntry s : shipLayouts)
 		{
-			s.sizes[0] = s.sizes[1] = overlayMode == 0 ? 128 : 64;
+			s.sizes[0] = s.sizes[1] = textureMode == 0 ? 128 : 64;
 			for (int k = 0; k < 2; k++)
 			{
 				s.images[k] = new Sprite(s.sizes[0], s.sizes[1]);

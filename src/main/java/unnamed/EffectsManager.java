@@ -167,18 +167,18 @@ final class EffectsManager
 	}
 
 	/** Makes the sheet quads at the size of the texture mode: 0 high, 1 low (half size). */
-	void load(GL10 gl, Context context, int overlayMode)
+	void load(GL10 gl, Context context, int textureMode)
 	{
 		for (int t = 0; t < TEXTURES.length; t++)
 		{
-			textures[t] = new Sprite(SIZES[t] >> overlayMode, SIZES[t] >> overlayMode);
+			textures[t] = new Sprite(SIZES[t] >> textureMode, SIZES[t] >> textureMode);
 			textures[t].load(gl, context, TEXTURES[t]);
 		}
 		for (int i = 0; i < sheets.length; i++)
 		{
 			int t = i < TEXTURES.length ? i : i >= 171 ? DRONE : SMALL;
 			sheets[i].sprites[0] = textures[t];
-			sheets[i].width = sheets[i].height = SIZES[t] >> overlayMode;
+			sheets[i].width = sheets[i].height = SIZES[t] >> textureMode;
 		}
 	}
 

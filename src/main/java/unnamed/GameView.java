@@ -44,7 +44,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private static boolean animationEnabled = false;
 	private static boolean vibrationEnabled = false;
 	private static boolean keepScreenOn = false;
-	private static int overlayMode = 0;
+	private static int textureMode = 0;
 
 	//Globals
 	/**
@@ -64,17 +64,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	//Resources
 	private Sprite hudBar;
 	private Sprite hpBarSprite;
-	private Sprite rightBar;
-	private Sprite bannerSprite;
+	private Sprite shieldBarSprite;
+	private Sprite skillBarSprite;
 	private Sprite emptySkillButtonSprite;
 	private Sprite iconSpriteB;
-	private Sprite barSpriteA;
-	private Sprite barSpriteB;
-	private Sprite hitMarker;
+	private Sprite enemyHullBar;
+	private Sprite enemyShieldBar;
+	private Sprite shadowSprite;
 	private Sprite dialogHeader;
 	private Sprite missionCompletedSprite;
 	private Sprite missionFailedSprite;
-	private Sprite buttonSprite;
+	private Sprite warningSprite;
 	TextRenderer largeFont;
 	TextRenderer text;
 
@@ -103,10 +103,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 	//Level Progress Vars	
 	private int frameIndex = 0;
-	private int boostLevel = 0;
+	private int survivalDifficulty = 0;
 	private int difficulty = 1;
 	//Maps each index to its level number
-	private int[] buttonIds = {0, 3, 4, 1, 2, 5, 6, 11, 10, 12, 8, 13, 14, 15, 17, 18, 19, 20, 21, 22,
+	private int[] survivalMissionOrder = {0, 3, 4, 1, 2, 5, 6, 11, 10, 12, 8, 13, 14, 15, 17, 18, 19, 20, 21, 22,
 			24, 25, 26, 27, 29, 30, 31, 32, 33, 35, 36, 37, 38, 39, 40, 42, 43, 44, 45, 47,
 			48, 49, 50, 51, 52, 53, 55, 56, 57, 58, 60, 61, 62, 63, 64, 65, 67, 68, 69, 70,
 			71, 73, 74, 75, 76, 77, 78, 79, 80, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 94,
@@ -115,9 +115,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	//Conditions
 	boolean paused = false;
 	private long lastRunElapsed = 0;
-	boolean gameOver = false;
-	boolean launched = true;
-	boolean loaded = false;
+	boolean quitDialogOpen = false;
+	boolean menuMusicPending = true;
+	boolean followUpDialogShown = false;
 	boolean retryRequested;
 
 	//Consts
@@ -238,12 +238,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	ArrayList<Integer> toRemoveBullet = new ArrayList<>();
 	ArrayList<Integer> toRemoveEnemyShot = new ArrayList<>();
 	ArrayList<Integer> toRemovePickup = new ArrayList<>();
-	private boolean isFiring = false;
-	private boolean firing = false;
+	private boolean volleyPending = false;
+	private boolean fireHeld = false;
 	private long nextFireTime = 0;
-	private int activePointerDamage = 0;
-	private int secondaryDamage = 0;
-	private int instantDamage = 0;
+	private int pendingDamage = 0;
+	private int pendingHullDamage = 0;
+	private int pendingShieldDamage = 0;
 	private int pendingEffectId = -1;
 	private int queuedEffectId = -1;
 	private int activePointerId;
@@ -255,51 +255,51 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private boolean firstClear = false;
 	private int scriptIndex = 0;
 	private int combo = 0;
-	private boolean autoFire = true;
-	private boolean autoAim = true;
+	private boolean stepUnblocked = true;
+	private boolean stepDelayElapsed = true;
 	private long nextStepTime = 0;
 	private boolean backdropNeedsBuild = true;
-	private boolean missile = false;
+	private boolean enemiesFrozen = false;
 	private long freezeEndTime = 0;
-	private float bossY = 0.0f;
+	private float freezeEffectFrame = 0.0f;
 	private float playerChargeFrame = 0.0f;
-	private boolean bossSpawned = false;
-	private long bossShotTimer = 0;
+	private boolean cloakActive = false;
+	private long cloakEndTime = 0;
 	private boolean rapidFireActive = false;
-	private long bonusTimeLeft = 0;
+	private long rapidFireEndTime = 0;
 	private boolean homingShotActive = false;
 	private Bullet homingShot = new Bullet(this);	
-	private boolean ballDropped = false;
-	private long dropTime = 0;
-	private int[] magnetPosition = new int[2];
+	private boolean disruptorActive = false;
+	private long disruptorEndTime = 0;
+	private int[] disruptorPosition = new int[2];
 	private boolean vortexActive = false;
-	private long bombEndTime = 0;
+	private long vortexEndTime = 0;
 	private float vortexAngle = 0.0f;
 	private boolean speedBoostActive = false;
-	private long countdownStart = 0;
-	private float mineDelta = 0.0f;
-	private boolean armorDebuffActive = false;
-	private long armorDebuffUntil = 0;
-	private boolean markActive = false;
-	private long comboStart = 0;
-	private boolean guidedActive = false;	
-	private Bullet droneShot = new Bullet(this);
-	private boolean droneNeedsTarget = false;
-	private int droneHops = 0;
-	private int[][] droneWaypoints = {{30, 80, 150, 210, 300, 330, 390, 430}, {90, 170, 300, 370, 460, 550, 610, 690}};
-	private int droneTargetX = 0;
-	private int droneTargetY = 0;
-	private int lifeFlash = 0;
-	private int bombFlash = 0;
-	private boolean secondaryFireActive = false;
+	private long speedBoostEndTime = 0;
+	private float speedBoostPercent = 0.0f;
+	private boolean shieldBoostActive = false;
+	private long shieldBoostEndTime = 0;
+	private boolean miningLaserActive = false;
+	private long miningLaserEndTime = 0;
+	private boolean crazyMissileActive = false;	
+	private Bullet crazyMissile = new Bullet(this);
+	private boolean crazyMissileNeedsTarget = false;
+	private int crazyMissileHops = 0;
+	private int[][] crazyMissileWaypoints = {{30, 80, 150, 210, 300, 330, 390, 430}, {90, 170, 300, 370, 460, 550, 610, 690}};
+	private int crazyMissileTargetX = 0;
+	private int crazyMissileTargetY = 0;
+	private int novaFlashTimer = 0;
+	private int alarmFlashTimer = 0;
+	private boolean dronesActive = false;
 	private long droneEndTime = 0;
 	private long droneStartTime = 0;
-	private boolean missileReady = false;
+	private boolean extraShotsPending = false;
 	private int burstStep = 0;
 	private long nextBurstTime = 0;
 	AnimationData levelData = new AnimationData();
-	LevelMap hudRenderer = new LevelMap();
-	EffectsManager bulletManager = new EffectsManager();
+	LevelMap levelMap = new LevelMap();
+	EffectsManager unitData = new EffectsManager();
 	GameState game = new GameState();
 	AnimationDefs animations = new AnimationDefs();
 	BulletManager spriteLibrary = new BulletManager();
@@ -313,7 +313,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	float fontScale = 1.0f;
 	private final int titleFontSize = 23;
 	float textScaleX = 1.0f;
-	float creditsScreenAlpha = 1.0f;
+	float textAlpha = 1.0f;
 	private int selectedMenuItem = -1;
 	private final float dragScale = 2.0f;
 
@@ -429,7 +429,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		musicVolume = prefs[0].getFloat("MusicVol", 0.60f);
 		// -1 means no stored choice. The block below then picks mode 0 for widths of 480 or more
 		// and mode 1 otherwise.
-		overlayMode = prefs[0].getInt("Res", -1); //-1 is auto-Res select
+		textureMode = prefs[0].getInt("Res", -1); //-1 is auto-Res select
 		animationEnabled = prefs[0].getBoolean("Animation", true);
 		vibrationEnabled = prefs[0].getBoolean("Vibration", true);
 		
@@ -441,12 +441,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		}
 		
 		//Pick a resolution mode from the screen width
-		if(overlayMode == -1) {
+		if(textureMode == -1) {
 			if(screenWidth >= 480) { 
-				overlayMode = 0;
+				textureMode = 0;
 			}
 			else {
-				overlayMode = 1;
+				textureMode = 1;
 			}
 		}
 		
@@ -536,16 +536,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		//Create Resources
 		hudBar = new Sprite 	(16,32);
 		hpBarSprite = new Sprite(16,32);
-		rightBar = new Sprite 	(16,32);
-		bannerSprite = new Sprite(480,80); 
+		shieldBarSprite = new Sprite 	(16,32);
+		skillBarSprite = new Sprite(480,80); 
 		emptySkillButtonSprite = new Sprite (80,80);
 		iconSpriteB = new Sprite 	(80,80);
-		barSpriteA = new Sprite (32,4);
-		barSpriteB = new Sprite (32,4);
-		hitMarker = new Sprite 	(128,128);
+		enemyHullBar = new Sprite (32,4);
+		enemyShieldBar = new Sprite (32,4);
+		shadowSprite = new Sprite 	(128,128);
 		missionCompletedSprite = new Sprite(348,82);
 		missionFailedSprite = new Sprite (338,44);
-		buttonSprite = new Sprite	(288,52); 	
+		warningSprite = new Sprite	(288,52); 	
 		dialogHeader = new Sprite (156,70); 	
 		
 		
@@ -802,21 +802,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		bullets.types[38].textureId = R.drawable.bullet_photontorpedo_enemy;
 		
 		// Effects are initialised after the bullet table is complete.
-		this.bulletManager.init();
+		this.unitData.init();
 		
 		// Initialize UI sprites
 		this.hudBar.load(gl, context, R.drawable.hudbar);
 		this.hpBarSprite.load(gl, context, R.drawable.spaceship_hpbar);
-		this.rightBar.load(gl, context, R.drawable.spaceship_shieldbar);
-		this.bannerSprite.load(gl, context, R.drawable.skillbar);
+		this.shieldBarSprite.load(gl, context, R.drawable.spaceship_shieldbar);
+		this.skillBarSprite.load(gl, context, R.drawable.skillbar);
 		this.emptySkillButtonSprite.load(gl, context, R.drawable.emptyskillbutton);
 		this.iconSpriteB.load(gl, context, R.drawable.icon_purchase);
-		this.barSpriteA.load(gl, context, R.drawable.structure_bar);
-		this.barSpriteB.load(gl, context, R.drawable.shield_bar);
-		this.hitMarker.load(gl, context, R.drawable.shadow);
+		this.enemyHullBar.load(gl, context, R.drawable.structure_bar);
+		this.enemyShieldBar.load(gl, context, R.drawable.shield_bar);
+		this.shadowSprite.load(gl, context, R.drawable.shadow);
 		this.missionCompletedSprite.load(gl, context, R.drawable.mission_completed);
 		this.missionFailedSprite.load(gl, context, R.drawable.mission_failed);
-		this.buttonSprite.load(gl, context, R.drawable.warning);
+		this.warningSprite.load(gl, context, R.drawable.warning);
 
 		// dialogHeader gets a texture only when bonusEnabled is set. Code drawing it must check
 		// the same flag.
@@ -832,8 +832,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			this.progress.missions[9].size=1;
 		
 		this.levelData.loadTextures(gl, context);
-		// overlayMode is static, so its value is shared by all instances of the view.
-		this.levelData.loadTextures(gl, context, overlayMode);
+		// textureMode is static, so its value is shared by all instances of the view.
+		this.levelData.loadTextures(gl, context, textureMode);
 		
 		// Every purchase flag defaults to false when the key is absent, so a new install starts
 		// with nothing bought.
@@ -1166,7 +1166,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			music.setLooping(true); 
 			music.setVolume(musicVolume, musicVolume);
 	 
-			Log.e("MediaPlayer", "media file loaded");
+			Log.e("MediaPlayer", "media file followUpDialogShown");
 	 
 			if (startPlaying) 
 			{ 
@@ -1435,7 +1435,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		if(specific==6)
 		{
 			prefs[currentProfile].edit().putInt("Survival_Level",this.frameIndex).commit();
-			prefs[currentProfile].edit().putInt("Survival_Difficulty",this.boostLevel).commit();
+			prefs[currentProfile].edit().putInt("Survival_Difficulty",this.survivalDifficulty).commit();
 		}
 		if(specific==7)
 		{
@@ -1606,7 +1606,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			
 			frameIndex=prefs[currentProfile].getInt("Survival_Level",0);
-			boostLevel=prefs[currentProfile].getInt("Survival_Difficulty",0);
+			survivalDifficulty=prefs[currentProfile].getInt("Survival_Difficulty",0);
 			
 			// This is called after every saved field has been applied, so the selection state is
 			// built from the loaded data.
@@ -1733,15 +1733,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         saveProgress(0);
     }
 
-	/*
-	 * Game surface that is also its own renderer. fireWeapon builds one volley of Bullet objects from
-	 * the current ship layout and weapon, adds them to the bullets list, and then clears
-	 * isFiring.
-	 */
 	/**
 	 * Spawns one volley. The value of level.shieldIds[level.shieldHits] picks the spread pattern.
 	 * Each bullet takes the weapon level.bulletIds[level.bulletCount] for its type, damage, speed,
-	 * guidance and sound. Any of these indices out of range throws before isFiring is
+	 * guidance and sound. Any of these indices out of range throws before volleyPending is
 	 * cleared, so the request stays pending.
 	 */
 	private void fireWeapon() {
@@ -1769,7 +1764,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		Bullet bul6;
 
 		// Any value outside -1 to 13 matches no case, so no bullet is added. The sound below still
-		// plays and isFiring is still cleared. Muzzle indices used across the cases are 0
+		// plays and volleyPending is still cleared. Muzzle indices used across the cases are 0
 		// (centre), 1 and 2 (paired), and 3 and 4 (sides). A layout used with cases 5, 6, 10, 11
 		// or 13 needs at least five muzzles.
 		switch (level.shieldIds[level.shieldHits]) {
@@ -2987,7 +2982,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		// Cleared only after every bullet and the sound are done. An exception earlier in the
 		// method leaves the request set.
-		this.isFiring = false;
+		this.volleyPending = false;
 	}
 
     /**
@@ -3034,7 +3029,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         // When both flags are set, four shots are added in all. The drone pair sits 40 units
         // outside the side pair so they don't overlap.
-        if (secondaryFireActive) {
+        if (dronesActive) {
             // the drone shots move outwards when the side shots are also fired
             int offX;
             if (level.paused) {
@@ -3068,7 +3063,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullets.add(bullet);
         }
         // Clearing the request here makes one request produce exactly one volley.
-        missileReady = false;
+        extraShotsPending = false;
     }
 
     // Applies the pending effect, or the queued one when none is pending.
@@ -3085,7 +3080,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 2:
                 // Only one combo can run at a time. A second trigger refunds the slot instead of
                 // applying.
-                if (markActive) {
+                if (miningLaserActive) {
                     for (int i3 = 0; i3 < level.shieldMax; i3++) {
                         if (level.weaponIds[i3] == pendingEffectId) {
                             // Moves the slot's unlock time back by the full scaled cooldown less
@@ -3102,12 +3097,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         ControlState enemy = it.next();
                         // Only the first targetable enemy above y = 640 is marked. If none
                         // qualifies, nothing happens, but success stays true.
-                        if (enemy.startY < 640.0f && (bulletManager.unitDefs[enemy.mode].targetable)) {
-                            markActive = true;
+                        if (enemy.startY < 640.0f && (unitData.unitDefs[enemy.mode].targetable)) {
+                            miningLaserActive = true;
                             enemy.swiped = true;
                             // This duration is in seconds and is scaled to milliseconds. Cases
                             // 10–27 add their durations unscaled.
-                            comboStart = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
+                            miningLaserEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                             break;
                         }
                     }
@@ -3115,8 +3110,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 break;
             case 3:
                 speedBoostActive = true;
-                mineDelta = 50.0f;
-                countdownStart = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
+                speedBoostPercent = 50.0f;
+                speedBoostEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 break;
             case 4:
             case 5:
@@ -3124,17 +3119,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // The first use raises both tileSize and padding by 10. Later uses while the
                 // debuff is active only refill padding, capped at tileSize, and restart the timer.
                 // finishRound takes the 10 back off tileSize.
-                if (!armorDebuffActive) {
-                    armorDebuffActive = true;
+                if (!shieldBoostActive) {
+                    shieldBoostActive = true;
                     level.tileSize += 10;
                     level.padding += 10;
-                    armorDebuffUntil = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
+                    shieldBoostEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 } else {
                     level.padding += 10;
                     if (level.padding > level.tileSize) {
                         level.padding = level.tileSize;
                     }
-                    armorDebuffUntil = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
+                    shieldBoostEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 }
                 break;
             case 7:
@@ -3157,13 +3152,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 10:
             case 11:
             case 12:
-                missile = true;
+                enemiesFrozen = true;
                 // Slowable enemies and nextStepTime get their timestamps pushed forward by the same
                 // amount. This delays them for the duration of the effect.
                 freezeEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 nextStepTime += levelData.effectData[pendingEffectId].duration;
                 for (ControlState enemy : enemies) {
-                    if (bulletManager.unitDefs[enemy.mode].slowable) {
+                    if (unitData.unitDefs[enemy.mode].slowable) {
                         enemy.lastTime += levelData.effectData[pendingEffectId].duration;
                         enemy.stamp += levelData.effectData[pendingEffectId].duration;
                     }
@@ -3179,7 +3174,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     homingShot.active = true;
                     homingShot.damage = levelData.effectData[pendingEffectId].amount;
                     homingShot.rotation = 0.0f;
-                    // Sprite 9 is also used by droneShot.
+                    // Sprite 9 is also used by crazyMissile.
                     homingShot.type = 9;
                     homingShot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
                             - (spriteLibrary.types[homingShot.type].width / 2);
@@ -3201,10 +3196,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 17:
             case 18:
                 vortexActive = true;
-                bombEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
-                missile = true;
+                vortexEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
+                enemiesFrozen = true;
                 for (ControlState enemy : enemies) {
-                    if (bulletManager.unitDefs[enemy.mode].pulledByVortex) {
+                    if (unitData.unitDefs[enemy.mode].pulledByVortex) {
                         enemy.lastTime += levelData.effectData[pendingEffectId].duration;
                         enemy.stamp += levelData.effectData[pendingEffectId].duration;
                     }
@@ -3213,19 +3208,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 19:
             case 20:
             case 21:
-                ballDropped = true;
-                dropTime = gameClock + levelData.effectData[pendingEffectId].duration;
-                magnetPosition[0] = (int) ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2.0f))
+                disruptorActive = true;
+                disruptorEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
+                disruptorPosition[0] = (int) ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2.0f))
                         - (spriteLibrary.types[13].width / 2.0f));
-                magnetPosition[1] = (int) ((level.screenHeight + (levelData.shipLayouts[level.level].height / 2.0f))
+                disruptorPosition[1] = (int) ((level.screenHeight + (levelData.shipLayouts[level.level].height / 2.0f))
                         - spriteLibrary.types[13].height);
                 // hits only enemies inside the effect's range above the ship
                 for (ControlState enemy : enemies) {
                     // The hit area is a column of width range, centred on the ship. Only live
                     // enemies (lastIndex > 0) whose bottom edge is above the ship's y are hit.
-                    if ((enemy.lastIndex > 0) && (enemy.startX + bulletManager.unitDefs[enemy.mode].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[pendingEffectId].range / 2)))
+                    if ((enemy.lastIndex > 0) && (enemy.startX + unitData.unitDefs[enemy.mode].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[pendingEffectId].range / 2)))
                             && (enemy.startX < (level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) + (levelData.effectData[pendingEffectId].range / 2)))
-                            && (enemy.startY + bulletManager.unitDefs[enemy.mode].drawHeight < level.screenHeight)) {
+                            && (enemy.startY + unitData.unitDefs[enemy.mode].drawHeight < level.screenHeight)) {
                         // count acts as a shield that is used up first. Overflow spills into
                         // lastIndex. For example, count 3 hit for 5 gives count -2, so lastIndex
                         // drops by 2 and count becomes 0.
@@ -3244,11 +3239,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (enemy.lastIndex <= 0) {
                             enemy.lastIndex = 0;
                             enemy.active = false;
-                            if ((soundEnabled) && (bulletManager.unitDefs[enemy.mode].deathSound > 0)) {
-                                SoundPlayer.playSound(bulletManager.unitDefs[enemy.mode].deathSound, 1.0f);
+                            if ((soundEnabled) && (unitData.unitDefs[enemy.mode].deathSound > 0)) {
+                                SoundPlayer.playSound(unitData.unitDefs[enemy.mode].deathSound, 1.0f);
                             }
-                            if ((vibrationEnabled) && (bulletManager.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[enemy.mode].hitVibration]);
+                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.mode].hitVibration >= 0)) {
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.mode].hitVibration]);
                             }
                             enemy.pressed = true;
                             // Score scales by difficulty: 0 gives half and 2 gives one and a half.
@@ -3259,7 +3254,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (bulletManager.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
                         }
                     }
                 }
@@ -3267,19 +3262,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 22:
             case 23:
                 rapidFireActive = true;
-                bonusTimeLeft = gameClock + levelData.effectData[pendingEffectId].duration;
+                rapidFireEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 break;
             case 24:
                 // Toggles the bonus state rather than setting it, and always clears the remaining
                 // bonus time.
                 rapidFireActive = !rapidFireActive;
-                bonusTimeLeft = 0L;
+                rapidFireEndTime = 0L;
                 break;
             case 25:
             case 26:
             case 27:
-                bossSpawned = true;
-                bossShotTimer = gameClock + levelData.effectData[pendingEffectId].duration;
+                cloakActive = true;
+                cloakEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 break;
             case 28:
             case 29:
@@ -3337,7 +3332,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 31:
                 // Damages every live enemy on screen, with the same shield and score rules as the
                 // column hit above.
-                lifeFlash = 1;
+                novaFlashTimer = 1;
                 for (ControlState enemy : enemies) {
                     if (enemy.lastIndex > 0) {
                         enemy.elapsed = 1L;
@@ -3353,11 +3348,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (enemy.lastIndex <= 0) {
                             enemy.lastIndex = 0;
                             enemy.active = false;
-                            if ((soundEnabled) && (bulletManager.unitDefs[enemy.mode].deathSound > 0)) {
-                                SoundPlayer.playSound(bulletManager.unitDefs[enemy.mode].deathSound, 1.0f);
+                            if ((soundEnabled) && (unitData.unitDefs[enemy.mode].deathSound > 0)) {
+                                SoundPlayer.playSound(unitData.unitDefs[enemy.mode].deathSound, 1.0f);
                             }
-                            if ((vibrationEnabled) && (bulletManager.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[enemy.mode].hitVibration]);
+                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.mode].hitVibration >= 0)) {
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.mode].hitVibration]);
                             }
                             enemy.pressed = true;
                             float rewardMultiplier = 1.0f;
@@ -3366,7 +3361,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (bulletManager.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
                         }
                     }
                 }
@@ -3407,7 +3402,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 35:
                 // Only one guided missile can exist at a time. While one is active, the slot is
                 // refunded.
-                if (droneShot.active || guidedActive) {
+                if (crazyMissile.active || crazyMissileActive) {
                     for (int i6 = 0; i6 < level.shieldMax; i6++) {
                         if (level.weaponIds[i6] == pendingEffectId) {
                             level.unlockTimes[i6] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i6]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
@@ -3416,19 +3411,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
                     success = false;
                 } else {
-                    droneNeedsTarget = true;
-                    guidedActive = true;
-                    droneHops = 0;
-                    droneShot.active = true;
-                    droneShot.damage = levelData.effectData[pendingEffectId].amount;
-                    droneShot.rotation = 0.0f;
-                    droneShot.type = 9;
-                    droneShot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
-                            - (spriteLibrary.types[droneShot.type].width / 2);
-                    droneShot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
-                            - (spriteLibrary.types[droneShot.type].height / 2);
-                    droneShot.speedX = 0.0f;
-                    droneShot.speedY = 0.0f;
+                    crazyMissileNeedsTarget = true;
+                    crazyMissileActive = true;
+                    crazyMissileHops = 0;
+                    crazyMissile.active = true;
+                    crazyMissile.damage = levelData.effectData[pendingEffectId].amount;
+                    crazyMissile.rotation = 0.0f;
+                    crazyMissile.type = 9;
+                    crazyMissile.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
+                            - (spriteLibrary.types[crazyMissile.type].width / 2);
+                    crazyMissile.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
+                            - (spriteLibrary.types[crazyMissile.type].height / 2);
+                    crazyMissile.speedX = 0.0f;
+                    crazyMissile.speedY = 0.0f;
                 }
                 break;
             case 36:
@@ -3478,7 +3473,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 45:
             case 46:
             case 47:
-                secondaryFireActive = true;
+                dronesActive = true;
                 droneEndTime = gameClock + (levelData.effectData[pendingEffectId].duration * 1000);
                 droneStartTime = gameClock;
                 break;
@@ -3526,7 +3521,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             galaxyBackgroundReload = true;
             // Undoes the +10 tileSize from the armor debuff and pulls padding back within the new
             // bound.
-            if (armorDebuffActive) {
+            if (shieldBoostActive) {
                 level.tileSize -= 10;
                 if (level.padding > level.tileSize) {
                     level.padding = level.tileSize;
@@ -3555,7 +3550,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     music.stop();
                 }
                 loadMedia(musicTracks[0], false);
-                launched = true;
+                menuMusicPending = true;
             }
             adRotationTimer = 0.0f;
             if (!backToMenu) {
@@ -3578,20 +3573,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
                 completedCount++;
             }
-            loaded = false;
-            // Mission 102 sets loaded, and that suppresses the other follow-up prompts.
+            followUpDialogShown = false;
+            // Mission 102 sets followUpDialogShown, and that suppresses the other follow-up prompts.
             if (missionIndex == 102) {
                 ((Activity) context).runOnUiThread(new ReleaseSoundTask(this));
-                loaded = true;
+                followUpDialogShown = true;
             }
-            if ((!loaded) && (completed >= 6)) {
+            if ((!followUpDialogShown) && (completed >= 6)) {
                 ((Activity) context).runOnUiThread(new LoadBitmapTask(this));
             }
             // With rateFirstTime set, the prompt shows from two cleared missions. Otherwise the
             // alternate task shows from five.
-            if ((!loaded) && completed >= 2 && rateFirstTime) {
+            if ((!followUpDialogShown) && completed >= 2 && rateFirstTime) {
                 ((Activity) context).runOnUiThread(new RateFirstTimeTask(this));
-            } else if ((!loaded) && (completed >= 5) && (!rateFirstTime)) {
+            } else if ((!followUpDialogShown) && (completed >= 5) && (!rateFirstTime)) {
                 ((Activity) context).runOnUiThread(new LoadBitmapAltTask(this));
             }
             return;
@@ -3605,7 +3600,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         progress.pendingAction = -1;
         menuUpdatePending = true;
         galaxyBackgroundReload = true;
-        if (armorDebuffActive) {
+        if (shieldBoostActive) {
             level.tileSize -= 10;
         }
         if (musicEnabled) {
@@ -3613,7 +3608,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 music.stop();
             }
             loadMedia(musicTracks[0], false);
-            launched = true;
+            menuMusicPending = true;
         }
         adRotationTimer = 0.0f;
         if (!backToMenu) {
@@ -3650,10 +3645,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         saveProgress(2);
         if (backToMenu) {
-            // frameIndex wraps at buttonIds.length, and each wrap raises boostLevel by one.
+            // frameIndex wraps at survivalMissionOrder.length, and each wrap raises survivalDifficulty by one.
             frameIndex++;
-            if (frameIndex >= buttonIds.length) {
-                boostLevel++;
+            if (frameIndex >= survivalMissionOrder.length) {
+                survivalDifficulty++;
                 frameIndex = 0;
             }
             saveProgress(6);
@@ -3671,7 +3666,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         if (backdropY > 800.0F) {
             backdropY = 0.0F;
         }
-        backdropY += game.script.timeScale * 2.0F * (1.0F + mineDelta / 25.0F);
+        backdropY += game.script.timeScale * 2.0F * (1.0F + speedBoostPercent / 25.0F);
 
         if (level.muted && gameClock > level.elapsed + 1000L) {
             level.muted = false;
@@ -3681,17 +3676,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         for (ControlState e2 : enemies) {
             // Any enemy whose type has nonzero hit points holds the script. An empty list counts
             // as all dead, so the script can advance.
-            if (bulletManager.unitDefs[e2.mode].health != 0) {
+            if (unitData.unitDefs[e2.mode].health != 0) {
                 allEnemiesDead = false;
                 break;
             }
         }
-        if (!autoFire && allEnemiesDead)
-            autoFire = true;
-        if (!missile) {
-            if (autoFire && autoAim) {
-                // Only one step runs per frame, and only when both the block gate (autoFire) and
-                // the timer gate (autoAim) are open.
+        if (!stepUnblocked && allEnemiesDead)
+            stepUnblocked = true;
+        if (!enemiesFrozen) {
+            if (stepUnblocked && stepDelayElapsed) {
+                // Only one step runs per frame, and only when both the block gate (stepUnblocked) and
+                // the timer gate (stepDelayElapsed) are open.
                 if (game.script != null && combo < game.script.entryCount && combo >= 0) {
                     if (game.script.steps[combo].kind <= 1) {
                         ControlState e = new ControlState(this, (byte) 0);
@@ -3699,15 +3694,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         e.mode = game.script.steps[combo].value;
                         e.index = 0;
 
-                        e.lastIndex = bulletManager.unitDefs[e.mode].health;
-                        e.count = bulletManager.unitDefs[e.mode].maxHealth;
+                        e.lastIndex = unitData.unitDefs[e.mode].health;
+                        e.count = unitData.unitDefs[e.mode].maxHealth;
 
                         if (e.lastIndex > 0) {
                             if (backToMenu) {
                                 // Surprise scaling uses index × 0.5 + 1.25. Index 0 gives ×1.25
                                 // and index 2 gives ×2.25, truncated to int.
-                                e.lastIndex = ((int) (e.lastIndex * (boostLevel * 0.5f + 1.25f)));
-                                e.count = ((int) (e.count * (boostLevel * 0.5f + 1.25f)));
+                                e.lastIndex = ((int) (e.lastIndex * (survivalDifficulty * 0.5f + 1.25f)));
+                                e.count = ((int) (e.count * (survivalDifficulty * 0.5f + 1.25f)));
                             }
                             if (difficulty == 0) {
                                 // Easy keeps two thirds, truncated. 10 becomes 6, and 1 would
@@ -3735,8 +3730,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         e.pointerId = game.script.steps[combo].extra;
                         e.gesture = 0;
                         e.lastTime = gameClock;
-                        if (bulletManager.unitDefs[e.mode].effectIndex >= 0)
-                            e.stamp = (gameClock + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                        if (unitData.unitDefs[e.mode].effectIndex >= 0)
+                            e.stamp = (gameClock + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
                         enemies.add(e);
                     } else if (game.script.steps[combo].kind == 2) {
                         // Kind 2 sets the scroll and descent speed as a percentage. A value of 150
@@ -3761,7 +3756,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Kinds 5 and above 6 do nothing but still consume their step.
                     combo++;
                     if (combo >= game.script.entryCount) {
-                        missile = true;
+                        enemiesFrozen = true;
                         if (level.enabled)
                             missionWon = true;
                         else
@@ -3790,22 +3785,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // An enabled step blocks the next step until all enemies with hit points
                         // are gone.
                         if (game.script.steps[combo].enabled)
-                            autoFire = false;
+                            stepUnblocked = false;
                         else
-                            autoFire = true;
-                        autoAim = false;
-                        // Speed boosts shorten the delay. 2 s with mineDelta 50 gives 2000 / 1.5 ≈
+                            stepUnblocked = true;
+                        stepDelayElapsed = false;
+                        // Speed boosts shorten the delay. 2 s with speedBoostPercent 50 gives 2000 / 1.5 ≈
                         // 1333 ms.
                         nextStepTime = gameClock
                                 + (int) (game.script.steps[combo].delaySeconds
-                                * 1000.0f / (1.0f + mineDelta / 100.0f));
+                                * 1000.0f / (1.0f + speedBoostPercent / 100.0f));
 
                         // The difficulty adjustments only apply to steps with a delay, so
                         // zero-delay steps still fire on the next frame. Easy adds 250 ms, or 500
                         // ms when the delay is over 1 s.
                         if (game.script.steps[combo].delaySeconds > 0) {
                             if (backToMenu)
-                                nextStepTime -= (long) ((boostLevel + 1) * 100);
+                                nextStepTime -= (long) ((survivalDifficulty + 1) * 100);
                             if (difficulty == 0) {
                                 nextStepTime += 250L;
                                 if (game.script.steps[combo].delaySeconds > 1)
@@ -3821,8 +3816,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
             }
         }
-        if (!autoAim && gameClock > nextStepTime)
-            autoAim = true;
+        if (!stepDelayElapsed && gameClock > nextStepTime)
+            stepDelayElapsed = true;
 
         toRemoveEnemy.clear();
         for (ControlState e : enemies) {
@@ -3830,39 +3825,39 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Path step kinds are: 2 jumps to the step index in x, 0 places the enemy (a
                 // negative coordinate means just off screen by its own size), 3 ends the path, and
                 // 1 moves toward x and y.
-                if (hudRenderer.paths[e.pointerId].items[e.gesture].type == 2) {
-                    e.gesture = hudRenderer.paths[e.pointerId].items[e.gesture].x;
+                if (levelMap.paths[e.pointerId].items[e.gesture].type == 2) {
+                    e.gesture = levelMap.paths[e.pointerId].items[e.gesture].x;
                     e.enabled = true;
                 }
 
-                if (hudRenderer.paths[e.pointerId].items[e.gesture].type == 0) {
-                    if (hudRenderer.paths[e.pointerId].items[e.gesture].x < 0)
-                        e.startX = -bulletManager.unitDefs[e.mode].drawWidth;
+                if (levelMap.paths[e.pointerId].items[e.gesture].type == 0) {
+                    if (levelMap.paths[e.pointerId].items[e.gesture].x < 0)
+                        e.startX = -unitData.unitDefs[e.mode].drawWidth;
                     else
-                        e.startX = hudRenderer.paths[e.pointerId].items[e.gesture].x;
-                    if (hudRenderer.paths[e.pointerId].items[e.gesture].y < 0)
-                        e.startY = -bulletManager.unitDefs[e.mode].drawHeight;
+                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
+                    if (levelMap.paths[e.pointerId].items[e.gesture].y < 0)
+                        e.startY = -unitData.unitDefs[e.mode].drawHeight;
                     else
-                        e.startY = hudRenderer.paths[e.pointerId].items[e.gesture].y;
+                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
                     e.gesture++;
 
                     e.enabled = true;
 
                 }
-                if (hudRenderer.paths[e.pointerId].items[e.gesture].type == 3) {
+                if (levelMap.paths[e.pointerId].items[e.gesture].type == 3) {
                     e.active = false;
                     e.pressed = false;
-                    if (markActive && e.swiped) {
-                        markActive = false;
+                    if (miningLaserActive && e.swiped) {
+                        miningLaserActive = false;
                         e.swiped = false;
 
                     }
                 }
-                if (hudRenderer.paths[e.pointerId].items[e.gesture].type == 1) {
+                if (levelMap.paths[e.pointerId].items[e.gesture].type == 1) {
 
                     if (e.enabled) {
-                        float destinationX = hudRenderer.paths[e.pointerId].items[e.gesture].x;
-                        float destinationY = hudRenderer.paths[e.pointerId].items[e.gesture].y;
+                        float destinationX = levelMap.paths[e.pointerId].items[e.gesture].x;
+                        float destinationY = levelMap.paths[e.pointerId].items[e.gesture].y;
 
                         float xProgress = Math.abs(e.startX - destinationX);
                         float yProgress = Math.abs(e.startY - destinationY);
@@ -3892,12 +3887,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (e.startY > destinationY)
                             maxY = -1;
 
-                        e.deltaX = (ratioX * maxX * bulletManager.unitDefs[e.mode].speed / 10f) * hudRenderer.paths[e.pointerId].items[e.gesture].weight;
-                        e.deltaY = (ratioY * maxY * bulletManager.unitDefs[e.mode].speed / 10f) * hudRenderer.paths[e.pointerId].items[e.gesture].weight;
+                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.mode].speed / 10f) * levelMap.paths[e.pointerId].items[e.gesture].weight;
+                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.mode].speed / 10f) * levelMap.paths[e.pointerId].items[e.gesture].weight;
 
                         // Stationary and anchored types only descend with the scroll below, so
                         // this velocity only affects the waypoint overshoot checks.
-                        if (bulletManager.unitDefs[e.mode].stationary || bulletManager.unitDefs[e.mode].anchored) {
+                        if (unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
                             e.deltaY = 1;
                         }
 
@@ -3905,32 +3900,32 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     }
 
-                    if ((missile && e.lastIndex != 0 && bulletManager.unitDefs[e.mode].hiddenAtEnd) || bulletManager.unitDefs[e.mode].stationary || bulletManager.unitDefs[e.mode].anchored) {
+                    if ((enemiesFrozen && e.lastIndex != 0 && unitData.unitDefs[e.mode].hiddenAtEnd) || unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
                         // Don't move
-                        if (bulletManager.unitDefs[e.mode].stationary || bulletManager.unitDefs[e.mode].anchored) {
+                        if (unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
                             // But descend
-                            e.startY += game.script.timeScale * 2.0f * (1.0f + mineDelta / 25.0f);
+                            e.startY += game.script.timeScale * 2.0f * (1.0f + speedBoostPercent / 25.0f);
                         }
                     } else {
                         // Horizontal motion grows at half the rate of vertical motion with
-                        // mineDelta. scale is set to 0.1 when the enemy fires an effect, which
+                        // speedBoostPercent. scale is set to 0.1 when the enemy fires an effect, which
                         // slows it down.
-                        e.startX += e.deltaX * 2.0f * (1.0f + mineDelta / 200.0f) * e.scale;
-                        e.startY += e.deltaY * 2.0f * (1.0f + mineDelta / 100.0f) * e.scale;
-                        if (bulletManager.unitDefs[e.mode].spinRate > 0) {
+                        e.startX += e.deltaX * 2.0f * (1.0f + speedBoostPercent / 200.0f) * e.scale;
+                        e.startY += e.deltaY * 2.0f * (1.0f + speedBoostPercent / 100.0f) * e.scale;
+                        if (unitData.unitDefs[e.mode].spinRate > 0) {
                             // Spin
-                            e.velocity += bulletManager.unitDefs[e.mode].spinRate * 2.0f;
+                            e.velocity += unitData.unitDefs[e.mode].spinRate * 2.0f;
                             if (e.velocity >= 360) e.velocity -= 360;
                         }
                     }
                     // The regen caps are rebuilt with the same modifiers used at spawn. regenRate
                     // 5 gives one point every 2000 ms.
-                    if (bulletManager.unitDefs[e.mode].regenRate > 0) {
-                        int maxHealth = bulletManager.unitDefs[e.mode].health;
-                        int maxShield = bulletManager.unitDefs[e.mode].maxHealth;
+                    if (unitData.unitDefs[e.mode].regenRate > 0) {
+                        int maxHealth = unitData.unitDefs[e.mode].health;
+                        int maxShield = unitData.unitDefs[e.mode].maxHealth;
                         if (backToMenu) {
-                            maxHealth = ((int) (maxHealth * (boostLevel * 0.5f + 1.25f)));
-                            maxShield = ((int) (maxShield * (boostLevel * 0.5f + 1.25f)));
+                            maxHealth = ((int) (maxHealth * (survivalDifficulty * 0.5f + 1.25f)));
+                            maxShield = ((int) (maxShield * (survivalDifficulty * 0.5f + 1.25f)));
                         }
                         if (difficulty == 0) {
                             maxHealth = ((int) (maxHealth * 0.6667f));
@@ -3953,14 +3948,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // Types with a shield regenerate only their shield. Health regenerates
                         // only for types without one.
                         if (maxShield > 0) {
-                            if (e.count < maxShield && gameClock > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
+                            if (e.count < maxShield && gameClock > e.startTime + (10000.0f / unitData.unitDefs[e.mode].regenRate)) {
                                 e.count += 1;
                                 if (e.count > maxShield)
                                     e.count = maxShield;
                                 e.startTime = gameClock;
 
                             }
-                        } else if (e.lastIndex < maxHealth && gameClock > e.startTime + (10000.0f / bulletManager.unitDefs[e.mode].regenRate)) {
+                        } else if (e.lastIndex < maxHealth && gameClock > e.startTime + (10000.0f / unitData.unitDefs[e.mode].regenRate)) {
                             e.lastIndex += 1;
                             if (e.lastIndex > maxHealth)
                                 e.lastIndex = maxHealth;
@@ -3969,45 +3964,45 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     }
                     boolean shouldShoot = true;
-                    if (missile && bulletManager.unitDefs[e.mode].hiddenAtEnd)
+                    if (enemiesFrozen && unitData.unitDefs[e.mode].hiddenAtEnd)
                         shouldShoot = false;
-                    if (vortexActive && bulletManager.unitDefs[e.mode].pulledByVortex)
+                    if (vortexActive && unitData.unitDefs[e.mode].pulledByVortex)
                         shouldShoot = false;
 
-                    if (shouldShoot && bulletManager.unitDefs[e.mode].effectIndex >= 0) {
+                    if (shouldShoot && unitData.unitDefs[e.mode].effectIndex >= 0) {
 
                         if (gameClock >= e.stamp) {
                             // Effects only start while the enemy is above y = 520 minus its
                             // height.
-                            if (e.startY < 520 - bulletManager.unitDefs[e.mode].drawHeight) {
+                            if (e.startY < 520 - unitData.unitDefs[e.mode].drawHeight) {
                                 e.scale = 0.1f;
                                 e.flipped = true;
-                                e.stamp = (gameClock + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                                e.stamp = (gameClock + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
 
-                                e.pixels[0] = (int) (e.startX + (bulletManager.unitDefs[e.mode].drawWidth / 2f) - (bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].width / 2f));
-                                e.pixels[1] = (int) (e.startY + bulletManager.unitDefs[e.mode].drawHeight);
+                                e.pixels[0] = (int) (e.startX + (unitData.unitDefs[e.mode].drawWidth / 2f) - (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].width / 2f));
+                                e.pixels[1] = (int) (e.startY + unitData.unitDefs[e.mode].drawHeight);
                                 float shotMiddleX = e.pixels[0]
-                                        + (bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].width / 2f)
-                                        - (bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].height / 2f);
+                                        + (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].width / 2f)
+                                        - (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].height / 2f);
 
-                                if (level.enabled && !bossSpawned) {
+                                if (level.enabled && !cloakActive) {
                                     // This is an overlap test between the ship box, shrunk by
                                     // insets 0 (left), 1 (right), 2 (top) and 3 (bottom), and the
                                     // effect's column. The effect spans height in x around
                                     // shotMiddleX and extent in y. The damage is assigned, not
                                     // added, so a later hit in the same frame replaces it.
                                     if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.pixels[1]) &&
-                                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.pixels[1] + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].extent) &&
+                                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.pixels[1] + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].extent) &&
                                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < shotMiddleX) &&
-                                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > shotMiddleX + bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].height))
+                                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > shotMiddleX + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].height))
 
-                                        activePointerDamage = bulletManager.unitDefs[e.mode].bulletDamage * 2;
+                                        pendingDamage = unitData.unitDefs[e.mode].bulletDamage * 2;
                                 }
 
                                 if (soundEnabled) {
-                                    if (bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].soundId > 0) {
+                                    if (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].soundId > 0) {
 
-                                        SoundEffectTask task = new SoundEffectTask(this, bulletManager.timedEffects[bulletManager.unitDefs[e.mode].effectIndex].soundId);
+                                        SoundEffectTask task = new SoundEffectTask(this, unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].soundId);
                                         handler.postDelayed(task, 0L);
 
                                     }
@@ -4016,18 +4011,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                         }
                     }
-                    if (shouldShoot && bulletManager.unitDefs[e.mode].bulletType >= 0) {
+                    if (shouldShoot && unitData.unitDefs[e.mode].bulletType >= 0) {
                         // shotInterval is in ms since the last volley, or since spawn for the
                         // first one.
-                        if (gameClock >= e.lastTime + bulletManager.unitDefs[e.mode].shotInterval) {
-                            if (e.startY < 720 - bulletManager.unitDefs[e.mode].drawHeight) {
-                                for (int j = 0; j < bulletManager.unitDefs[e.mode].volleyCount; j++) {
+                        if (gameClock >= e.lastTime + unitData.unitDefs[e.mode].shotInterval) {
+                            if (e.startY < 720 - unitData.unitDefs[e.mode].drawHeight) {
+                                for (int j = 0; j < unitData.unitDefs[e.mode].volleyCount; j++) {
 
                                     Bullet newBullet = new Bullet();
                                     newBullet.active = true;
-                                    newBullet.damage = bulletManager.unitDefs[e.mode].bulletDamage;
+                                    newBullet.damage = unitData.unitDefs[e.mode].bulletDamage;
                                     if (backToMenu)
-                                        newBullet.damage = (int) (newBullet.damage * (boostLevel * 0.3f + 1.2f));
+                                        newBullet.damage = (int) (newBullet.damage * (survivalDifficulty * 0.3f + 1.2f));
                                     if (difficulty == 0) {
                                         newBullet.damage = (int) (newBullet.damage * 0.6667f);
                                         if (newBullet.damage <= 0)
@@ -4039,28 +4034,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     if (chaosMode)
                                         newBullet.damage = (int) (newBullet.damage * 1.3333334f);
 
-                                    newBullet.type = bulletManager.unitDefs[e.mode].bulletType;
-                                    newBullet.mode = bulletManager.unitDefs[e.mode].bulletMode;
+                                    newBullet.type = unitData.unitDefs[e.mode].bulletType;
+                                    newBullet.mode = unitData.unitDefs[e.mode].bulletMode;
                                     // A single bullet leaves from the bottom centre. Volleys use
                                     // the type's per-shot offsets instead, which need volleyCount
                                     // entries.
-                                    if (bulletManager.unitDefs[e.mode].volleyCount <= 1) {
+                                    if (unitData.unitDefs[e.mode].volleyCount <= 1) {
                                         newBullet.x = e.startX
-                                                + (bulletManager.unitDefs[e.mode].drawWidth / 2f)
+                                                + (unitData.unitDefs[e.mode].drawWidth / 2f)
                                                 - (spriteLibrary.types[newBullet.type].width / 2);
                                         newBullet.y = e.startY
-                                                + bulletManager.unitDefs[e.mode].drawHeight;
+                                                + unitData.unitDefs[e.mode].drawHeight;
                                     } else {
 
                                         newBullet.x = e.startX
-                                                + bulletManager.unitDefs[e.mode].volleyOffsets[j][0]
+                                                + unitData.unitDefs[e.mode].volleyOffsets[j][0]
                                                 - (spriteLibrary.types[newBullet.type].width / 2);
                                         newBullet.y = e.startY
-                                                + bulletManager.unitDefs[e.mode].volleyOffsets[j][1];
+                                                + unitData.unitDefs[e.mode].volleyOffsets[j][1];
 
                                     }
 
-                                    if (bulletManager.unitDefs[e.mode].aimed) {
+                                    if (unitData.unitDefs[e.mode].aimed) {
                                         float destinationX = level.maxSpeed
                                                 + levelData.shipLayouts[level.level].width / 2;
                                         float destinationY = level.screenHeight
@@ -4090,8 +4085,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         if (newBullet.y > destinationY)
                                             maxY = -1;
 
-                                        newBullet.speedX = ratioX * maxX * bulletManager.unitDefs[e.mode].bulletSpeed;
-                                        newBullet.speedY = (maxY * ratioY * bulletManager.unitDefs[e.mode].bulletSpeed);
+                                        newBullet.speedX = ratioX * maxX * unitData.unitDefs[e.mode].bulletSpeed;
+                                        newBullet.speedY = (maxY * ratioY * unitData.unitDefs[e.mode].bulletSpeed);
 
                                         if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
                                             // 0° points up and angles grow clockwise. Enemy
@@ -4116,7 +4111,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         else if (yProgress == 0 && newBullet.speedX > 0)
                                             newBullet.rotation = 90;
                                     } else {
-                                        newBullet.speedY = (bulletManager.unitDefs[e.mode].bulletSpeed);
+                                        newBullet.speedY = (unitData.unitDefs[e.mode].bulletSpeed);
                                         newBullet.rotation = 180.0f;
                                     }
                                     enemyShots.add(newBullet);
@@ -4125,9 +4120,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 }
                                 if (soundEnabled)
 
-                                    if (bulletManager.unitDefs[e.mode].shotSound > 0) {
+                                    if (unitData.unitDefs[e.mode].shotSound > 0) {
 
-                                        SoundEffectTask task = new SoundEffectTask(this, bulletManager.unitDefs[e.mode].shotSound);
+                                        SoundEffectTask task = new SoundEffectTask(this, unitData.unitDefs[e.mode].shotSound);
                                         handler.postDelayed(task, 0L);
                                     }
 
@@ -4138,44 +4133,44 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Overshooting the target on either axis snaps the enemy to the waypoint and
                     // recomputes its velocity on the next frame.
                     if (e.deltaX < 0
-                            && hudRenderer.paths[e.pointerId].items[e.gesture].x > e.startX) {
-                        e.startX = hudRenderer.paths[e.pointerId].items[e.gesture].x;
+                            && levelMap.paths[e.pointerId].items[e.gesture].x > e.startX) {
+                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
                         e.gesture++;
                         e.enabled = true;
 
                     } else if (e.deltaX > 0
-                            && hudRenderer.paths[e.pointerId].items[e.gesture].x < e.startX) {
-                        e.startX = hudRenderer.paths[e.pointerId].items[e.gesture].x;
+                            && levelMap.paths[e.pointerId].items[e.gesture].x < e.startX) {
+                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
                         e.gesture++;
                         e.enabled = true;
                     } else if (e.deltaY < 0
-                            && hudRenderer.paths[e.pointerId].items[e.gesture].y > e.startY) {
-                        e.startY = hudRenderer.paths[e.pointerId].items[e.gesture].y;
+                            && levelMap.paths[e.pointerId].items[e.gesture].y > e.startY) {
+                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
                         e.gesture++;
                         e.enabled = true;
                     } else if (e.deltaY > 0
-                            && hudRenderer.paths[e.pointerId].items[e.gesture].y < e.startY) {
-                        e.startY = hudRenderer.paths[e.pointerId].items[e.gesture].y;
+                            && levelMap.paths[e.pointerId].items[e.gesture].y < e.startY) {
+                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
                         e.gesture++;
                         e.enabled = true;
                     }
                 }
                 // Stationary enemies never collide with the ship.
                 if (e.lastIndex > 0 && (level.enabled
-                        && !bulletManager.unitDefs[e.mode].stationary && !bossSpawned)) {
+                        && !unitData.unitDefs[e.mode].stationary && !cloakActive)) {
                     if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.startY) &&
-                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.startY + bulletManager.unitDefs[e.mode].drawHeight) &&
+                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.startY + unitData.unitDefs[e.mode].drawHeight) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < e.startX) &&
-                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > e.startX + bulletManager.unitDefs[e.mode].drawWidth)) {
+                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > e.startX + unitData.unitDefs[e.mode].drawWidth)) {
                         //Collided
                         e.active = false;
                         if (soundEnabled)
-                            if (bulletManager.unitDefs[e.mode].deathSound > 0) {
-                                SoundPlayer.playSound(bulletManager.unitDefs[e.mode].deathSound, 1f);
+                            if (unitData.unitDefs[e.mode].deathSound > 0) {
+                                SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
                             }
                         if (vibrationEnabled) {
-                            if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
+                            if (unitData.unitDefs[e.mode].hitVibration >= 0)
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
                             vibrator.vibrate(vibrationDurations[0]);
 
                         }
@@ -4192,23 +4187,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // first, mode 1 hits only the shield, mode 2 splits 2/3 shield-first and
                         // 1/3 straight to the hull, and mode 3 is like mode 0 with a chance to
                         // reset the ship's input and fire state.
-                        if (bulletManager.unitDefs[e.mode].contactMode == 0)
-                            activePointerDamage = ((int) (bulletManager.unitDefs[e.mode].contactDamage
+                        if (unitData.unitDefs[e.mode].contactMode == 0)
+                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
                                     * (1.0f - (level.rate - 1.0f))
                                     * ratioedDamage));
-                        else if (bulletManager.unitDefs[e.mode].contactMode == 1) {
-                            instantDamage = ((int) (bulletManager.unitDefs[e.mode].contactDamage
+                        else if (unitData.unitDefs[e.mode].contactMode == 1) {
+                            pendingShieldDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
                                     * (1.0f - (level.rate - 1.0f))
                                     * ratioedDamage));
-                        } else if (bulletManager.unitDefs[e.mode].contactMode == 2) {
-                            activePointerDamage = ((int) (bulletManager.unitDefs[e.mode].contactDamage * 0.6667f
+                        } else if (unitData.unitDefs[e.mode].contactMode == 2) {
+                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage * 0.6667f
                                     * (1.0f - (level.rate - 1.0f))
                                     * ratioedDamage));
-                            secondaryDamage = ((int) (bulletManager.unitDefs[e.mode].contactDamage * 0.3334f
+                            pendingHullDamage = ((int) (unitData.unitDefs[e.mode].contactDamage * 0.3334f
                                     * (1.0f - (level.rate - 1.0f))
                                     * ratioedDamage));
-                        } else if (bulletManager.unitDefs[e.mode].contactMode == 3) {
-                            activePointerDamage = ((int) (bulletManager.unitDefs[e.mode].contactDamage
+                        } else if (unitData.unitDefs[e.mode].contactMode == 3) {
+                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
                                     * (1.0f - (level.rate - 1.0f))
                                     * ratioedDamage));
                             int ran = (int) Math.ceil(Math.random() * 100);
@@ -4224,12 +4219,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 level.muted = true;
                                 level.elapsed = gameClock;
                                 nextFireTime = 0L;
-                                firing = false;
-                                isFiring = false;
-                                missileReady = false;
+                                fireHeld = false;
+                                volleyPending = false;
+                                extraShotsPending = false;
                                 rapidFireActive = false;
                                 speedBoostActive = false;
-                                mineDelta = 0;
+                                speedBoostPercent = 0;
 
 
                             }
@@ -4241,21 +4236,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // A type without an explosion clip is removed at once. Otherwise index
                 // counts frames up to twice the clip duration, the drop is rolled then, and -1
                 // marks it as finished.
-                if (bulletManager.unitDefs[e.mode].explosionAnim == 0) {
+                if (unitData.unitDefs[e.mode].explosionAnim == 0) {
                     // Drop chance example: spawnChance 20, difficultyScale 1 and dy 5 need
                     // a roll below 25, which is 24 chances in 100. pressed is set only when
                     // the player destroyed the enemy, so enemies that leave by their path never
                     // drop.
-                    if (spawnRoll < bulletManager.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
+                    if (spawnRoll < unitData.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
                         spawnNextLevel = true;
                     }
                     toRemoveEnemy.add(enemies.indexOf(e));
                 } else if (e.index >= 0) {
                     e.index++;
-                    if (e.index >= 2.0f * animations.explosions[bulletManager.unitDefs[e.mode].explosionAnim - 1].frameCount) {
+                    if (e.index >= 2.0f * animations.explosions[unitData.unitDefs[e.mode].explosionAnim - 1].frameCount) {
                         e.index = -1;
                         toRemoveEnemy.add(enemies.indexOf(e));
-                        if (spawnRoll < bulletManager.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
+                        if (spawnRoll < unitData.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
                             spawnNextLevel = true;
                         }
                     }
@@ -4273,16 +4268,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // The table first picks a drop group from a fresh roll. A second roll then
                     // picks the pickup type inside that group. Table 8 and unknown tables fall to
                     // group 0, which gives type 0.
-                    if (bulletManager.unitDefs[e.mode].dropTable == 0)
+                    if (unitData.unitDefs[e.mode].dropTable == 0)
                         where = 10;
-                    else if (bulletManager.unitDefs[e.mode].dropTable == 1) {
+                    else if (unitData.unitDefs[e.mode].dropTable == 1) {
                         if (chance < 80)
                             where = 10;
                         else if (chance < 95)
                             where = 1;
                         else
                             where = 8;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 2) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 2) {
                         if (chance < 40)
                             where = 5;
                         else if (chance < 65)
@@ -4295,7 +4290,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 2;
                         else
                             where = 1;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 3) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 3) {
                         if (chance < 35)
                             where = 1;
                         else if (chance < 55)
@@ -4304,7 +4299,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 6;
                         else
                             where = 5;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 4) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 4) {
                         if (chance < 60)
                             where = 11;
                         else if (chance < 80)
@@ -4315,7 +4310,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 8;
                         else
                             where = 9;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 5) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 5) {
                         if (chance < 35)
                             where = 3;
                         else if (chance < 55)
@@ -4324,17 +4319,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 6;
                         else
                             where = 7;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 6) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 6) {
                         if (chance < 80)
                             where = 10;
                         else
                             where = 11;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 7) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 7) {
                         if (chance < 60)
                             where = 11;
                         else
                             where = 10;
-                    } else if (bulletManager.unitDefs[e.mode].dropTable == 8) {
+                    } else if (unitData.unitDefs[e.mode].dropTable == 8) {
                         where = 0;
 
                     }
@@ -4469,21 +4464,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             pu.pointerId = 0;
                             break;
                     }
-                    pu.x = (e.startX + (bulletManager.unitDefs[e.mode].drawWidth / 2)
-                            - (bulletManager.pickupTypes[pu.pointerId].width / 2));
+                    pu.x = (e.startX + (unitData.unitDefs[e.mode].drawWidth / 2)
+                            - (unitData.pickupTypes[pu.pointerId].width / 2));
 
-                    pu.y = ((bulletManager.unitDefs[e.mode].drawHeight / 2) + e.startY
-                            - (bulletManager.pickupTypes[pu.pointerId].height / 2));
+                    pu.y = ((unitData.unitDefs[e.mode].drawHeight / 2) + e.startY
+                            - (unitData.pickupTypes[pu.pointerId].height / 2));
 
                     // The pickup is kept inside the 480-wide playfield, with its centre between y
                     // = 100 + half its height and y = 720 - half its height.
                     if (pu.x < 0) pu.x = 0;
-                    if (pu.x > 480 - bulletManager.pickupTypes[pu.pointerId].width)
-                        pu.x = 480 - bulletManager.pickupTypes[pu.pointerId].width;
-                    if (pu.y < (bulletManager.pickupTypes[pu.pointerId].height / 2) + 100)
-                        pu.y = (bulletManager.pickupTypes[pu.pointerId].height / 2) + 100;
-                    if (pu.y > 720 - (bulletManager.pickupTypes[pu.pointerId].height / 2))
-                        pu.y = 720 - (bulletManager.pickupTypes[pu.pointerId].height / 2);
+                    if (pu.x > 480 - unitData.pickupTypes[pu.pointerId].width)
+                        pu.x = 480 - unitData.pickupTypes[pu.pointerId].width;
+                    if (pu.y < (unitData.pickupTypes[pu.pointerId].height / 2) + 100)
+                        pu.y = (unitData.pickupTypes[pu.pointerId].height / 2) + 100;
+                    if (pu.y > 720 - (unitData.pickupTypes[pu.pointerId].height / 2))
+                        pu.y = 720 - (unitData.pickupTypes[pu.pointerId].height / 2);
 
                     pickups.add(pu);
 
@@ -4512,18 +4507,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // never collected.
                 if (level.enabled && pu.token < 0L) {
                     if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < pu.y) &&
-                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > pu.y + bulletManager.pickupTypes[pu.pointerId].height) &&
+                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > pu.y + unitData.pickupTypes[pu.pointerId].height) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < pu.x) &&
-                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > pu.x + bulletManager.pickupTypes[pu.pointerId].width)) {
+                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > pu.x + unitData.pickupTypes[pu.pointerId].width)) {
                         //Collided
                         pu.token = gameClock + 3000L;
-                        if (bulletManager.pickupTypes[pu.pointerId].hullBonus > 0) {
-                            level.rows += bulletManager.pickupTypes[pu.pointerId].hullBonus;
+                        if (unitData.pickupTypes[pu.pointerId].hullBonus > 0) {
+                            level.rows += unitData.pickupTypes[pu.pointerId].hullBonus;
                             if (level.rows > level.cols)
                                 level.rows = level.cols;
                         }
-                        if (bulletManager.pickupTypes[pu.pointerId].shieldBonus > 0) {
-                            level.padding += bulletManager.pickupTypes[pu.pointerId].shieldBonus;
+                        if (unitData.pickupTypes[pu.pointerId].shieldBonus > 0) {
+                            level.padding += unitData.pickupTypes[pu.pointerId].shieldBonus;
 
                             if (level.padding > level.tileSize)
                                 level.padding = level.tileSize;
@@ -4536,19 +4531,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         // Pickup score is halved on easy and multiplied by 1.5 on hard. It is
                         // added to an int after the float product, so the fraction is dropped.
-                        if (bulletManager.pickupTypes[pu.pointerId].ammoBonus > 0)
-                            score += (ratioedDamage * (bulletManager.pickupTypes[pu.pointerId].ammoBonus * level.scale));
+                        if (unitData.pickupTypes[pu.pointerId].ammoBonus > 0)
+                            score += (ratioedDamage * (unitData.pickupTypes[pu.pointerId].ammoBonus * level.scale));
 
                         // Pickup damage bonuses add to this frame's active damage and are applied
                         // in the damage step below.
-                        if (bulletManager.pickupTypes[pu.pointerId].damageBonus > 0)
-                            activePointerDamage += bulletManager.pickupTypes[pu.pointerId].damageBonus;
+                        if (unitData.pickupTypes[pu.pointerId].damageBonus > 0)
+                            pendingDamage += unitData.pickupTypes[pu.pointerId].damageBonus;
 
-                        if (bulletManager.pickupTypes[pu.pointerId].weaponSwitch >= 0)
-                            queuedEffectId = bulletManager.pickupTypes[pu.pointerId].weaponSwitch;
+                        if (unitData.pickupTypes[pu.pointerId].weaponSwitch >= 0)
+                            queuedEffectId = unitData.pickupTypes[pu.pointerId].weaponSwitch;
 
-                        if (soundEnabled && bulletManager.pickupTypes[pu.pointerId].pickupSound > 0) {
-                            SoundPlayer.playSound(bulletManager.pickupTypes[pu.pointerId].pickupSound, 1f);
+                        if (soundEnabled && unitData.pickupTypes[pu.pointerId].pickupSound > 0) {
+                            SoundPlayer.playSound(unitData.pickupTypes[pu.pointerId].pickupSound, 1f);
                         }
                     }
                 }
@@ -4559,10 +4554,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     pu.active = false;
                 }
 
-                if (pu.token >= 0L && bulletManager.pickupTypes[pu.pointerId].animIndex > 0 && pu.state >= 0) {
+                if (pu.token >= 0L && unitData.pickupTypes[pu.pointerId].animIndex > 0 && pu.state >= 0) {
                     pu.state++;
 
-                    if (pu.state >= 2.0f * animations.explosions[bulletManager.pickupTypes[pu.pointerId].animIndex - 1].frameCount) {
+                    if (pu.state >= 2.0f * animations.explosions[unitData.pickupTypes[pu.pointerId].animIndex - 1].frameCount) {
                         pu.state = -1;
                     }
                 }
@@ -4585,11 +4580,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         if ((pendingEffectId >= 0 || queuedEffectId >= 0) && level.enabled) {
             applyPendingAction();
         }
-        if (missile && !vortexActive && resultStage == 0 && gameClock > freezeEndTime)
-            missile = false;
-        if (bossSpawned && gameClock > bossShotTimer)
-            bossSpawned = false;
-        if (rapidFireActive && bonusTimeLeft > 0L && gameClock > bonusTimeLeft)
+        if (enemiesFrozen && !vortexActive && resultStage == 0 && gameClock > freezeEndTime)
+            enemiesFrozen = false;
+        if (cloakActive && gameClock > cloakEndTime)
+            cloakActive = false;
+        if (rapidFireActive && rapidFireEndTime > 0L && gameClock > rapidFireEndTime)
             rapidFireActive = false;
 
         if (homingShotActive) {
@@ -4600,8 +4595,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     continue;
                 }
                 targetFound = true;
-                float enemyMiddleX = e.startX + bulletManager.unitDefs[e.mode].drawWidth / 2;
-                float enemyMiddleY = e.startY + bulletManager.unitDefs[e.mode].drawHeight / 2;
+                float enemyMiddleX = e.startX + unitData.unitDefs[e.mode].drawWidth / 2;
+                float enemyMiddleY = e.startY + unitData.unitDefs[e.mode].drawHeight / 2;
 
                 float xProgress = Math.abs(homingShot.x - enemyMiddleX);
                 float yProgress = Math.abs(homingShot.y - enemyMiddleY);
@@ -4651,9 +4646,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 int halfWidth = spriteLibrary.types[homingShot.type].width / 2;
 
                 if (homingShot.x + halfWidth > e.startX
-                        && halfWidth + homingShot.x < e.startX + bulletManager.unitDefs[e.mode].drawWidth
+                        && halfWidth + homingShot.x < e.startX + unitData.unitDefs[e.mode].drawWidth
                         && homingShot.y > e.startY
-                        && homingShot.y < e.startY + bulletManager.unitDefs[e.mode].drawHeight) {
+                        && homingShot.y < e.startY + unitData.unitDefs[e.mode].drawHeight) {
                     homingShot.active = false;
                     homingShotActive = false;
                     e.elapsed = 1L;
@@ -4674,13 +4669,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         if (soundEnabled)
 
-                            if (bulletManager.unitDefs[e.mode].deathSound > 0) {
-                                SoundPlayer.playSound(bulletManager.unitDefs[e.mode].deathSound, 1f);
+                            if (unitData.unitDefs[e.mode].deathSound > 0) {
+                                SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
                             }
                         if (vibrationEnabled) {
 
-                            if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
+                            if (unitData.unitDefs[e.mode].hitVibration >= 0)
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
                         }
                         e.pressed = true;
                         float ratioedDamage = 1f;
@@ -4688,7 +4683,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             ratioedDamage = 0.5f;
                         else if (difficulty == 2)
                             ratioedDamage = 1.5f;
-                        score += (bulletManager.unitDefs[e.mode].scoreValue
+                        score += (unitData.unitDefs[e.mode].scoreValue
                                 * 1.0f * level.speed * ratioedDamage);
                     }
                 }
@@ -4712,29 +4707,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        if (ballDropped && gameClock > dropTime)
-            ballDropped = false;
+        if (disruptorActive && gameClock > disruptorEndTime)
+            disruptorActive = false;
 
         if (vortexActive) {
             vortexAngle += 4.0f;
             if (vortexAngle >= 360.0f)
                 vortexAngle -= 360.0f;
-            if (gameClock > bombEndTime) {
+            if (gameClock > vortexEndTime) {
                 vortexActive = false;
-                if (!missile)
-                    missile = false;
+                if (!enemiesFrozen)
+                    enemiesFrozen = false;
                 for (ControlState e : enemies) {
-                    if (e.lastIndex > 0 && !bulletManager.unitDefs[e.mode].stationary)
+                    if (e.lastIndex > 0 && !unitData.unitDefs[e.mode].stationary)
                         e.enabled = true;
                 }
             } else {
                 // Pull affected enemies toward the middle of the screen.
                 for (ControlState e : enemies) {
-                    if (e.lastIndex > 0 && !bulletManager.unitDefs[e.mode].stationary && bulletManager.unitDefs[e.mode].pulledByVortex) {
+                    if (e.lastIndex > 0 && !unitData.unitDefs[e.mode].stationary && unitData.unitDefs[e.mode].pulledByVortex) {
                         // The pull target is the enemy centred on the 480×720 screen at (240,
                         // 360). It stops once within 5 px on either axis.
-                        float destinationX = 240 - bulletManager.unitDefs[e.mode].drawWidth / 2;
-                        float destinationY = 360 - bulletManager.unitDefs[e.mode].drawHeight / 2;
+                        float destinationX = 240 - unitData.unitDefs[e.mode].drawWidth / 2;
+                        float destinationY = 360 - unitData.unitDefs[e.mode].drawHeight / 2;
                         float xProgress = Math.abs(e.startX - destinationX);
                         float yProgress = Math.abs(e.startY - destinationY);
                         if (xProgress > 5.0f && yProgress > 5.0f) {
@@ -4767,29 +4762,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        if ((firing || rapidFireActive) && gameClock >= nextFireTime) {
-            isFiring = true;
-            missileReady = true;
+        if ((fireHeld || rapidFireActive) && gameClock >= nextFireTime) {
+            volleyPending = true;
+            extraShotsPending = true;
             // The interval in ms is 1000 / (gun rate + bonus). For example, rate 4 plus bonus 1
             // gives 200 ms. A sum of 0 would divide by zero.
             nextFireTime = gameClock + (int) (1.0f / (levelData.weapons[level.bulletIds[level.bulletCount]].fireRate + level.shield) * 1000.0f);
         }
-        if (speedBoostActive && gameClock > countdownStart) {
+        if (speedBoostActive && gameClock > speedBoostEndTime) {
             speedBoostActive = false;
-            mineDelta = 0;
+            speedBoostPercent = 0;
         }
-        if (secondaryFireActive && gameClock > droneEndTime)
-            secondaryFireActive = false;
-        if (armorDebuffActive && gameClock > armorDebuffUntil) {
+        if (dronesActive && gameClock > droneEndTime)
+            dronesActive = false;
+        if (shieldBoostActive && gameClock > shieldBoostEndTime) {
             // Each shield drain lowers the maximum permanently by 10 and clips the current shield
             // to it.
             level.tileSize -= 10;
             if (level.padding > level.tileSize)
                 level.padding = level.tileSize;
-            armorDebuffActive = false;
+            shieldBoostActive = false;
         }
-        if (markActive && gameClock > comboStart) {
-            markActive = false;
+        if (miningLaserActive && gameClock > miningLaserEndTime) {
+            miningLaserActive = false;
             for (ControlState e : enemies) {
                 if (e.swiped) {
                     e.swiped = false;
@@ -4800,7 +4795,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         ratioedDamage = 0.5f;
                     else if (difficulty == 2)
                         ratioedDamage = 1.5f;
-                    score += (bulletManager.unitDefs[e.mode].scoreValue
+                    score += (unitData.unitDefs[e.mode].scoreValue
                             * 1.0f * level.speed * ratioedDamage);
                     // Only one tagged enemy is resolved when a mark expires.
                     break;
@@ -4871,27 +4866,27 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 burstStep = 0;
         }
 
-        if (guidedActive) {
-            if (droneNeedsTarget) {
+        if (crazyMissileActive) {
+            if (crazyMissileNeedsTarget) {
                 // Nine hops between random waypoints, then leave through the top of the screen.
                 float destinationX;
                 float destinationY;
-                if (droneHops < 9) {
+                if (crazyMissileHops < 9) {
                     // A roll of 1..100 divided by 14.5 and truncated gives an index from 0 to 6
                     // (100 / 14.5 ≈ 6.9). Both waypoint rows therefore need at least 7 entries. X
                     // and Y are rolled separately, so a hop can pair any column with any row.
-                    destinationX = droneWaypoints[0][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5f)];
-                    destinationY = droneWaypoints[1][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5f)];
+                    destinationX = crazyMissileWaypoints[0][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5f)];
+                    destinationY = crazyMissileWaypoints[1][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5f)];
                 } else {
                     destinationX = 240.0f;
                     destinationY = -100.0f;
                 }
-                droneNeedsTarget = false;
-                droneHops++;
-                droneTargetX = (int) destinationX;
-                droneTargetY = (int) destinationY;
-                float xProgress = Math.abs(droneShot.x - destinationX);
-                float yProgress = Math.abs(droneShot.y - destinationY);
+                crazyMissileNeedsTarget = false;
+                crazyMissileHops++;
+                crazyMissileTargetX = (int) destinationX;
+                crazyMissileTargetY = (int) destinationY;
+                float xProgress = Math.abs(crazyMissile.x - destinationX);
+                float yProgress = Math.abs(crazyMissile.y - destinationY);
                 float hypotenuse = 0;
                 float ratioX = 1;
                 float ratioY = 1;
@@ -4904,82 +4899,82 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     ratioX = (float) Math.sqrt(1 / (xProgress * xProgress + yProgress * yProgress)) * (xProgress * hypotenuse / (xProgress + yProgress) * 1.4142f);
                     ratioY = 1.4142f * (yProgress * hypotenuse / (xProgress + yProgress)) * (float) Math.sqrt(1 / (xProgress * xProgress + yProgress * yProgress));
                 }
-                int maxX = droneShot.x > destinationX ? -1 : 1;
-                int maxY = droneShot.y > destinationY ? -1 : 1;
-                droneShot.speedX = maxX * ratioX * 3.0f;
-                droneShot.speedY = maxY * ratioY * 3.0f;
+                int maxX = crazyMissile.x > destinationX ? -1 : 1;
+                int maxY = crazyMissile.y > destinationY ? -1 : 1;
+                crazyMissile.speedX = maxX * ratioX * 3.0f;
+                crazyMissile.speedY = maxY * ratioY * 3.0f;
                 if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
-                    if (droneShot.speedX > 0 && droneShot.speedY < 0)
-                        droneShot.rotation = (float) (57.295779513 * Math.asin(xProgress / hypotenuse));
-                    else if (droneShot.speedX > 0 && droneShot.speedY > 0)
-                        droneShot.rotation = 90 + (float) (57.295779513 * Math.asin(yProgress / hypotenuse));
-                    else if (droneShot.speedX < 0 && droneShot.speedY > 0)
-                        droneShot.rotation = 180 + (float) (57.295779513 * Math.asin(xProgress / hypotenuse));
-                    else if (droneShot.speedX < 0 && droneShot.speedY < 0)
-                        droneShot.rotation = 270 + (float) (57.295779513 * Math.asin(yProgress / hypotenuse));
-                } else if (xProgress == 0 && droneShot.speedY < 0)
-                    droneShot.rotation = 0f;
-                else if (xProgress == 0 && droneShot.speedY > 0)
-                    droneShot.rotation = 180f;
-                else if (yProgress == 0 && droneShot.speedX < 0)
-                    droneShot.rotation = 270f;
-                else if (yProgress == 0 && droneShot.speedX > 0)
-                    droneShot.rotation = 90f;
+                    if (crazyMissile.speedX > 0 && crazyMissile.speedY < 0)
+                        crazyMissile.rotation = (float) (57.295779513 * Math.asin(xProgress / hypotenuse));
+                    else if (crazyMissile.speedX > 0 && crazyMissile.speedY > 0)
+                        crazyMissile.rotation = 90 + (float) (57.295779513 * Math.asin(yProgress / hypotenuse));
+                    else if (crazyMissile.speedX < 0 && crazyMissile.speedY > 0)
+                        crazyMissile.rotation = 180 + (float) (57.295779513 * Math.asin(xProgress / hypotenuse));
+                    else if (crazyMissile.speedX < 0 && crazyMissile.speedY < 0)
+                        crazyMissile.rotation = 270 + (float) (57.295779513 * Math.asin(yProgress / hypotenuse));
+                } else if (xProgress == 0 && crazyMissile.speedY < 0)
+                    crazyMissile.rotation = 0f;
+                else if (xProgress == 0 && crazyMissile.speedY > 0)
+                    crazyMissile.rotation = 180f;
+                else if (yProgress == 0 && crazyMissile.speedX < 0)
+                    crazyMissile.rotation = 270f;
+                else if (yProgress == 0 && crazyMissile.speedX > 0)
+                    crazyMissile.rotation = 90f;
             }
-            droneShot.x = droneShot.x + droneShot.speedX * 2.0f;
-            droneShot.y = droneShot.y + droneShot.speedY * 2.0f;
+            crazyMissile.x = crazyMissile.x + crazyMissile.speedX * 2.0f;
+            crazyMissile.y = crazyMissile.y + crazyMissile.speedY * 2.0f;
             // After nine hops the drone stops picking targets and is dropped once it leaves the
             // screen.
-            if (droneHops < 9) {
-                if (droneShot.speedX < 0 && droneTargetX > droneShot.x)
-                    droneNeedsTarget = true;
-                else if (droneShot.speedX > 0 && droneTargetX < droneShot.x)
-                    droneNeedsTarget = true;
-                else if (droneShot.speedY < 0 && droneTargetY > droneShot.y)
-                    droneNeedsTarget = true;
-                else if (droneShot.speedY > 0 && droneTargetY < droneShot.y)
-                    droneNeedsTarget = true;
-            } else if (droneShot.y < -spriteLibrary.types[droneShot.type].height
-                    || droneShot.x < -spriteLibrary.types[droneShot.type].width
-                    || droneShot.x > 480.0f) {
-                droneShot.active = false;
-                guidedActive = false;
+            if (crazyMissileHops < 9) {
+                if (crazyMissile.speedX < 0 && crazyMissileTargetX > crazyMissile.x)
+                    crazyMissileNeedsTarget = true;
+                else if (crazyMissile.speedX > 0 && crazyMissileTargetX < crazyMissile.x)
+                    crazyMissileNeedsTarget = true;
+                else if (crazyMissile.speedY < 0 && crazyMissileTargetY > crazyMissile.y)
+                    crazyMissileNeedsTarget = true;
+                else if (crazyMissile.speedY > 0 && crazyMissileTargetY < crazyMissile.y)
+                    crazyMissileNeedsTarget = true;
+            } else if (crazyMissile.y < -spriteLibrary.types[crazyMissile.type].height
+                    || crazyMissile.x < -spriteLibrary.types[crazyMissile.type].width
+                    || crazyMissile.x > 480.0f) {
+                crazyMissile.active = false;
+                crazyMissileActive = false;
             }
             // Only the first enemy that still has health is tested for a hit.
             for (ControlState e : enemies) {
                 if (e.lastIndex <= 0) {
                     continue;
                 }
-                int halfWidth = spriteLibrary.types[droneShot.type].width / 2;
-                if (droneShot.x + halfWidth > e.startX
-                        && halfWidth + droneShot.x < e.startX + bulletManager.unitDefs[e.mode].drawWidth
-                        && droneShot.y > e.startY
-                        && droneShot.y < e.startY + bulletManager.unitDefs[e.mode].drawHeight) {
-                    droneShot.active = false;
-                    guidedActive = false;
+                int halfWidth = spriteLibrary.types[crazyMissile.type].width / 2;
+                if (crazyMissile.x + halfWidth > e.startX
+                        && halfWidth + crazyMissile.x < e.startX + unitData.unitDefs[e.mode].drawWidth
+                        && crazyMissile.y > e.startY
+                        && crazyMissile.y < e.startY + unitData.unitDefs[e.mode].drawHeight) {
+                    crazyMissile.active = false;
+                    crazyMissileActive = false;
                     e.elapsed = 1L;
                     if (e.count > 0) {
-                        e.count = e.count - droneShot.damage;
+                        e.count = e.count - crazyMissile.damage;
                         if (e.count < 0) {
                             e.lastIndex = e.lastIndex + e.count;
                             e.count = 0;
                         }
                     } else
-                        e.lastIndex = e.lastIndex - droneShot.damage;
+                        e.lastIndex = e.lastIndex - crazyMissile.damage;
                     if (e.lastIndex <= 0) {
                         e.lastIndex = 0;
                         e.active = false;
-                        if (soundEnabled && bulletManager.unitDefs[e.mode].deathSound > 0)
-                            SoundPlayer.playSound(bulletManager.unitDefs[e.mode].deathSound, 1f);
-                        if (vibrationEnabled && bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                            vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
+                        if (soundEnabled && unitData.unitDefs[e.mode].deathSound > 0)
+                            SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
+                        if (vibrationEnabled && unitData.unitDefs[e.mode].hitVibration >= 0)
+                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
                         e.pressed = true;
                         float ratioedDamage = 1f;
                         if (difficulty == 0)
                             ratioedDamage = 0.5f;
                         else if (difficulty == 2)
                             ratioedDamage = 1.5f;
-                        score += (bulletManager.unitDefs[e.mode].scoreValue
+                        score += (unitData.unitDefs[e.mode].scoreValue
                                 * 1.0f * level.speed * ratioedDamage);
                     }
                 }
@@ -4987,9 +4982,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        if (isFiring && level.bulletIds[level.bulletCount] >= 0 && level.enabled)
+        if (volleyPending && level.bulletIds[level.bulletCount] >= 0 && level.enabled)
             fireWeapon();
-        if (missileReady && level.enabled && (secondaryFireActive || level.paused))
+        if (extraShotsPending && level.enabled && (dronesActive || level.paused))
             spawnDoubleShot();
 
         toRemoveBullet.clear();
@@ -5010,8 +5005,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     for (ControlState e : enemies) {
                         if (e.active && e.lastIndex > 0) {
 
-                            if (!(e.startY + bulletManager.unitDefs[e.mode].drawHeight < b.y) && !(e.startY > b.y + (spriteLibrary.types[b.type].height)) &&
-                                    !(e.startX + bulletManager.unitDefs[e.mode].drawWidth < b.x) && !(e.startX > b.x + spriteLibrary.types[b.type].width)) {
+                            if (!(e.startY + unitData.unitDefs[e.mode].drawHeight < b.y) && !(e.startY > b.y + (spriteLibrary.types[b.type].height)) &&
+                                    !(e.startX + unitData.unitDefs[e.mode].drawWidth < b.x) && !(e.startX > b.x + spriteLibrary.types[b.type].width)) {
                                 // Collided;
                                 if (!b.guided)
                                     b.active = false;
@@ -5031,13 +5026,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     e.active = false;
 
                                     if (soundEnabled)
-                                        if (bulletManager.unitDefs[e.mode].deathSound > 0) {
+                                        if (unitData.unitDefs[e.mode].deathSound > 0) {
 
-                                            SoundPlayer.playSound(bulletManager.unitDefs[e.mode].deathSound, 1f);
+                                            SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
                                         }
                                     if (vibrationEnabled)
-                                        if (bulletManager.unitDefs[e.mode].hitVibration >= 0)
-                                            vibrator.vibrate(vibrationDurations[bulletManager.unitDefs[e.mode].hitVibration]);
+                                        if (unitData.unitDefs[e.mode].hitVibration >= 0)
+                                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
 
                                     e.pressed = true;
                                     float xb = 1f;
@@ -5046,7 +5041,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     else if (difficulty == 2)
                                         xb = 1.5f;
                                     score += xb
-                                            * (bulletManager.unitDefs[e.mode].scoreValue
+                                            * (unitData.unitDefs[e.mode].scoreValue
                                             * 1.0f * level.speed);
                                 }
                                 break;
@@ -5075,13 +5070,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         toRemoveEnemyShot.clear();
         for (Bullet b : enemyShots) {
             if (b.active) {
-                b.x += 2.0f * b.speedX * (1.0f + mineDelta / 200.0f);
-                b.y += 2.0f * b.speedY * (1.0f + mineDelta / 100.0f);
+                b.x += 2.0f * b.speedX * (1.0f + speedBoostPercent / 200.0f);
+                b.y += 2.0f * b.speedY * (1.0f + speedBoostPercent / 100.0f);
 
                 // Enemy shots are dropped only after passing below y = 800 plus their own height.
                 if (b.y >= (spriteLibrary.types[b.type].height) + 800)
                     b.active = false;
-                if (level.enabled && !bossSpawned) {
+                if (level.enabled && !cloakActive) {
                     if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < b.y) &&
                             !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > b.y + (spriteLibrary.types[b.type].height)) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < b.x) &&
@@ -5089,14 +5084,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         b.active = false;
 
                         if (b.mode == 0)
-                            activePointerDamage = b.damage;
+                            pendingDamage = b.damage;
                         else if (b.mode == 1)
-                            instantDamage = b.damage;
+                            pendingShieldDamage = b.damage;
                         else if (b.mode == 2) {
-                            activePointerDamage = ((int) (b.damage * 0.6667f));
-                            secondaryDamage = ((int) (b.damage * 0.3334f));
+                            pendingDamage = ((int) (b.damage * 0.6667f));
+                            pendingHullDamage = ((int) (b.damage * 0.3334f));
                         } else if (b.mode == 3) {
-                            activePointerDamage = b.damage;
+                            pendingDamage = b.damage;
                             anyRectPressed = false;
                             buttonPressed[0] = false;
                             buttonPressed[1] = false;
@@ -5106,12 +5101,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             level.muted = true;
                             level.elapsed = gameClock;
                             nextFireTime = 0L;
-                            firing = false;
-                            isFiring = false;
-                            missileReady = false;
+                            fireHeld = false;
+                            volleyPending = false;
+                            extraShotsPending = false;
                             rapidFireActive = false;
                             speedBoostActive = false;
-                            mineDelta = 0;
+                            speedBoostPercent = 0;
 
                         }
 
@@ -5156,33 +5151,33 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         // Accumulated damage is applied once per frame. Instant damage only strips shield.
         // Secondary damage goes straight to the hull. Active damage drains shield first and
         // carries any excess into the hull. Nothing is applied while the ship is dead, during
-        // bossSpawned, or after the mission has ended.
-        if ((instantDamage > 0 || secondaryDamage > 0 || activePointerDamage > 0)
-                && (level.enabled && !bossSpawned)
+        // cloakActive, or after the mission has ended.
+        if ((pendingShieldDamage > 0 || pendingHullDamage > 0 || pendingDamage > 0)
+                && (level.enabled && !cloakActive)
                 && resultStage == 0) {
-            if (instantDamage > 0 && level.padding > 0) {
-                level.padding = level.padding - instantDamage;
+            if (pendingShieldDamage > 0 && level.padding > 0) {
+                level.padding = level.padding - pendingShieldDamage;
                 if (level.padding < 0)
                     level.padding = 0;
             }
-            if (secondaryDamage > 0) {
-                level.rows = level.rows - secondaryDamage;
+            if (pendingHullDamage > 0) {
+                level.rows = level.rows - pendingHullDamage;
             }
-            if (activePointerDamage > 0) {
+            if (pendingDamage > 0) {
                 if (level.padding > 0) {
-                    level.padding = level.padding - activePointerDamage;
+                    level.padding = level.padding - pendingDamage;
                     if (level.padding < 0) {
                         level.rows = level.rows + level.padding;
                         level.padding = 0;
                     }
                 } else
-                    level.rows = level.rows - activePointerDamage;
+                    level.rows = level.rows - pendingDamage;
             }
             // The alarm needs both hull + shield below 10 and that total below half of cols (max hull).
             // For example, 8 against a max hull of 20 raises it, but 8 against a max hull of 12 does
             // not.
             if ((level.rows + level.padding) < 10 && ((float) (level.rows + level.padding) / level.cols) < 0.5f)
-                bombFlash = 1;
+                alarmFlashTimer = 1;
             if (level.rows <= 0) {
                 level.rows = 0;
                 if (soundEnabled)
@@ -5197,9 +5192,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         // The damage accumulators last one frame. Hits landing after this point in a frame would
         // be lost.
-        activePointerDamage = 0;
-        instantDamage = 0;
-        secondaryDamage = 0;
+        pendingDamage = 0;
+        pendingShieldDamage = 0;
+        pendingHullDamage = 0;
 
         if (!level.enabled && resultStage == 0) {
             level.score = level.score + 1;
@@ -5207,7 +5202,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             // the loss screen is set up.
             if (level.score >= (2.0f * animations.explosions[levelData.shipLayouts[level.level].animIndex].frameCount + 60.0f)) {
 
-                missile = true;
+                enemiesFrozen = true;
                 missionWon = false;
                 previousScore = credits;
                 if (musicEnabled && musicVolume > 0.2f)
@@ -5321,12 +5316,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
                         }
-                        Log.i("SC", "Menu bg loaded");
+                        Log.i("SC", "Menu bg followUpDialogShown");
                     }
 
                     // Start regular music tracks normally
-                    if (launched && musicEnabled) {
-                        launched = false;
+                    if (menuMusicPending && musicEnabled) {
+                        menuMusicPending = false;
                         if (music.isPlaying() == false) loadMedia(musicTracks[0], true); // true = loop music
                     }
 
@@ -5368,7 +5363,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Animate shooting stars, change picture and location after every cycle
-                    if (animationEnabled && !gameOver && progress.lastTime < gameClock) {
+                    if (animationEnabled && !quitDialogOpen && progress.lastTime < gameClock) {
                         progress.shiningStars[(int) (progress.animProgress / 10)].draw(gl, progress.galaxyPositions[progress.frameCount][0], progress.galaxyPositions[progress.frameCount][1]);
                         progress.animProgress += frameMsec / 6;
                         if (progress.animProgress >= 100) { // Next shooting star cycle
@@ -5388,7 +5383,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Handle confirm dialog at exit
-                    if (gameOver) {
+                    if (quitDialogOpen) {
                         // The quit dialog is drawn last so it covers the menu. Pressed buttons get
                         // the green tint used throughout.
                         progress.blackTile.draw(gl, 40, 200, 0.7f, 0.7f, 0.7f, 0.7f, 4.0f, 2.0f);
@@ -5512,7 +5507,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         int buttonY = progress.lockedBounds[1];
 
                         progress.borderSmall.draw(gl, labelX - 27, labelY - 19);
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
 
                         // Locked galaxy
                         if (progress.galaxies[galaxy].status == 1) {
@@ -5534,16 +5529,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // For the unlock cost line, demo lock wins over cost. When credits are
                             // short the cost is drawn red, otherwise white.
                             if (progress.galaxies[galaxy].revealed == true && fullVersion == false) {
-                                text.setColor(1, 0.6f, 0, creditsScreenAlpha);
+                                text.setColor(1, 0.6f, 0, textAlpha);
                                 text.drawText(gl, "Requires Full Game to unlock", labelX, labelY + 46);
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
                             } else if (credits < progress.galaxies[galaxy].cost) {
-                                text.setColor(1, 0.3f, 0.3f, creditsScreenAlpha);
+                                text.setColor(1, 0.3f, 0.3f, textAlpha);
                                 text.drawText(gl, "Unlock Cost: " + FormatNumber((long) progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
                             } else {
                                 text.drawText(gl, "Unlock Cost: " + FormatNumber((long) progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
                             }
-                            text.setColor(1, 1, 1, creditsScreenAlpha);
+                            text.setColor(1, 1, 1, textAlpha);
 
                             if (!progress.showingDetails) {
                                 progress.unlockGalaxyButton.draw(gl, buttonX, buttonY);
@@ -5567,7 +5562,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
 
                             if (accomplishedInGalaxy == (progress.galaxies[galaxy].missionCount - 1)) {
-                                text.setColor(0.3f, 1, 0.3f, creditsScreenAlpha);
+                                text.setColor(0.3f, 1, 0.3f, textAlpha);
                             }
 
                             int missionTotal = progress.galaxies[galaxy].missionCount - 1;
@@ -5577,7 +5572,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 missionTotal--;
                             }
                             text.drawText(gl, "Accomplished " + Integer.toString(accomplishedInGalaxy) + progress.ofLabel + Integer.toString(missionTotal), labelX, labelY + 23);
-                            text.setColor(1, 1, 1, creditsScreenAlpha);
+                            text.setColor(1, 1, 1, textAlpha);
                             text.drawText(gl, "Best Run: " + FormatNumber(bestRunTotal, false) + progress.lightYearsUnit, labelX, labelY + 46);
 
                             if (!progress.showingDetails) {
@@ -5634,7 +5629,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.resources.background.draw(gl, 0, 0);
                     progress.blackTile.draw(gl, 40, 40, 0.7f, 0.7f, 0.7f, 0.7f, 4.0f, 6.2f);
                     progress.tallBorder.draw(gl, 0, 0);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
 
                     if (soundEnabled) {
                         progress.soundOnButton.draw(gl, progress.mission1Bounds[0], progress.mission1Bounds[1]);
@@ -5679,9 +5674,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.whiteTile.draw(gl, progress.mission3Bounds[0], progress.mission3Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
-                    // overlayMode 0 is high textures (480x800 assets), and any other value is low
+                    // textureMode 0 is high textures (480x800 assets), and any other value is low
                     // (240x400 assets).
-                    if (overlayMode == 0) {
+                    if (textureMode == 0) {
                         progress.gfxOnButton.draw(gl, progress.mission4Bounds[0], progress.mission4Bounds[1]);
                         text.drawText(gl, "Texture mode is HIGH.", 150, 335);
                         text.drawText(gl, "480x800 or above.", 150, 360);
@@ -5727,7 +5722,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Draw Loading ... banner
                     if (inputLocked) {
                         progress.blackTile.draw(gl, 0, 0, 0.7f, 0.7f, 0.7f, 0.7f, 4.8f, 8.0f);
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
                         text.drawText(gl, "Please wait while loading...", 120, 340);
                     }
 
@@ -5735,7 +5730,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (textureReloadPending) {
                         textureReloadPending = false;
                         levelData.release(gl);
-                        levelData.loadTextures(gl, context, overlayMode);
+                        levelData.loadTextures(gl, context, textureMode);
                         inputLocked = false;
                     }
                     break;
@@ -5754,7 +5749,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
                         }
-                        Log.i("SC", "Menu bg loaded");
+                        Log.i("SC", "Menu bg followUpDialogShown");
                     }
 
                     progress.resources.background.draw(gl, 0, 0);
@@ -5784,26 +5779,26 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         // Use red text if Chaos Rise is active for the profile
                         if (profileChaosRise[i] == true) {
-                            text.setColor(1, 0, 0, creditsScreenAlpha);
+                            text.setColor(1, 0, 0, textAlpha);
                         } else {
-                            text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                            text.setColor(0, 0.7f, 1, textAlpha);
                         }
 
                         String profileSuffix = "";
                         if (currentProfile == (i + 1)) profileSuffix = " SELECTED";
                         text.drawText(gl, "PROFILE " + Integer.toString(i + 1) + profileSuffix, 45, 45 + (i * 200));
 
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
                         text.drawText(gl, "LY: " + FormatNumber(lightYears[i], false), 45, 68 + (i * 200));
 
                         if (profileChaosRise[i] == true) {
-                            text.setColor(1, 0, 0, creditsScreenAlpha);
+                            text.setColor(1, 0, 0, textAlpha);
                         } else {
-                            text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                            text.setColor(0, 0.7f, 1, textAlpha);
                         }
                         text.drawText(gl, "Progression", 45, 101 + (i * 200));
 
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
                         text.drawText(gl, "Galaxies: " + Integer.toString(galaxiesCompleted[i]) + " of " + Integer.toString(16), 45, 124 + (i * 200));
 
                         // Total missions shown is 92, or 91 while mission 9 has size 0 or below.
@@ -5890,7 +5885,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Draw Loading ... banner
                     if (inputLocked == true) {
                         progress.blackTile.draw(gl, 0, 0, 0.7f, 0.7f, 0.7f, 0.7f, 4.8f, 8.0f);
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
                         text.drawText(gl, "Please wait while loading...", 120, 340);
                     }
 
@@ -5902,40 +5897,40 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.blackTile.draw(gl, 40, 40, 0.7f, 0.7f, 0.7f, 0.7f, 4.0f, 6.2f);
                     progress.tallBorder.draw(gl, 0, 0);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Produced by", 50, 50);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Nova Studio", 50, 75);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Code / Design", 50, 125);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Alex Weber", 50, 150);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Art / Design", 50, 200);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Sam Fischer", 50, 225);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Quality Assurance", 50, 275);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Kim Larsen", 50, 300);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Music / Sound", 50, 350);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Chris Miller", 50, 375);
                     text.drawText(gl, "Pat Novak", 50, 400);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Contact information", 50, 450);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "contact@nova-studio.example", 50, 475);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Follow game updates on", 50, 525);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "www.nova-studio.example", 50, 550);
 
                     if (!progress.closeHighlighted) {
@@ -5952,9 +5947,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.blackTile.draw(gl, 40, 40, 0.7f, 0.7f, 0.7f, 0.7f, 4.0f, 6.2f);
                     progress.tallBorder.draw(gl, 0, 0);
 
-                    text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                    text.setColor(0, 0.7f, 1, textAlpha);
                     text.drawText(gl, "Promotional codes - Get FREE bonus", 50, 50);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, "Enter promotional codes to unlock", 50, 75);
                     text.drawText(gl, "additional unique features!", 50, 100);
                     text.drawText(gl, "Promotional codes can be found", 50, 125);
@@ -5962,9 +5957,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     // The price and feature list are shown only in the demo.
                     if (fullVersion == false) {
-                        text.setColor(0, 0.7f, 1, creditsScreenAlpha);
+                        text.setColor(0, 0.7f, 1, textAlpha);
                         text.drawText(gl, "Full game - USD 1.99", 50, 315);
-                        text.setColor(1, 1, 1, creditsScreenAlpha);
+                        text.setColor(1, 1, 1, textAlpha);
                         text.drawText(gl, "Unlock all galaxies and missions", 50, 340);
                         text.drawText(gl, "Access full game upgrades", 50, 365);
                         text.drawText(gl, "Remove all ads", 50, 390);
@@ -6015,7 +6010,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (menuUpdatePending) {
                         menuUpdatePending = false;
                         Log.w("Space Shooter", "Menu update called.");
-                        bulletManager.release(gl);
+                        unitData.release(gl);
                         spriteLibrary.release(gl);
                         progress.loadMenu(gl, context, true);
                         progress.setBackground(gl, context, level.level);
@@ -6023,8 +6018,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Start regular music tracks normally
-                    if (launched && musicEnabled) {
-                        launched = false;
+                    if (menuMusicPending && musicEnabled) {
+                        menuMusicPending = false;
                         if (music.isPlaying() == false) {
                             music.start();
                         }
@@ -6061,7 +6056,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 }
 
                                 // Draw station text, above or below
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
                                 if (progress.missions[missionId].isStation == true) {
                                     text.drawText(gl, " Space", progress.missions[missionId].position[0] + 10, progress.missions[missionId].position[1] - 46 - 5);
                                     text.drawText(gl, "Station", progress.missions[missionId].position[0] + 10, progress.missions[missionId].position[1] - 23 - 5);
@@ -6097,21 +6092,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             progress.blackTile.draw(gl, 80, 120, 1, 1, 1, 0.7f, 3.2f, 4.8f);
                             progress.panelBorder.draw(gl, 54, 108);
 
-                            text.setColor(1, 1, 1, creditsScreenAlpha);
+                            text.setColor(1, 1, 1, textAlpha);
                             text.drawText(gl, progress.missions[missionId].name, 90, 140);
 
                             text.drawText(gl, "Status: ", 90, 180);
 
                             if (progress.missions[missionId].hasBonus == true && fullVersion == false) {
-                                text.setColor(1, 0.6f, 0, creditsScreenAlpha);
+                                text.setColor(1, 0.6f, 0, textAlpha);
                                 text.drawText(gl, "Requires Full Game", 90, 203);
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
                             } else {
                                 // The colour and name are indexed by status, so status has to stay
                                 // within statusColors and statusNames.
-                                text.setColor(progress.statusColors[progress.missions[missionId].status][0], progress.statusColors[progress.missions[missionId].status][1], progress.statusColors[progress.missions[missionId].status][2], creditsScreenAlpha);
+                                text.setColor(progress.statusColors[progress.missions[missionId].status][0], progress.statusColors[progress.missions[missionId].status][1], progress.statusColors[progress.missions[missionId].status][2], textAlpha);
                                 text.drawText(gl, progress.statusNames[progress.missions[missionId].status], 90, 203);
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
 
                                 // Draw stars lit according to status
                                 float alpha[] = {0.25f, 0.25f, 0.25f};
@@ -6134,7 +6129,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                             if (progress.difficulty == 0) {
                                 progress.easyButton.draw(gl, 90, 328, 1, 1, 1, 1);
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
                                 text.drawText(gl, "Weaker enemies but less LY", 90, 385);
                             } else {
                                 progress.easyButton.draw(gl, 90, 328, 0.5f, 0.4f, 0.5f, 0.6f);
@@ -6142,7 +6137,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                             if (progress.difficulty == 1) {
                                 progress.mediumButton.draw(gl, 192, 328, 1, 1, 1, 1);
-                                text.setColor(1, 1, 1, creditsScreenAlpha);
+                                text.setColor(1, 1, 1, textAlpha);
                                 text.drawText(gl, "Default difficulty level", 90, 385);
                             } else {
                                 progress.mediumButton.draw(gl, 192, 328, 0.5f, 0.5f, 0.4f, 0.6f);
@@ -6153,10 +6148,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 // Hard stays locked until status reaches 3. The launch button is
                                 // drawn dimmed for that case below.
                                 if (progress.missions[missionId].status < 3) {
-                                    text.setColor(1, 0, 0, creditsScreenAlpha);
+                                    text.setColor(1, 0, 0, textAlpha);
                                     text.drawText(gl, "Finish on Medium to unlock", 90, 385);
                                 } else {
-                                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                                    text.setColor(1, 1, 1, textAlpha);
                                     text.drawText(gl, "More LY but stronger enemies", 90, 385);
                                 }
                             } else {
@@ -6164,7 +6159,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
 
                             // Draw mission best run
-                            text.setColor(1, 1, 1, creditsScreenAlpha);
+                            text.setColor(1, 1, 1, textAlpha);
                             text.drawText(gl, "Best Run: ", 90, 425);
                             text.drawText(gl, FormatNumber((long) progress.missions[missionId].highscore, false) + " LY", 90, 448);
 
@@ -6239,7 +6234,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (menuUpdatePending) {
                         menuUpdatePending = false;
                         Log.w("Space Shooter", "Menu update called.");
-                        bulletManager.release(gl);
+                        unitData.release(gl);
                         spriteLibrary.release(gl);
                         progress.loadMenu(gl, context, true);
                         progress.setBackground(gl, context, level.level);
@@ -6254,8 +6249,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Start regular music tracks normally
-                    if (launched && musicEnabled) {
-                        launched = false;
+                    if (menuMusicPending && musicEnabled) {
+                        menuMusicPending = false;
                         if (music.isPlaying() == false) {
                             music.start();
                         }
@@ -6294,7 +6289,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         entityUpdatePending = false;
                         Log.w("Space Shooter", "Entities update called.");
                         progress.releaseMenu(gl);
-                        bulletManager.load(gl, context, overlayMode);
+                        unitData.load(gl, context, textureMode);
                         spriteLibrary.load(gl, context);
                     }
 
@@ -6307,7 +6302,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // to now, so the loop does not replay all time since the epoch.
                             if (nextUpdateTime == 0L) {
                                 nextUpdateTime = getNanoTime();
-                                missile = false;
+                                enemiesFrozen = false;
                             }
                             nextUpdateTime += 33L;
                             ++updateLoopIndex;
@@ -6316,14 +6311,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     // Draw level background. Rebuild it if the level changed
                     if (game.script != null) {
-                        // The backdrop is rebuilt at the size matching overlayMode. When details
+                        // The backdrop is rebuilt at the size matching textureMode. When details
                         // are on and the backdrop is animated, there is a roughly 50 % chance
                         // (random 1..100 below 50) of also loading its animated layer.
                         if (backdropNeedsBuild == true) {
                             animatedBackgroundVisible = false;
                             backgroundMain.release(gl);
                             bgAnimatedSprite.release(gl);
-                            if (overlayMode == 0) {
+                            if (textureMode == 0) {
                                 backgroundMain = new ScreenRegion(480, 800);
                                 backgroundMain.load(gl, context, game.script.textureId);
                                 if (game.script.animated && animationEnabled && (int) (Math.ceil(Math.random() * 100)) < 50) {
@@ -6342,7 +6337,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                             backdropNeedsBuild = false;
                         }
-                        if (overlayMode == 0) {
+                        if (textureMode == 0) {
                             backgroundMain.draw(gl, 0, backdropY);
                         } else {
                             backgroundMain.draw(gl, backdropY, backdropX, backdropX);
@@ -6350,13 +6345,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Bottom panel background
-                    bannerSprite.draw(gl, 0, 720, 1, 1, 1, 0.6f);
+                    skillBarSprite.draw(gl, 0, 720, 1, 1, 1, 0.6f);
 
                     drawScene(gl);
 
                     // Start game music
-                    if (launched && musicEnabled) {
-                        launched = false;
+                    if (menuMusicPending && musicEnabled) {
+                        menuMusicPending = false;
                         if (music.isPlaying() == false) {
                             music.start();
                         }
@@ -6446,7 +6441,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Status bars
-                    if (level.padding > 0) rightBar.draw(gl, 466, 700 - level.padding / 5.0f * 32, 1, 0.7f, 0.7f, 0.7f, 0.7f, level.padding / 5.0f);
+                    if (level.padding > 0) shieldBarSprite.draw(gl, 466, 700 - level.padding / 5.0f * 32, 1, 0.7f, 0.7f, 0.7f, 0.7f, level.padding / 5.0f);
                     if (level.rows > 0) hpBarSprite.draw(gl, 2, 700 - level.rows / 5.0f * 32, 1, 0.7f, 0.7f, 0.7f, 0.7f, level.rows / 5.0f);
 
                     // Status boxes on both sides
@@ -6559,7 +6554,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     // Entered code in double size
                     text.setScale(2.0f, 2.0f);
-                    text.setColor(1, 1, 1, creditsScreenAlpha);
+                    text.setColor(1, 1, 1, textAlpha);
                     text.drawText(gl, enteredCode, 90, 85);
                     text.setScale(1.0f, 1.0f);
                     // The description is shown only once the code is 10 characters long.
@@ -6622,7 +6617,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     if (gameClock - logoStartTime > 3000L) {
                         menuUpdatePending = true;
                         adRotationTimer = 0;
-                        launched = true;
+                        menuMusicPending = true;
                         screenState = 1;
                     }
                     break;
@@ -6634,7 +6629,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             // Average fps over 100 frames
             fpsFrameIndex++;
             fpsAccumulator += currentFps;
-            text.setColor(1, 1, 1, creditsScreenAlpha);
+            text.setColor(1, 1, 1, textAlpha);
             if (fpsFrameIndex == 100) {
                 lastFps = currentFps;
                 averageFps = fpsAccumulator / 100;
@@ -6750,30 +6745,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						// matching status wins. For bullets, "In Stock" is checked before the
 						// store purchase case, while the other kinds check the purchase case
 						// first.
-						if(i==1&&selectedItems[i]==level.bulletIds[bounds[0]]){text.setColor(0.4f,0.4f,1f,this.creditsScreenAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.weapons[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.creditsScreenAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.weapons[selectedItems[i]].hint.toString().equals("")&&!levelData.weapons[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
-						else if(levelData.weapons[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
+						if(i==1&&selectedItems[i]==level.bulletIds[bounds[0]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.weapons[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(!levelData.weapons[selectedItems[i]].hint.toString().equals("")&&!levelData.weapons[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.weapons[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
 						else if(levelData.weapons[selectedItems[i]].index>=0){
 							// index names a prerequisite in the same table. Its name is
 							// shown in red until that prerequisite is in stock, and only after
 							// that is the cost shown.
-							if(!levelData.weapons[levelData.weapons[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);text.drawText(gl,"Requires "+levelData.weapons[levelData.weapons[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+							if(!levelData.weapons[levelData.weapons[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.weapons[levelData.weapons[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
 								// The cost turns red when it exceeds the current credits, and it
 								// still turns red when the cost equals them exactly.
-								if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+								if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 								text.drawText(gl,"Cost: "+FormatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
-							text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 						else{
-							if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+							if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 							text.drawText(gl,"Cost: "+FormatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
 						// The colour is reset to white after every row, so a tint from one status
 						// never carries into the next row's text.
-						text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
@@ -6789,22 +6784,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.shieldIds[bounds[1]]){text.setColor(0.4f,0.4f,1f,this.creditsScreenAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.shieldTypes[selectedItems[i]].hint.toString().equals("")&&!levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.shieldTypes[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.creditsScreenAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.shieldIds[bounds[1]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(!levelData.shieldTypes[selectedItems[i]].hint.toString().equals("")&&!levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.shieldTypes[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.shieldTypes[selectedItems[i]].index>=0){
-							if(!levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);text.drawText(gl,"Requires "+levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+							if(!levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
-								if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+								if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 								text.drawText(gl,"Cost: "+FormatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
-							if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+							if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 							text.drawText(gl,"Cost: "+FormatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
-						text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
@@ -6820,22 +6815,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.effectData[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.effectData[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.effectData[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.weaponIds[bounds[2]]){text.setColor(0.4f,0.4f,1f,this.creditsScreenAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.effectData[selectedItems[i]].hint.toString().equals("")&&!levelData.effectData[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.effectData[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.effectData[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.creditsScreenAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.weaponIds[bounds[2]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(!levelData.effectData[selectedItems[i]].hint.toString().equals("")&&!levelData.effectData[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.effectData[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.effectData[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.effectData[selectedItems[i]].index>=0){
-							if(!levelData.effectData[levelData.effectData[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);text.drawText(gl,"Requires "+levelData.effectData[levelData.effectData[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+							if(!levelData.effectData[levelData.effectData[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.effectData[levelData.effectData[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
-								if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+								if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 								text.drawText(gl,"Cost: "+FormatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
-							if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+							if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 							text.drawText(gl,"Cost: "+FormatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
-						text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
@@ -6851,22 +6846,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.items[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.items[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.items[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.slotItems[bounds[3]]){text.setColor(0.4f,0.4f,1f,this.creditsScreenAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.items[selectedItems[i]].text.toString().equals("")&&!levelData.items[selectedItems[i]].visible){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.items[selectedItems[i]].locked&&!fullVersion){text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.items[selectedItems[i]].visible){text.setColor(0.4f,1f,0.4f,this.creditsScreenAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.slotItems[bounds[3]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(!levelData.items[selectedItems[i]].text.toString().equals("")&&!levelData.items[selectedItems[i]].visible){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.items[selectedItems[i]].locked&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						else if(levelData.items[selectedItems[i]].visible){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.items[selectedItems[i]].index>=0){
-							if(!levelData.items[levelData.items[selectedItems[i]].index].visible){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);text.drawText(gl,"Requires "+levelData.items[levelData.items[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+							if(!levelData.items[levelData.items[selectedItems[i]].index].visible){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.items[levelData.items[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
-								if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+								if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 								text.drawText(gl,"Cost: "+FormatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
-							if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.creditsScreenAlpha);}
+							if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
 							text.drawText(gl,"Cost: "+FormatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
-						text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
@@ -6885,17 +6880,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.shipLayouts[selectedItems[i]].description,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.shipLayouts[selectedItems[i]].detail,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
 						// Row 0 is always labelled as the current ship, whatever type it holds.
-						if(i==0){text.setColor(0.4f,0.4f,1f,this.creditsScreenAlpha);text.drawText(gl,"Current Ship",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
-						else if(!levelData.shipLayouts[selectedItems[i]].lockMessage.toString().equals("")&&!levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
-						else if(levelData.shipLayouts[selectedItems[i]].fullGameOnly&&!fullVersion){text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
-						else if(levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(0.4f,1f,0.4f,this.creditsScreenAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
-						else if(!levelData.shipLayouts[selectedItems[i]].available&&levelData.shipLayouts[selectedItems[i]].locked){text.setColor(1f,1f,0.2f,this.creditsScreenAlpha);text.drawText(gl,"Not available yet",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
+						if(i==0){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Current Ship",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(!levelData.shipLayouts[selectedItems[i]].lockMessage.toString().equals("")&&!levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.shipLayouts[selectedItems[i]].fullGameOnly&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(!levelData.shipLayouts[selectedItems[i]].available&&levelData.shipLayouts[selectedItems[i]].locked){text.setColor(1f,1f,0.2f,this.textAlpha);text.drawText(gl,"Not available yet",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
 						else{
-							// This red tint uses alpha 1 rather than creditsScreenAlpha, unlike the other
+							// This red tint uses alpha 1 rather than textAlpha, unlike the other
 							// cost lines.
 							if(levelData.shipLayouts[selectedItems[i]].cost>credits){text.setColor(1f,0.2f,0.2f,1f);}
 							text.drawText(gl,"Cost: "+FormatNumber(levelData.shipLayouts[selectedItems[i]].cost,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
-							text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 					}
 				}
@@ -6915,9 +6910,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.codes[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
 						// Extras are either bought through the store or shown as unavailable. No
 						// credit cost is shown for them.
-						if(!levelData.codes[selectedItems[i]].hint.toString().equals("")&&!levelData.codes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.creditsScreenAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+						if(!levelData.codes[selectedItems[i]].hint.toString().equals("")&&!levelData.codes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);
 						}
-						else{text.setColor(1f,0.6f,0f,this.creditsScreenAlpha);text.drawText(gl,"Currently unavailable",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.creditsScreenAlpha);}
+						else{text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Currently unavailable",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
 					}
 				}
 			}
@@ -6935,10 +6930,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			else progress.survivalStartButton.draw(gl,progress.survivalStartBounds[0],progress.survivalStartBounds[1],0.6f,1f,0.7f,1f);
 			if(!progress.survivalExitPressed) progress.survivalExitButton.draw(gl,progress.survivalExitBounds[0],progress.survivalExitBounds[1]);
 			else progress.survivalExitButton.draw(gl,progress.survivalExitBounds[0],progress.survivalExitBounds[1],0.6f,1f,0.7f,1f);
-			text.setColor(0f,1f,0.3f,this.creditsScreenAlpha);text.setScale(1.33f, 1.33f);
-			// The stage number is 1-based: boostLevel counts whole groups of buttonIds.length
-			// stages. For example, boostLevel 2 with 10 buttons and frameIndex 3 gives stage 24.
-			int x = ((this.boostLevel * buttonIds.length) + this.frameIndex)+1;
+			text.setColor(0f,1f,0.3f,this.textAlpha);text.setScale(1.33f, 1.33f);
+			// The stage number is 1-based: survivalDifficulty counts whole groups of survivalMissionOrder.length
+			// stages. For example, survivalDifficulty 2 with 10 buttons and frameIndex 3 gives stage 24.
+			int x = ((this.survivalDifficulty * survivalMissionOrder.length) + this.frameIndex)+1;
 			// shift the label left as the stage number gains digits
 			int t=176;
 			// Labels with one digit start at 184, two digits at 176 and three or more at 168, so
@@ -6949,7 +6944,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			text.drawText(gl,"STAGE "+ Integer.toString(x), t, 736);
 			// Scale and colour are restored so that the credits line and later text draw at normal
 			// size.
-			text.setScale(1f, 1f);text.setColor(1f,1f,1f,this.creditsScreenAlpha);
+			text.setScale(1f, 1f);text.setColor(1f,1f,1f,this.textAlpha);
 			text.drawText(gl,"LY: " + FormatNumber(this.credits,false), 5, 3);
 		} else {
 			if(!progress.closeHighlighted) progress.backButton.draw(gl,progress.closeBounds[0],progress.closeBounds[1]);
@@ -6991,7 +6986,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		} else progress.resetOpen=false;
 		// This is drawn last so the dimmed cover and loading text sit above every other part of
 		// the overlay.
-		if(this.inputLocked){progress.blackTile.draw(gl,0, 0, 0.7f,0.7f,0.7f,0.7f, 4.8f, 8f); text.setColor(1f,1f,1f,this.creditsScreenAlpha);text.drawText(gl,"Please wait while loading...",120,340);}
+		if(this.inputLocked){progress.blackTile.draw(gl,0, 0, 0.7f,0.7f,0.7f,0.7f, 4.8f, 8f); text.setColor(1f,1f,1f,this.textAlpha);text.drawText(gl,"Please wait while loading...",120,340);}
 	}
 
 	/**
@@ -7005,27 +7000,27 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Only active boss units with health above zero are drawn here. The continue at the
 			// end keeps them out of the destruction animation below.
-			if (enemy.active && bulletManager.unitDefs[enemy.mode].health > 0
-					&& bulletManager.unitDefs[enemy.mode].isBoss) {
+			if (enemy.active && unitData.unitDefs[enemy.mode].health > 0
+					&& unitData.unitDefs[enemy.mode].isBoss) {
 
 				// rotated
 				if (enemy.velocity > 0) {
 					// draw boss
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 									enemy.velocity,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 					// hit flash
 					if (enemy.elapsed > 0) {
 						// Hit flash alpha: it holds at 1 while elapsed is 100 or less, then falls
@@ -7037,16 +7032,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						// glBlendFunc must put back standard premultiplied-alpha blending, or
 						// every later draw would be additive.
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, Ftime,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 										enemy.velocity,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 						// The flash timer only advances while the unit is drawn. Once it reaches
@@ -7059,30 +7054,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 				} else {
 					// draw boss
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 					if (enemy.elapsed > 0) {
 						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
 						if (Ftime > 1)
 							Ftime = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, Ftime,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 						enemy.elapsed += frameMsec;
@@ -7092,32 +7087,32 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 
 				// draw health bar
-				if (bulletManager.unitDefs[enemy.mode].health > 0) {
+				if (unitData.unitDefs[enemy.mode].health > 0) {
 					// The bar width scales the unit width by the fraction of health left. 0.03125
 					// is 1/32, so a bar sprite 32 px wide spans the unit at full health. For
 					// example, 5 of 10 health on a 64 px unit gives 0.5 * 64 / 32 = 1.0.
-					float healthWidth = ((float) enemy.lastIndex / bulletManager.unitDefs[enemy.mode].health)
-							* bulletManager.unitDefs[enemy.mode].drawWidth
+					float healthWidth = ((float) enemy.lastIndex / unitData.unitDefs[enemy.mode].health)
+							* unitData.unitDefs[enemy.mode].drawWidth
 							* 0.03125f;
 					// A zero or negative width means nothing to show, so the bar is skipped rather
 					// than drawn flipped.
 					if (healthWidth > 0) {
-						barSpriteA.draw(gl, enemy.startX, enemy.startY - 8,
+						enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 								1.0f, 1.0f, 1.0f,
-								bulletManager.unitDefs[enemy.mode].uv[3],
+								unitData.unitDefs[enemy.mode].uv[3],
 								healthWidth, 1);
 					}
 				}
 				// The second bar sits 4 px above the first and uses the count/maxHealth ratio. It
 				// is only drawn when maxHealth is above zero, so the division is safe.
-				if (bulletManager.unitDefs[enemy.mode].maxHealth > 0) {
-					float healthWidth = ((float) enemy.count / bulletManager.unitDefs[enemy.mode].maxHealth)
-							* bulletManager.unitDefs[enemy.mode].drawWidth
+				if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
+					float healthWidth = ((float) enemy.count / unitData.unitDefs[enemy.mode].maxHealth)
+							* unitData.unitDefs[enemy.mode].drawWidth
 							* 0.03125f;
 					if (healthWidth > 0) {
-						barSpriteB.draw(gl, enemy.startX, enemy.startY - 12,
+						enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 								1.0f, 1.0f, 1.0f,
-								bulletManager.unitDefs[enemy.mode].uv[3],
+								unitData.unitDefs[enemy.mode].uv[3],
 								healthWidth, 1);
 					}
 				}
@@ -7129,7 +7124,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (enemy.index > 0) {
 				// explosionAnim is 1-based, and 0 would index bank -1. The frame index is the
 				// destruction counter halved, so each frame shows for two counter steps.
-				int i = bulletManager.unitDefs[enemy.mode].explosionAnim - 1;
+				int i = unitData.unitDefs[enemy.mode].explosionAnim - 1;
 				// A positive speed selects the rotating draw overload, with speed passed as the
 				// angle. Otherwise the frame is drawn unrotated.
 				if (animations.explosions[i].speed > 0)
@@ -7139,13 +7134,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.mode].drawWidth
 											/ animations.explosions[i].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ animations.explosions[i].height,
 									animations.explosions[i].speed / 1,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 				else
 					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
@@ -7153,18 +7148,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.mode].drawWidth
 											/ animations.explosions[i].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ animations.explosions[i].height);
 			}
 		}
 
 		// Draw Background
 		if (animatedBackgroundVisible) {
-			// At overlayMode 0 the backdrop is drawn at native size. Any other level passes
+			// At textureMode 0 the backdrop is drawn at native size. Any other level passes
 			// backdropX as both scale factors.
-			if (overlayMode == 0) {
+			if (textureMode == 0) {
 				bgAnimatedSprite.draw(gl, 0, backdropY, 1f, 1f, 1f, 0.8f);
 				// A second copy 800 px above the first tiles the scrolling backdrop vertically, so
 				// no gap appears while backdropY runs across the 800 px screen height.
@@ -7182,41 +7177,41 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Units with zero health that are not decor, drawn after the backdrop and without bars
 			// or flash.
-			if (enemy.active && bulletManager.unitDefs[enemy.mode].health == 0
-					&& !bulletManager.unitDefs[enemy.mode].isDecor) {
+			if (enemy.active && unitData.unitDefs[enemy.mode].health == 0
+					&& !unitData.unitDefs[enemy.mode].isDecor) {
 
 				// rotated
 				if (enemy.velocity > 0) {
 					// draw
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 									enemy.velocity,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 				} else {
 					// draw
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 				}
 			}
 		}
@@ -7233,46 +7228,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Swiped decor units are left out here. The beam block draws them instead, so none is
 			// drawn twice.
-			if (enemy.active && bulletManager.unitDefs[enemy.mode].isDecor
+			if (enemy.active && unitData.unitDefs[enemy.mode].isDecor
 					&& !enemy.swiped) {
 				// rotated
 				if (enemy.velocity > 0) {
 					// draw
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 									enemy.velocity,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 				} else {
 					// draw
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 				}
 			}
 		}
 
 		// beam from the player to the first swiped unit
-		if (this.markActive) {
+		if (this.miningLaserActive) {
 			// Only the first swiped unit in list order gets the beam, because of the break. If no
 			// unit is swiped, active stays false and no beam is drawn.
 			boolean active = false;
@@ -7281,39 +7276,39 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			for (ControlState enemy : enemies) {
 				if (enemy.swiped) {
 					Ux = enemy.startX
-							+ bulletManager.unitDefs[enemy.mode].drawWidth / 2;
+							+ unitData.unitDefs[enemy.mode].drawWidth / 2;
 					Uy = enemy.startY
-							+ bulletManager.unitDefs[enemy.mode].drawHeight / 2;
+							+ unitData.unitDefs[enemy.mode].drawHeight / 2;
 					if (enemy.velocity > 0) {
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										bulletManager.unitDefs[enemy.mode].uv[0],
-										bulletManager.unitDefs[enemy.mode].uv[1],
-										bulletManager.unitDefs[enemy.mode].uv[2],
-										bulletManager.unitDefs[enemy.mode].uv[3],
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+										unitData.unitDefs[enemy.mode].uv[0],
+										unitData.unitDefs[enemy.mode].uv[1],
+										unitData.unitDefs[enemy.mode].uv[2],
+										unitData.unitDefs[enemy.mode].uv[3],
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 										enemy.velocity,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 						active = true;
 					} else {
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										bulletManager.unitDefs[enemy.mode].uv[0],
-										bulletManager.unitDefs[enemy.mode].uv[1],
-										bulletManager.unitDefs[enemy.mode].uv[2],
-										bulletManager.unitDefs[enemy.mode].uv[3],
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+										unitData.unitDefs[enemy.mode].uv[0],
+										unitData.unitDefs[enemy.mode].uv[1],
+										unitData.unitDefs[enemy.mode].uv[2],
+										unitData.unitDefs[enemy.mode].uv[3],
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 						active = true;
 					}
 					break;
@@ -7370,15 +7365,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// drop shadow
 					float dtr = tracker.x + (tracker.x / 400f) * 8f + 16f;
 					float dti = tracker.y + (tracker.y / 720f) * 20f + 20f;
-					float wt = bulletManager.pickupTypes[tracker.pointerId].width / 128f;
-					float wh = bulletManager.pickupTypes[tracker.pointerId].height / 128f;
-					hitMarker.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+					float wt = unitData.pickupTypes[tracker.pointerId].width / 128f;
+					float wh = unitData.pickupTypes[tracker.pointerId].height / 128f;
+					shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
 				}
 
-				float w = (float) bulletManager.pickupTypes[tracker.pointerId].width
-						/ bulletManager.sheets[bulletManager.pickupTypes[tracker.pointerId].sheetIndex].width;
-				float h = (float) bulletManager.pickupTypes[tracker.pointerId].height
-						/ bulletManager.sheets[bulletManager.pickupTypes[tracker.pointerId].sheetIndex].height;
+				float w = (float) unitData.pickupTypes[tracker.pointerId].width
+						/ unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].width;
+				float h = (float) unitData.pickupTypes[tracker.pointerId].height
+						/ unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].height;
 				float x = tracker.x;
 				float y = tracker.y;
 				// pulsing size
@@ -7395,26 +7390,26 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// ratios to the sheet size, not pixels.
 					w = 0.9f * w + time * 0.2f;
 					h = 0.9f * h + time * 0.2f;
-					x += bulletManager.pickupTypes[tracker.pointerId].width
+					x += unitData.pickupTypes[tracker.pointerId].width
 							* (1 - w) * 0.5f;
-					y += bulletManager.pickupTypes[tracker.pointerId].height
+					y += unitData.pickupTypes[tracker.pointerId].height
 							* (1 - h) * 0.5f;
 				}
-				bulletManager.sheets[bulletManager.pickupTypes[tracker.pointerId].sheetIndex].sprites[0]
+				unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].sprites[0]
 						.draw(gl, x, y,
-								bulletManager.pickupTypes[tracker.pointerId].color[0],
-								bulletManager.pickupTypes[tracker.pointerId].color[1],
-								bulletManager.pickupTypes[tracker.pointerId].color[2],
-								bulletManager.pickupTypes[tracker.pointerId].color[3],
+								unitData.pickupTypes[tracker.pointerId].color[0],
+								unitData.pickupTypes[tracker.pointerId].color[1],
+								unitData.pickupTypes[tracker.pointerId].color[2],
+								unitData.pickupTypes[tracker.pointerId].color[3],
 								w, h);
 				continue;
 			}
 			if (tracker.active && tracker.token >= 0) {
-				if (bulletManager.pickupTypes[tracker.pointerId].points > 0) {
+				if (unitData.pickupTypes[tracker.pointerId].points > 0) {
 					// The points label follows difficulty: half on easy (0) and 1.5x on hard (2).
 					// For example, 100 points shows +50 on easy and +150 on hard. Integer
 					// truncation applies.
-					int sX = bulletManager.pickupTypes[tracker.pointerId].points;
+					int sX = unitData.pickupTypes[tracker.pointerId].points;
 					if (difficulty == 0)
 						sX = (int) (sX * 0.5f);
 					if (difficulty == 2)
@@ -7425,7 +7420,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							(int) (tracker.y - 23f));
 				} else {
 					text.drawText(gl,
-							bulletManager.pickupTypes[tracker.pointerId].label,
+							unitData.pickupTypes[tracker.pointerId].label,
 							(int) tracker.x,
 							(int) (tracker.y - 23f));
 				}
@@ -7435,7 +7430,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// like explosionAnim.
 			if (tracker.state > 0) {
 				// pickup animation
-				int a = bulletManager.pickupTypes[tracker.pointerId].animIndex - 1;
+				int a = unitData.pickupTypes[tracker.pointerId].animIndex - 1;
 				if (animations.explosions[a].speed > 0)
 					animations.explosions[a].frames[(int) (tracker.state / 2.0f)]
 							.draw(gl,
@@ -7445,13 +7440,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[a].tintG,
 									animations.explosions[a].tintB,
 									animations.explosions[a].tintA,
-									(float) bulletManager.pickupTypes[tracker.pointerId].width
+									(float) unitData.pickupTypes[tracker.pointerId].width
 											/ animations.explosions[a].width,
-									(float) bulletManager.pickupTypes[tracker.pointerId].height
+									(float) unitData.pickupTypes[tracker.pointerId].height
 											/ animations.explosions[a].height,
 									animations.explosions[a].speed / 1,
-									(float) bulletManager.pickupTypes[tracker.pointerId].width / 2,
-									(float) bulletManager.pickupTypes[tracker.pointerId].height / 2);
+									(float) unitData.pickupTypes[tracker.pointerId].width / 2,
+									(float) unitData.pickupTypes[tracker.pointerId].height / 2);
 				else
 					animations.explosions[a].frames[(int) (tracker.state / 2.0f)]
 							.draw(gl,
@@ -7461,26 +7456,26 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[a].tintG,
 									animations.explosions[a].tintB,
 									animations.explosions[a].tintA,
-									(float) bulletManager.pickupTypes[tracker.pointerId].width
+									(float) unitData.pickupTypes[tracker.pointerId].width
 											/ animations.explosions[a].width,
-									(float) bulletManager.pickupTypes[tracker.pointerId].height
+									(float) unitData.pickupTypes[tracker.pointerId].height
 											/ animations.explosions[a].height);
 			}
 		}
 
 		// regular units
 		for (ControlState enemy : enemies) {
-			if (enemy.active && bulletManager.unitDefs[enemy.mode].health > 0
-					&& !bulletManager.unitDefs[enemy.mode].isBoss) {
+			if (enemy.active && unitData.unitDefs[enemy.mode].health > 0
+					&& !unitData.unitDefs[enemy.mode].isBoss) {
 
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
 					float dtr = enemy.startX + (enemy.startX / 400f) * 8f + 16f;
 					float dti = enemy.startY + (enemy.startY / 720f) * 20f
 							+ 20f;
-					float wt = bulletManager.unitDefs[enemy.mode].drawWidth / 128f;
-					float wh = bulletManager.unitDefs[enemy.mode].drawHeight / 128f;
-					hitMarker.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+					float wt = unitData.unitDefs[enemy.mode].drawWidth / 128f;
+					float wh = unitData.unitDefs[enemy.mode].drawHeight / 128f;
+					shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
 				}
 
 				// Itime runs from 1 down to 0 over the effect's duration. durationSeconds is in
@@ -7489,35 +7484,35 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// draw flipping effect
 					float Itime = (enemy.stamp
 							- gameClock
-							- bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].durationSeconds
-							* 1000 + bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].duration)
-							/ (float) bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].duration;
+							- unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].durationSeconds
+							* 1000 + unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].duration)
+							/ (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].duration;
 					// Mode 1 never lets the fade drop below 0.3, because values under 0.4 are
 					// raised by 0.3.
-					if (bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].mode == 1
+					if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode == 1
 							&& Itime < 0.4f) {
 						Itime += 0.3f;
 					}
 					// When the effect runs out, the flip ends here in the draw pass, and
 					// scale is set to 1.
 					if (Itime > 0) {
-						float wX = (float) bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].width
-								/ bulletManager.sheets[bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].sheetIndex].width;
-						float wH = (float) bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].height
-								/ bulletManager.sheets[bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].sheetIndex].height;
-						float off = bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].yOffset;
-						if (bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].mode < 2) {
-							bulletManager.sheets[bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
+						float wX = (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].width
+								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].width;
+						float wH = (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].height
+								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].height;
+						float off = unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].yOffset;
+						if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode < 2) {
+							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
 									.draw(gl, enemy.pixels[0], enemy.pixels[1]
 											- off, Itime, Itime, Itime, Itime,
 											wX, wH);
-						} else if (bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].mode == 2) {
+						} else if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode == 2) {
 							// Mode 2 shrinks the effect horizontally toward its centre as Itime
 							// falls.
 							float offs = enemy.pixels[0]
-									+ bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].width
+									+ unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].width
 									/ 2f * (1.0f - Itime);
-							bulletManager.sheets[bulletManager.timedEffects[bulletManager.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
+							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
 									.draw(gl, offs, enemy.pixels[1] - off,
 											1f, 1f, 1f, 0.7f, Itime * wX, wH);
 						}
@@ -7528,36 +7523,36 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 				if (enemy.velocity > 0) {
 
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 									enemy.velocity,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 					if (enemy.elapsed > 0) {
 						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
 						if (Ftime > 1)
 							Ftime = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, Ftime,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height,
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
 										enemy.velocity,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 						enemy.elapsed += frameMsec;
@@ -7565,30 +7560,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							enemy.elapsed = 0;
 					}
 				} else {
-					bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									bulletManager.unitDefs[enemy.mode].uv[0],
-									bulletManager.unitDefs[enemy.mode].uv[1],
-									bulletManager.unitDefs[enemy.mode].uv[2],
-									bulletManager.unitDefs[enemy.mode].uv[3],
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
-											/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.mode].uv[0],
+									unitData.unitDefs[enemy.mode].uv[1],
+									unitData.unitDefs[enemy.mode].uv[2],
+									unitData.unitDefs[enemy.mode].uv[3],
+									(float) unitData.unitDefs[enemy.mode].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.mode].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 					if (enemy.elapsed > 0) {
 						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
 						if (Ftime > 1)
 							Ftime = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, Ftime,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
-												/ bulletManager.sheets[bulletManager.unitDefs[enemy.mode].sheetIndex].height);
+										(float) unitData.unitDefs[enemy.mode].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.mode].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 						enemy.elapsed += frameMsec;
@@ -7597,18 +7592,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				// draw health bar
-				if (bulletManager.unitDefs[enemy.mode].health > 0) {
+				if (unitData.unitDefs[enemy.mode].health > 0) {
 					// K and M are the displayed maxima, scaled like the real stats so the bar
 					// stays proportional. Boost, then difficulty, then chaos doubling apply in
 					// that order, and changing the order changes the truncation results.
-					float K = bulletManager.unitDefs[enemy.mode].health;
-					float M = bulletManager.unitDefs[enemy.mode].maxHealth;
+					float K = unitData.unitDefs[enemy.mode].health;
+					float M = unitData.unitDefs[enemy.mode].maxHealth;
 					// boost scaling
 					if (backToMenu) {
-						// For example, boostLevel 1 gives a factor of 1.75, so health 10 becomes
+						// For example, survivalDifficulty 1 gives a factor of 1.75, so health 10 becomes
 						// 17.
-						K = (int) (K * (boostLevel * 0.5f + 1.25f));
-						M = (int) (M * (boostLevel * 0.5f + 1.25f));
+						K = (int) (K * (survivalDifficulty * 0.5f + 1.25f));
+						M = (int) (M * (survivalDifficulty * 0.5f + 1.25f));
 					}
 					// difficulty scaling
 					if (difficulty == 0) { // easy
@@ -7634,46 +7629,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 
 					float healthWidth = ((float) enemy.lastIndex / K)
-							* bulletManager.unitDefs[enemy.mode].drawWidth
+							* unitData.unitDefs[enemy.mode].drawWidth
 							* 0.03125f;
 					// Reversed units use the second bar sprite at the same height.
-					if (!bulletManager.unitDefs[enemy.mode].reversed) {
+					if (!unitData.unitDefs[enemy.mode].reversed) {
 						// draw center health bar
 						if (healthWidth > 0) {
-							barSpriteA.draw(gl, enemy.startX, enemy.startY - 8,
+							enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									bulletManager.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.mode].uv[3],
 									healthWidth, 1);
 						}
 					} else {
 						// draw center health bar
 						if (healthWidth > 0) {
-							barSpriteB.draw(gl, enemy.startX, enemy.startY - 8,
+							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									bulletManager.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.mode].uv[3],
 									healthWidth, 1);
 						}
 					}
-					if (bulletManager.unitDefs[enemy.mode].maxHealth > 0) {
+					if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
 						float healthWidth2 = ((float) enemy.count / M)
-								* bulletManager.unitDefs[enemy.mode].drawWidth
+								* unitData.unitDefs[enemy.mode].drawWidth
 								* 0.03125f;
 						if (healthWidth2 > 0) {
-							barSpriteB.draw(gl, enemy.startX, enemy.startY - 12,
+							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 									1.0f, 1.0f, 1.0f,
-									bulletManager.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.mode].uv[3],
 									healthWidth2, 1);
 						}
 					}
 				}
 
-				// bossY drives the shared 40-step shield animation at 4 frames per bank, using
-				// frame bossY/10 (0..3). It advances once per shielded-or-not unit drawn, so more
+				// freezeEffectFrame drives the shared 40-step shield animation at 4 frames per bank, using
+				// frame freezeEffectFrame/10 (0..3). It advances once per shielded-or-not unit drawn, so more
 				// units make it run faster.
-				if (this.missile && !this.vortexActive && this.resultStage == 0) {
-					if (bulletManager.unitDefs[enemy.mode].hasShield
-							&& !bulletManager.unitDefs[enemy.mode].hasCharge) {
-						animations.explosions[9].frames[(int) (this.bossY / 10f)]
+				if (this.enemiesFrozen && !this.vortexActive && this.resultStage == 0) {
+					if (unitData.unitDefs[enemy.mode].hasShield
+							&& !unitData.unitDefs[enemy.mode].hasCharge) {
+						animations.explosions[9].frames[(int) (this.freezeEffectFrame / 10f)]
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
@@ -7681,21 +7676,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										animations.explosions[9].tintG,
 										animations.explosions[9].tintB,
 										animations.explosions[9].tintA,
-										(float) bulletManager.unitDefs[enemy.mode].drawWidth
+										(float) unitData.unitDefs[enemy.mode].drawWidth
 												/ animations.explosions[9].width,
-										(float) bulletManager.unitDefs[enemy.mode].drawHeight
+										(float) unitData.unitDefs[enemy.mode].drawHeight
 												/ animations.explosions[9].height);
 					}
-					this.bossY += (this.frameMsec / 60f);
-					if (this.bossY >= 40)
-						this.bossY = 0;
+					this.freezeEffectFrame += (this.frameMsec / 60f);
+					if (this.freezeEffectFrame >= 40)
+						this.freezeEffectFrame = 0;
 				}
 				continue;
 			}
 
 			// destruction animation
 			if (enemy.index > 0) {
-				int i = bulletManager.unitDefs[enemy.mode].explosionAnim - 1;
+				int i = unitData.unitDefs[enemy.mode].explosionAnim - 1;
 				if (animations.explosions[i].speed > 0)
 					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
@@ -7703,13 +7698,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.mode].drawWidth
 											/ animations.explosions[i].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ animations.explosions[i].height,
 									animations.explosions[i].speed / 1,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth / 2,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 				else
 					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
@@ -7717,9 +7712,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) bulletManager.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.mode].drawWidth
 											/ animations.explosions[i].width,
-									(float) bulletManager.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ animations.explosions[i].height);
 			}
 		}
@@ -7728,8 +7723,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		float trans = 1.0f;
 
-		// bossSpawned dims the player to half brightness and scales the shield alpha with it.
-		if (bossSpawned) {
+		// cloakActive dims the player to half brightness and scales the shield alpha with it.
+		if (cloakActive) {
 			trans = 0.5f;
 		}
 		if (level.enabled) {
@@ -7740,28 +7735,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				float dti = level.screenHeight + (level.screenHeight / 720f) * 20f + 20f;
 				float wt = levelData.shipLayouts[level.level].width / 128f;
 				float wh = levelData.shipLayouts[level.level].height / 128f;
-				hitMarker.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+				shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
 			}
 
-			// Sheets 172 and 171 are drawn at the ship's two anchors and scaled by overlayMode+1.
+			// Sheets 172 and 171 are drawn at the ship's two anchors and scaled by textureMode+1.
 			if (level.paused) {
-				bulletManager.sheets[172].sprites[0]
+				unitData.sheets[172].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[0][0],
 								level.screenHeight
 										+ levelData.shipLayouts[level.level].anchors[0][1],
-								0.8f, 0.8f, 0.8f, 0.8f, overlayMode + 1,
-								overlayMode + 1);
-				bulletManager.sheets[172].sprites[0]
+								0.8f, 0.8f, 0.8f, 0.8f, textureMode + 1,
+								textureMode + 1);
+				unitData.sheets[172].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[1][0],
 								level.screenHeight
 										+ levelData.shipLayouts[level.level].anchors[1][1],
-								0.8f, 0.8f, 0.8f, 0.8f, overlayMode + 1,
-								overlayMode + 1);
+								0.8f, 0.8f, 0.8f, 0.8f, textureMode + 1,
+								textureMode + 1);
 			}
 			// drone effect
-			if (this.secondaryFireActive) {
+			if (this.dronesActive) {
 				// When paused sprites already sit at the anchors, the drones move 40 px outward so
 				// they do not overlap them.
 				int xOffD = 0;
@@ -7783,22 +7778,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						alpha = 1;
 				}
 				// draw_drones
-				bulletManager.sheets[171].sprites[0]
+				unitData.sheets[171].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[0][0]
 								- xOffD,
 								level.screenHeight
 										+ levelData.shipLayouts[level.level].anchors[0][1],
-								alpha, alpha, alpha, alpha, overlayMode + 1,
-								overlayMode + 1);
-				bulletManager.sheets[171].sprites[0]
+								alpha, alpha, alpha, alpha, textureMode + 1,
+								textureMode + 1);
+				unitData.sheets[171].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[1][0]
 								+ xOffD,
 								level.screenHeight
 										+ levelData.shipLayouts[level.level].anchors[1][1],
-								alpha, alpha, alpha, alpha, overlayMode + 1,
-								overlayMode + 1);
+								alpha, alpha, alpha, alpha, textureMode + 1,
+								textureMode + 1);
 			}
 			levelData.shipLayouts[level.level].images[0]
 					.draw(gl, level.maxSpeed, level.screenHeight, trans, trans, trans, trans,
@@ -7815,7 +7810,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					alpha = 1;
 				if (alpha < 0.3f)
 					alpha = 0.3f;
-				if (bossSpawned)
+				if (cloakActive)
 					alpha *= trans;
 				levelData.shipLayouts[level.level].images[1]
 						.draw(gl, level.maxSpeed, level.screenHeight, alpha, alpha, alpha, alpha,
@@ -7881,37 +7876,37 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					spriteLibrary.types[homingShot.type].height / 2.0f);
 		}
 
-		if (droneShot.active) {
-			spriteLibrary.types[droneShot.type].sprite.draw(gl, droneShot.x,
-					droneShot.y, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f,
-					droneShot.rotation,
-					spriteLibrary.types[droneShot.type].width / 2.0f,
-					spriteLibrary.types[droneShot.type].height / 2.0f);
+		if (crazyMissile.active) {
+			spriteLibrary.types[crazyMissile.type].sprite.draw(gl, crazyMissile.x,
+					crazyMissile.y, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f,
+					crazyMissile.rotation,
+					spriteLibrary.types[crazyMissile.type].width / 2.0f,
+					spriteLibrary.types[crazyMissile.type].height / 2.0f);
 		}
 
-		if (this.ballDropped) {
+		if (this.disruptorActive) {
 			// The dropped item's sprite fades and narrows from the right over the 1500 ms before
-			// dropTime.
-			float fadeA = (dropTime - gameClock) / 1500f;
+			// disruptorEndTime.
+			float fadeA = (disruptorEndTime - gameClock) / 1500f;
 			if (fadeA > 0) {
-				float Fx = magnetPosition[0]
+				float Fx = disruptorPosition[0]
 						+ (spriteLibrary.types[13].width / 2.0f * (1 - fadeA));
-				spriteLibrary.types[13].sprite.draw(gl, Fx, magnetPosition[1], 1f,
+				spriteLibrary.types[13].sprite.draw(gl, Fx, disruptorPosition[1], 1f,
 						1f, 1f, 0.7f, fadeA, 1f);
 			}
 		}
 
-		if (this.lifeFlash > 0) {
+		if (this.novaFlashTimer > 0) {
 			// Full-screen white flash fading out over 1500 ms. A 100 px tile scaled 4.8 x 7.2
 			// covers the 480x800 view.
-			float fadeA = (1500 - this.lifeFlash) / 1500f;
+			float fadeA = (1500 - this.novaFlashTimer) / 1500f;
 			progress.whiteTile.draw(gl, 0, 0, fadeA, fadeA, fadeA, fadeA,
 					4.8f, 7.2f);
-			this.lifeFlash += this.frameMsec;
-			if (this.lifeFlash > 1500)
-				this.lifeFlash = 0;
+			this.novaFlashTimer += this.frameMsec;
+			if (this.novaFlashTimer > 1500)
+				this.novaFlashTimer = 0;
 		}
-		if (this.bombFlash > 0) {
+		if (this.alarmFlashTimer > 0) {
 			// shot is half the hull capacity minus one, capped at 9. The flash lasts longer when
 			// hull plus shield is low. Note that shot is 0 when cols is 2 or 3, which
 			// makes the division infinite.
@@ -7922,13 +7917,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					+ 900;
 			// The red flash starts at most about 0.5 alpha (1500/3000) and fades until its
 			// duration ends.
-			float fadeA = (duration - this.bombFlash) / 3000f;
+			float fadeA = (duration - this.alarmFlashTimer) / 3000f;
 			if (fadeA > 0)
 				progress.whiteTile.draw(gl, 0, 0, fadeA, 0, 0, fadeA,
 						4.8f, 7.2f);
-			this.bombFlash += this.frameMsec;
-			if (this.bombFlash > duration)
-				this.bombFlash = 0;
+			this.alarmFlashTimer += this.frameMsec;
+			if (this.alarmFlashTimer > duration)
+				this.alarmFlashTimer = 0;
 		}
 
 		if (this.fadeActive) {
@@ -7947,7 +7942,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				fadeA = 0;
 			else if (fadeA > 1)
 				fadeA = 1;
-			buttonSprite.draw(gl, 96, 265, fadeA, fadeA, fadeA, fadeA);
+			warningSprite.draw(gl, 96, 265, fadeA, fadeA, fadeA, fadeA);
 			if (this.fadeTimer >= 2000) {
 				this.fadeActive = false;
 				this.fadeTimer = 0;
@@ -8854,13 +8849,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										inputLocked = true;
 										// Only modes 0 and 1 swap. Any other stored value is left
 										// unchanged but is still written back.
-										if (overlayMode == 0) {
-											overlayMode = 1;
-										} else if (overlayMode == 1) {
-											overlayMode = 0;
+										if (textureMode == 0) {
+											textureMode = 1;
+										} else if (textureMode == 1) {
+											textureMode = 0;
 										}
 										textureReloadPending = true;
-										prefs[0].edit().putInt("Res", overlayMode).commit();
+										prefs[0].edit().putInt("Res", textureMode).commit();
 									}
 								} else if (progress.mission6Pressed && touchX > progress.mission6Bounds[0]
 										&& touchX < progress.mission6Bounds[0] + progress.mission6Bounds[2]
@@ -9114,7 +9109,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								break;
 							case 10:
 								// play
-								firing = false;
+								fireHeld = false;
 								onTouchUp(touchX, touchY);
 								break;
 							case 91:
@@ -9152,7 +9147,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									if (touchX > progress.quitBounds[0] && touchY > progress.quitBounds[1]
 											&& touchX < progress.quitBounds[0] + progress.quitBounds[2]
 											&& touchY < progress.quitBounds[1] + progress.quitBounds[3]) {
-										gameOver = false;
+										quitDialogOpen = false;
 										screenState = 1;
 										((Activity) getContext()).finish();
 									}
@@ -9164,7 +9159,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.resumeBounds[0] + progress.resumeBounds[2]
 											&& touchY < progress.resumeBounds[1] + progress.resumeBounds[3]) {
 										if (soundEnabled) SoundPlayer.playSound(22, 1.0F);
-										gameOver = false;
+										quitDialogOpen = false;
 										screenState = 1;
 									}
 									progress.resumePressed = false;
@@ -9212,18 +9207,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										progress.resetOpen = false;
 										progress.codeEntered = false;
 										// Retrying restarts the first music track when music is
-										// on, and the launched flag records that.
+										// on, and the menuMusicPending flag records that.
 										if (musicEnabled) {
 											if (music.isPlaying()) {
 												music.stop();
 											}
 											loadMedia(musicTracks[0], false);
-											launched = true;
+											menuMusicPending = true;
 										}
 										// The armor debuff takes 10 off the maximum shield. The
 										// current shield is then clamped so it never exceeds the
 										// new maximum.
-										if (armorDebuffActive) {
+										if (shieldBoostActive) {
 											level.tileSize -= 10;
 										}
 										if (level.padding > level.tileSize) {
@@ -10019,7 +10014,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			//Touch outside of the buttons
 		} else {
-			firing = true;
+			fireHeld = true;
 		}
 	}
 
@@ -10161,7 +10156,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	 * Starts/restarts the level/mission
 	 */
 	private void resetLevel() {
-		missile = true;
+		enemiesFrozen = true;
 		paused = false;
 
 		//Clear all enemy/bullet/missile etc. lists
@@ -10183,16 +10178,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		level.screenHeight = 700 - levelData.shipLayouts[level.level].height;
 
 		//Reset movement/firing/mission variables
-		isFiring = false;
-		missileReady = false;
+		volleyPending = false;
+		extraShotsPending = false;
 		level.rows = level.cols;
 		level.padding = level.tileSize;
 		// The mission selected in progress.pendingAction picks both the level script and the
 		// music, so it must be valid before resetLevel runs.
 		scriptIndex = progress.missions[progress.pendingAction].iconIndex;
 		combo = 0;
-		autoFire = true;
-		autoAim = true;
+		stepUnblocked = true;
+		stepDelayElapsed = true;
 
 		//Delete old script, load the level script of the current mission
 		backdropNeedsBuild = true;
@@ -10304,23 +10299,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		//Reset score, time and controls
 		score = 0;
 		nextFireTime = 0;
-		firing = false;
-		isFiring = false;
-		missileReady = false;
+		fireHeld = false;
+		volleyPending = false;
+		extraShotsPending = false;
 
 		//Reset level specific features
-		bossSpawned = false;
+		cloakActive = false;
 		rapidFireActive = false;
 		vortexActive = false;
 		homingShotActive = false;
-		ballDropped = false;
+		disruptorActive = false;
 		homingShot.active = false;
 		speedBoostActive = false;
-		mineDelta = 0;
-		armorDebuffActive = false;
-		markActive = false;
-		guidedActive = false;
-		droneShot.active = false;
+		speedBoostPercent = 0;
+		shieldBoostActive = false;
+		miningLaserActive = false;
+		crazyMissileActive = false;
+		crazyMissile.active = false;
 		level.muted = false;
 
 		//Report the pending achievement once
@@ -10347,7 +10342,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// music is on.
 			if (progress.missions[progress.pendingAction].progress > 0) {
 				loadMedia(musicTracks[progress.missions[progress.pendingAction].progress], false);
-				launched = true;
+				menuMusicPending = true;
 			}
 		}
 		entityUpdatePending = true;
@@ -10391,9 +10386,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					AppRater.showMoreGamesDialog(context, false,
 							(int) screenWidth, (int) screenHeight);
 				}
-				gameOver = true;
-				screenState = 101;
-				gameOver = true;
+				quitDialogOpen = true;
 				screenState = 101;
 				break;
 			case 2:
@@ -10508,7 +10501,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			case 101:
 				if (soundEnabled)
 					SoundPlayer.playSound(22, 1f);
-				gameOver = false;
+				quitDialogOpen = false;
 				screenState = 1;
 				break;
 			case 102:
@@ -10563,7 +10556,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	 */
 	private void shiftTimestamps() {
 		//Clear fire requests
-		firing = false;
+		fireHeld = false;
 
 		//Start/End timer shifts
 		level.startTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
@@ -10604,21 +10597,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		nextStepTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
 		freezeEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
 		// A bonus time of zero or less means no bonus is running, so it stays untouched.
-		if (bonusTimeLeft > 0)
-			bonusTimeLeft += (System.nanoTime() / 1000000)
+		if (rapidFireEndTime > 0)
+			rapidFireEndTime += (System.nanoTime() / 1000000)
 					- progress.lastSaveTime;
-		bossShotTimer += (System.nanoTime() / 1000000)
+		cloakEndTime += (System.nanoTime() / 1000000)
 				- progress.lastSaveTime;
-		dropTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		bombEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		disruptorEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		vortexEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
 		nextFireTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		armorDebuffUntil += (System.nanoTime() / 1000000)
+		shieldBoostEndTime += (System.nanoTime() / 1000000)
 				- progress.lastSaveTime;
-		countdownStart += (System.nanoTime() / 1000000)
+		speedBoostEndTime += (System.nanoTime() / 1000000)
 				- progress.lastSaveTime;
 		droneEndTime += (System.nanoTime() / 1000000)
 				- progress.lastSaveTime;
-		comboStart += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		miningLaserEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
 		level.elapsed += (System.nanoTime() / 1000000)
 				- progress.lastSaveTime;
 
@@ -11836,9 +11829,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// its pressed flag from an earlier touch-down, so a release alone does nothing.
 		if (backToMenu&&progress.cancelPressed==false) {
 			if (progress.survivalStartPressed&&touchX>progress.survivalStartBounds[0]&&touchY>progress.survivalStartBounds[1]&&touchX<progress.survivalStartBounds[0]+progress.survivalStartBounds[2]&&touchY<progress.survivalStartBounds[1]+progress.survivalStartBounds[3]) {
-				// The action chosen is taken from buttonIds at the current frameIndex before the
+				// The action chosen is taken from survivalMissionOrder at the current frameIndex before the
 				// level is reset.
-				progress.pendingAction=buttonIds[frameIndex];
+				progress.pendingAction=survivalMissionOrder[frameIndex];
 				resetLevel();
 				progress.survivalStartPressed=false;
 			}

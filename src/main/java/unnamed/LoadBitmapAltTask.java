@@ -12,6 +12,6 @@ final class LoadBitmapAltTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.loaded = AppRater.showRateDialog(this.owner.context, 1);  //show rate dialog
+		this.owner.followUpDialogShown = AppRater.showRateDialog(this.owner.context, 1);  //show rate dialog
 	}
 }

@@ -12,6 +12,6 @@ final class LoadBitmapTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.loaded = AppRater.showPromoDialog(this.owner.context);
+		this.owner.followUpDialogShown = AppRater.showPromoDialog(this.owner.context);
 	}
 }
