@@ -143,7 +143,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	final float baseScale = 1.0f;
 	float difficultyScale = 3.0f;
 	/**
-	 * Game clock. It follows currentTsMsec except while gamePaused, so reload timers and
+	 * Game clock. It follows currentTsMsec except while paused, so reload timers and
 	 * animations gated on it freeze during the pause dialog.
 	 */
 	long gameClock = 0;
@@ -381,8 +381,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		// Scale factors map the 480x800 layout to the real screen, e.g. a 720x1280 screen gives
 		// 1.5 on both axes, and a 320x480 screen gives 0.667 and 0.6.
-		screenScaleX = (float)screenWidth / 480.0f; //480x800 is the dev res 
-		screenScaleY = (float)screenHeight / 800.0f;
+		screenScaleX = screenWidth / devWidth;
+		screenScaleY = screenHeight / devHeight;
 		backdropX = 2.0f;
 		
 		//Sound playback
@@ -478,17 +478,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		if(version < 103) {
 			//Split the old combined shop string into its parts
 			for(int i = 1; i <= 3; i++) {
-				String augs = prefs[i].getString("SpaceShip_Shop", "");
+				String combinedShop = prefs[i].getString("SpaceShip_Shop", "");
 				try{
 				// Strings shorter than 131 characters, including the empty default, are left alone
 				// so the substrings cannot go out of range. The combined key is cleared only after
 				// all five parts are written.
-				if(augs.length() >= 131) {
-					prefs[i].edit().putString("Shop_Turrets", augs.substring(0,18)).commit();
-					prefs[i].edit().putString("Shop_Modifiers",  augs.substring(18,31)).commit();
-					prefs[i].edit().putString("Shop_Specials",  augs.substring(31,76)).commit();
-					prefs[i].edit().putString("Shop_Upgrades",  augs.substring(76,127)).commit();
-					prefs[i].edit().putString("Shop_Ships",  augs.substring(127,131)).commit();
+				if(combinedShop.length() >= 131) {
+					prefs[i].edit().putString("Shop_Turrets", combinedShop.substring(0,18)).commit();
+					prefs[i].edit().putString("Shop_Modifiers",  combinedShop.substring(18,31)).commit();
+					prefs[i].edit().putString("Shop_Specials",  combinedShop.substring(31,76)).commit();
+					prefs[i].edit().putString("Shop_Upgrades",  combinedShop.substring(76,127)).commit();
+					prefs[i].edit().putString("Shop_Ships",  combinedShop.substring(127,131)).commit();
 					prefs[i].edit().putString("SpaceShip_Shop", "").commit();
 				}}
 				catch(Exception e) {
@@ -518,19 +518,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 	/**Runs when the surface is created.
 	 * Sets up GL state, creates the sprites and loads the fonts.
-	 * @param gLobj The GL10 interface
+	 * @param gl The GL10 interface
 	 * @param config The EGL Configuration info
 	 */
 	@Override
-	public final void onSurfaceCreated(GL10 gLobj, EGLConfig config) {
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		//GL 1x version 
-		gLobj.glViewport(0, 0, 480, 800); 
-		gLobj.glEnable(3553); //TEXTURE2D
-		gLobj.glClearColor(0,0,0,0);
-		gLobj.glDisable(2929); //GL_DEPTH_TEST
-		gLobj.glEnable(3042); //GL_BLEND
+		gl.glViewport(0, 0, devWidth, devHeight);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glClearColor(0,0,0,0);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glEnable(GL10.GL_BLEND);
 	    // ONE, ONE_MINUS_SRC_ALPHA is the blend for premultiplied-alpha textures.
-	    gLobj.glBlendFunc(1, 771); //Source and Dest Alpha Blending func ONE, ONE_MINUS_SRC_ALPHA
+	    gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	   
 	
 		//Create Resources
@@ -550,12 +550,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		
 		//Start loading on setup
-	    progress.screenSprite.load(gLobj, context, R.drawable.loading);
+	    progress.screenSprite.load(gl, context, R.drawable.loading);
 	    
 	    
 		//Init Text Engine
-		text = new TextRenderer(context, gLobj, screenScaleX, screenScaleY, 800);
-		largeFont = new TextRenderer(context, gLobj, screenScaleX, screenScaleY, 800);
+		text = new TextRenderer(context, gl, screenScaleX, screenScaleY, 800);
+		largeFont = new TextRenderer(context, gl, screenScaleX, screenScaleY, 800);
 
 		
 		Log.i("Font", "Loading fonts...");
@@ -564,45 +564,45 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
      try{
 		if(screenWidth >= 720) {
 			//720 and wider
-			largeFont.loadFont("OCRAStd22.bff", gLobj);
-			text.loadFont("Verdana34.bff", gLobj);	
+			largeFont.loadFont("OCRAStd22.bff", gl);
+			text.loadFont("Verdana34.bff", gl);	
 			
 	        Log.i("Font", "...Success");
 			}
 		else if(screenWidth < 720 && screenWidth >= 480) {
 			//480 to 720
-			largeFont.loadFont("OCRAStd15.bff", gLobj);
-			text.loadFont("Verdana23.bff", gLobj);
+			largeFont.loadFont("OCRAStd15.bff", gl);
+			text.loadFont("Verdana23.bff", gl);
 
 			 Log.i("Font", "...Success");
 		}
 		else if(screenWidth < 480 && screenWidth >= 320) {
 			//320 to 480
-			largeFont.loadFont("OCRAStd10.bff", gLobj);
-			text.loadFont("Verdana15.bff", gLobj);
+			largeFont.loadFont("OCRAStd10.bff", gl);
+			text.loadFont("Verdana15.bff", gl);
 
 			 Log.i("Font", "...Success");
 
 		}	
 		else if(screenWidth < 320 && screenHeight >= 400) {
 			//Below 320 wide
-			largeFont.loadFont("OCRAStd8.bff", gLobj);
-			text.loadFont("Verdana12.bff", gLobj);
+			largeFont.loadFont("OCRAStd8.bff", gl);
+			text.loadFont("Verdana12.bff", gl);
 
 			 Log.i("Font", "...Success");
 
 		}
 		else if(screenHeight <= 320) {
 			//Extreme low res
-			largeFont.loadFont("OCRAStd7.bff", gLobj);
-			text.loadFont("Verdana10.bff", gLobj);
+			largeFont.loadFont("OCRAStd7.bff", gl);
+			text.loadFont("Verdana10.bff", gl);
 
 			 Log.i("Font", "...Success");
 
 		}
 		else {
-			largeFont.loadFont("OCRAStd15.bff", gLobj);
-			text.loadFont("Verdana23.bff", gLobj);
+			largeFont.loadFont("OCRAStd15.bff", gl);
+			text.loadFont("Verdana23.bff", gl);
 			
 			fontScale = screenScaleY;
 			textScaleX = screenScaleY;
@@ -860,7 +860,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		if(prefs[0].getInt("Version",111)<103)
 			for(int i=1; i<=3; i++)
 			{
-				String sortData=prefs[i].getString("SpaceShip_Shop","");
+				String combinedShop=prefs[i].getString("SpaceShip_Shop","");
 				// Each save slot is handled on its own, so an exception in one slot is printed and
 				// the remaining slots are still migrated.
 				try
@@ -869,13 +869,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// are, including the old SpaceShip_Shop key. The ranges 0-18, 18-31, 31-76,
 					// 76-127 and 127-131 are contiguous, giving pieces of 18, 13, 45, 51 and 4
 					// characters.
-					if(sortData.length()>=131)
+					if(combinedShop.length()>=131)
 					{						
-						prefs[i].edit().putString("Shop_Turrets",sortData.substring(0,18)).commit();
-						prefs[i].edit().putString("Shop_Modifiers",sortData.substring(18,31)).commit();
-						prefs[i].edit().putString("Shop_Specials",sortData.substring(31,76)).commit();
-						prefs[i].edit().putString("Shop_Upgrades",sortData.substring(76,127)).commit();
-						prefs[i].edit().putString("Shop_Ships",sortData.substring(127,131)).commit();
+						prefs[i].edit().putString("Shop_Turrets",combinedShop.substring(0,18)).commit();
+						prefs[i].edit().putString("Shop_Modifiers",combinedShop.substring(18,31)).commit();
+						prefs[i].edit().putString("Shop_Specials",combinedShop.substring(31,76)).commit();
+						prefs[i].edit().putString("Shop_Upgrades",combinedShop.substring(76,127)).commit();
+						prefs[i].edit().putString("Shop_Ships",combinedShop.substring(127,131)).commit();
 						// The combined record is cleared only after all five pieces are committed.
 						// If the split stops partway, the source stays intact and the next start
 						// splits it again.
@@ -952,10 +952,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[0].frameIds[14] = R.drawable.explosion_a_15;
 		defs.explosions[0].frameIds[15] = R.drawable.explosion_a_16;
 		defs.explosions[0].frames = new Sprite[defs.explosions[0].frameCount];
-		for(int i1=0; i1<defs.explosions[0].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[0].frameCount; frame++)
 		{
-			defs.explosions[0].frames[i1] = new Sprite(defs.explosions[0].width, defs.explosions[0].height);
-			defs.explosions[0].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[0].frames[frame] = new Sprite(defs.explosions[0].width, defs.explosions[0].height);
+			defs.explosions[0].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		defs.explosions[1] = new ExplosionType(defs);
 		defs.explosions[1].frameCount = 16;
@@ -979,10 +979,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[1].frameIds[14] = R.drawable.explosion_b_15;
 		defs.explosions[1].frameIds[15] = R.drawable.explosion_b_16;
 		defs.explosions[1].frames = new Sprite[defs.explosions[1].frameCount];
-		for(int i1=0; i1<defs.explosions[1].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[1].frameCount; frame++)
 		{
-			defs.explosions[1].frames[i1] = new Sprite(defs.explosions[1].width, defs.explosions[1].height);
-			defs.explosions[1].frames[i1].load(gl, context, defs.explosions[1].frameIds[i1]);
+			defs.explosions[1].frames[frame] = new Sprite(defs.explosions[1].width, defs.explosions[1].height);
+			defs.explosions[1].frames[frame].load(gl, context, defs.explosions[1].frameIds[frame]);
 		}
 		defs.explosions[2] = new ExplosionType(defs);
 		defs.explosions[2].frameCount = 16;
@@ -1006,10 +1006,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[2].frameIds[14] = R.drawable.explosion_c_15;
 		defs.explosions[2].frameIds[15] = R.drawable.explosion_c_16;
 		defs.explosions[2].frames = new Sprite[defs.explosions[2].frameCount];
-		for(int i1=0; i1<defs.explosions[2].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[2].frameCount; frame++)
 		{
-			defs.explosions[2].frames[i1] = new Sprite(defs.explosions[2].width, defs.explosions[2].height);
-			defs.explosions[2].frames[i1].load(gl, context, defs.explosions[2].frameIds[i1]);
+			defs.explosions[2].frames[frame] = new Sprite(defs.explosions[2].width, defs.explosions[2].height);
+			defs.explosions[2].frames[frame].load(gl, context, defs.explosions[2].frameIds[frame]);
 		}
 		defs.explosions[3] = new ExplosionType(defs);
 		defs.explosions[3].frameCount = 16;
@@ -1033,22 +1033,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[3].frameIds[14] = R.drawable.explosion_d_15;
 		defs.explosions[3].frameIds[15] = R.drawable.explosion_d_16;
 		defs.explosions[3].frames = new Sprite[defs.explosions[3].frameCount];
-		for(int i1=0; i1<defs.explosions[3].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[3].frameCount; frame++)
 		{
-			defs.explosions[3].frames[i1] = new Sprite(defs.explosions[3].width, defs.explosions[3].height);
-			defs.explosions[3].frames[i1].load(gl, context, defs.explosions[3].frameIds[i1]);
+			defs.explosions[3].frames[frame] = new Sprite(defs.explosions[3].width, defs.explosions[3].height);
+			defs.explosions[3].frames[frame].load(gl, context, defs.explosions[3].frameIds[frame]);
 		}
 		defs.explosions[4] = new ExplosionType(defs);
 		defs.explosions[4].frameCount = 16;
 		defs.explosions[4].width = 80;
 		defs.explosions[4].height = 80;
 		defs.explosions[4].frames = new Sprite[defs.explosions[4].frameCount];
-		for(int i1=0; i1<defs.explosions[4].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[4].frameCount; frame++)
 		{
 			// Each tinted type gets its own Sprite objects, even though they load the same
 			// drawables as slot 0.
-			defs.explosions[4].frames[i1] = new Sprite(defs.explosions[4].width, defs.explosions[4].height);
-			defs.explosions[4].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[4].frames[frame] = new Sprite(defs.explosions[4].width, defs.explosions[4].height);
+			defs.explosions[4].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		// The tint is stored as RGB in 0..1. Red 1 plus green 1 gives yellow; slot 5 is red, 6
 		// blue, 7 green and 8 magenta.
@@ -1060,10 +1060,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[5].width = 80;
 		defs.explosions[5].height = 80;
 		defs.explosions[5].frames = new Sprite[defs.explosions[5].frameCount];
-		for(int i1=0; i1<defs.explosions[5].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[5].frameCount; frame++)
 		{
-			defs.explosions[5].frames[i1] = new Sprite(defs.explosions[5].width, defs.explosions[5].height);
-			defs.explosions[5].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[5].frames[frame] = new Sprite(defs.explosions[5].width, defs.explosions[5].height);
+			defs.explosions[5].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		defs.explosions[5].tintR = 1.0F;
 		defs.explosions[5].tintG = 0.0F;
@@ -1073,10 +1073,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[6].width = 80;
 		defs.explosions[6].height = 80;
 		defs.explosions[6].frames = new Sprite[defs.explosions[6].frameCount];
-		for(int i1=0; i1<defs.explosions[6].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[6].frameCount; frame++)
 		{
-			defs.explosions[6].frames[i1] = new Sprite(defs.explosions[6].width, defs.explosions[6].height);
-			defs.explosions[6].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[6].frames[frame] = new Sprite(defs.explosions[6].width, defs.explosions[6].height);
+			defs.explosions[6].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		defs.explosions[6].tintR = 0.0F;
 		defs.explosions[6].tintG = 0.0F;
@@ -1086,10 +1086,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[7].width = 80;
 		defs.explosions[7].height = 80;
 		defs.explosions[7].frames = new Sprite[defs.explosions[7].frameCount];
-		for(int i1=0; i1<defs.explosions[7].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[7].frameCount; frame++)
 		{
-			defs.explosions[7].frames[i1] = new Sprite(defs.explosions[7].width, defs.explosions[7].height);
-			defs.explosions[7].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[7].frames[frame] = new Sprite(defs.explosions[7].width, defs.explosions[7].height);
+			defs.explosions[7].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		defs.explosions[7].tintR = 0.0F;
 		defs.explosions[7].tintG = 1.0F;
@@ -1099,10 +1099,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[8].width = 80;
 		defs.explosions[8].height = 80;
 		defs.explosions[8].frames = new Sprite[defs.explosions[8].frameCount];
-		for(int i1=0; i1<defs.explosions[8].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[8].frameCount; frame++)
 		{
-			defs.explosions[8].frames[i1] = new Sprite(defs.explosions[8].width, defs.explosions[8].height);
-			defs.explosions[8].frames[i1].load(gl, context, defs.explosions[0].frameIds[i1]);
+			defs.explosions[8].frames[frame] = new Sprite(defs.explosions[8].width, defs.explosions[8].height);
+			defs.explosions[8].frames[frame].load(gl, context, defs.explosions[0].frameIds[frame]);
 		}
 		defs.explosions[8].tintR = 1.0F;
 		defs.explosions[8].tintG = 0.0F;
@@ -1119,10 +1119,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[9].frameIds[2] = R.drawable.emp_03;
 		defs.explosions[9].frameIds[3] = R.drawable.emp_04;
 		defs.explosions[9].frames = new Sprite[defs.explosions[9].frameCount];
-		for(int i1=0; i1<defs.explosions[9].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[9].frameCount; frame++)
 		{
-			defs.explosions[9].frames[i1] = new Sprite(defs.explosions[9].width, defs.explosions[9].height);
-			defs.explosions[9].frames[i1].load(gl, context, defs.explosions[9].frameIds[i1]);
+			defs.explosions[9].frames[frame] = new Sprite(defs.explosions[9].width, defs.explosions[9].height);
+			defs.explosions[9].frames[frame].load(gl, context, defs.explosions[9].frameIds[frame]);
 		}
 		defs.explosions[10] = new ExplosionType(defs);
 		// A single 128x128 frame, so this type shows a still image rather than an animation.
@@ -1132,10 +1132,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		defs.explosions[10].frameIds = new int[defs.explosions[10].frameCount];
 		defs.explosions[10].frameIds[0] = R.drawable.gravity_gun;
 		defs.explosions[10].frames = new Sprite[defs.explosions[10].frameCount];
-		for(int i1=0; i1<defs.explosions[10].frameCount; i1++)
+		for(int frame=0; frame<defs.explosions[10].frameCount; frame++)
 		{
-			defs.explosions[10].frames[i1] = new Sprite(defs.explosions[10].width, defs.explosions[10].height);
-			defs.explosions[10].frames[i1].load(gl, context, defs.explosions[10].frameIds[i1]);
+			defs.explosions[10].frames[frame] = new Sprite(defs.explosions[10].width, defs.explosions[10].height);
+			defs.explosions[10].frames[frame].load(gl, context, defs.explosions[10].frameIds[frame]);
 		}
 		
 		// These flags are set last, so the view counts as loaded only after every texture and
@@ -1185,7 +1185,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	//current time in milliseconds
-	private static long getNanoTime()
+	private static long nowMillis()
 	{
 		// The value comes from nanoTime, so it only measures elapsed time. It does not give a time
 		// of day.
@@ -1209,23 +1209,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	} 
 	
 	//inserts a comma between every group of three digits
-	private static String FormatNumber(long value, boolean spaces)
+	private static String formatNumber(long value, boolean spaces)
 	{
 		// The spaces flag has no effect. With a negative value the '-' counts as a digit, so
 		// -123456 becomes "-123,456" but -123 is returned as-is.
-		String bo=Long.toString(value);
-		String finale="";
-		while(bo.length()>3)
+		String digits=Long.toString(value);
+		String result="";
+		while(digits.length()>3)
 		{
-			String finished=bo.substring(bo.length()-3);
-			bo=bo.substring(0, bo.length()-3);
-			finale=","+finished+finale;
+			String group=digits.substring(digits.length()-3);
+			digits=digits.substring(0, digits.length()-3);
+			result=","+group+result;
 		}
-		if(bo.length()>0) finale=bo+finale;
-		return finale;
+		if(digits.length()>0) result=digits+result;
+		return result;
 	}
 
-	public final void saveProgress(int specific)
+	public final void saveProgress(int section)
 	{
 		String gatherString="";
 		
@@ -1235,7 +1235,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		try
 		{
 			// Only the current profile's preferences are opened, lazily. If prefs[0] is null when
-			// specific==5 runs, that save throws.
+			// section==5 runs, that save throws.
 			if(prefs[currentProfile]==null)
 				{
 				if(currentProfile==1)
@@ -1256,11 +1256,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		{
 		}
 		
-		// specific selects which group to save: 0 is ship and shop, 1 galaxies, 2 missions with
+		// section selects which group to save: 0 is ship and shop, 1 galaxies, 2 missions with
 		// highscores, 3 mission status only, 4 credits, 5 promo codes, 6 survival, and 7 chaos.
 		// Any other value saves nothing. Each put commits separately, so an interruption can leave
 		// only part of a group written.
-		if(specific==0)
+		if(section==0)
 		{
 			prefs[currentProfile].edit().putInt("SpaceShip_Type",level.level).commit();
 			prefs[currentProfile].edit().putInt("SpaceShip_TurretNum",level.shots).commit();
@@ -1328,7 +1328,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			prefs[currentProfile].edit().putLong("LY",credits).commit();
 		}
 		
-		if(specific==1)
+		if(section==1)
 		{
 			int completed=0;
 			// Galaxy status digits are 0, 1 or 2, and only 2 counts as completed. Any other status
@@ -1350,7 +1350,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			prefs[currentProfile].edit().putLong("LY",credits).commit();
 
 		}
-		if(specific==2)
+		if(section==2)
 		{
 			int completed=0;
 			// Mission statuses 2 to 4 all count as completed. Writing the digit is what preserves
@@ -1377,21 +1377,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			prefs[currentProfile].edit().putString("Mission_Status", gatherString).commit();
 			prefs[currentProfile].edit().putInt("Mission_Completed", completed).commit();
-			String gatherString2="";
-			long gatherLong=0;
+			String highscoreString="";
+			long totalScore=0;
 			// Highscores are saved space-separated with a trailing space, for example "120 0 35 ".
 			// The total is summed as a long, so adding 108 int scores cannot overflow it.
 			for(int i=0; i<108; i++)
 			{
-				gatherString2+=Integer.toString(progress.missions[i].highscore)+" ";
-				gatherLong+=progress.missions[i].highscore;
+				highscoreString+=Integer.toString(progress.missions[i].highscore)+" ";
+				totalScore+=progress.missions[i].highscore;
 			}
-			prefs[currentProfile].edit().putString("Mission_Highscore", gatherString2).commit();
-			prefs[currentProfile].edit().putLong("Mission_Totalscore", gatherLong).commit();
+			prefs[currentProfile].edit().putString("Mission_Highscore", highscoreString).commit();
+			prefs[currentProfile].edit().putLong("Mission_Totalscore", totalScore).commit();
 			prefs[currentProfile].edit().putLong("LY",credits).commit();
 
 		}
-		if(specific==3)
+		if(section==3)
 		{
 			int completed=0;
 			for(int i=0; i<108; i++)
@@ -1417,11 +1417,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			prefs[currentProfile].edit().putString("Mission_Status", gatherString).commit();
 			prefs[currentProfile].edit().putInt("Mission_Completed", completed).commit();
 		}
-		if(specific==4)
+		if(section==4)
 		{
 			prefs[currentProfile].edit().putLong("LY",credits).commit();
 		}
-		if(specific==5)
+		if(section==5)
 		{
 			// Promo codes are stored in the shared prefs[0], not per profile, so they apply to
 			// every profile.
@@ -1432,12 +1432,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			prefs[0].edit().putString("Promo", gatherString).commit();
 		}
-		if(specific==6)
+		if(section==6)
 		{
 			prefs[currentProfile].edit().putInt("Survival_Level",this.frameIndex).commit();
 			prefs[currentProfile].edit().putInt("Survival_Difficulty",this.survivalDifficulty).commit();
 		}
-		if(specific==7)
+		if(section==7)
 		{
 			prefs[currentProfile].edit().putBoolean("Chaos",chaosMode).commit();
 		}
@@ -1480,9 +1480,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// The old value is kept before it is overwritten. menuBackgroundReload is only set to
 			// true here, once a load finds the stored setting differs from the current one; the
 			// menu clears it when it reloads its background.
-			boolean newChaosSetting=chaosMode;
+			boolean previousChaosMode=chaosMode;
 			chaosMode=prefs[currentProfile].getBoolean("Chaos", false);
-			if((newChaosSetting==true && chaosMode==false) || (newChaosSetting==false && chaosMode==true))
+			if((previousChaosMode==true && chaosMode==false) || (previousChaosMode==false && chaosMode==true))
 			{
 				menuBackgroundReload=true;
 			}
@@ -1494,40 +1494,40 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// for unlocked and '0' otherwise. A stored string shorter than the entry count updates
 			// only its prefix and leaves later entries as they were. A non-digit character makes
 			// Integer.valueOf throw, and nothing here catches it.
-			String messingAbout;
+			String savedFlags;
 			//Turrets
-			messingAbout=prefs[currentProfile].getString("Shop_Turrets", "");
-			for(int i=0; i<18 && messingAbout.length()>i; i++)
+			savedFlags=prefs[currentProfile].getString("Shop_Turrets", "");
+			for(int i=0; i<18 && savedFlags.length()>i; i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1) levelData.weapons[i].enabled=true;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1) levelData.weapons[i].enabled=true;
 				else levelData.weapons[i].enabled=false;
 			}
 
-			messingAbout=prefs[currentProfile].getString("Shop_Modifiers", "");
-			for(int i=0; i<14 && messingAbout.length()>i; i++)
+			savedFlags=prefs[currentProfile].getString("Shop_Modifiers", "");
+			for(int i=0; i<14 && savedFlags.length()>i; i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1) levelData.shieldTypes[i].enabled=true;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1) levelData.shieldTypes[i].enabled=true;
 				else levelData.shieldTypes[i].enabled=false;
 			}
 
-			messingAbout=prefs[currentProfile].getString("Shop_Specials", "");
-			for(int i=0; i<49 && messingAbout.length()>i; i++)
+			savedFlags=prefs[currentProfile].getString("Shop_Specials", "");
+			for(int i=0; i<49 && savedFlags.length()>i; i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1) levelData.effectData[i].enabled=true;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1) levelData.effectData[i].enabled=true;
 				else levelData.effectData[i].enabled=false;
 			}
 
-			messingAbout=prefs[currentProfile].getString("Shop_Upgrades", "");
-			for(int i=0; i<52 && messingAbout.length()>i; i++)
+			savedFlags=prefs[currentProfile].getString("Shop_Upgrades", "");
+			for(int i=0; i<52 && savedFlags.length()>i; i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1) levelData.items[i].visible=true;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1) levelData.items[i].visible=true;
 				else levelData.items[i].visible=false;
 			}
 
-			messingAbout=prefs[currentProfile].getString("Shop_Ships", "");
-			for(int i=0; i<6 && messingAbout.length()>i; i++)
+			savedFlags=prefs[currentProfile].getString("Shop_Ships", "");
+			for(int i=0; i<6 && savedFlags.length()>i; i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1) levelData.shipLayouts[i].unlocked=true;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1) levelData.shipLayouts[i].unlocked=true;
 				else levelData.shipLayouts[i].unlocked=false;
 			}
 			
@@ -1550,16 +1550,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			
 			//highest required level among the completed galaxies
 			int highestLevel=0;
-			messingAbout=prefs[currentProfile].getString("Galaxy_Status", "");
+			savedFlags=prefs[currentProfile].getString("Galaxy_Status", "");
 			// The loop runs over the whole stored string, but only the first 16 characters are
 			// applied. Digits other than 0 to 2 leave the galaxy untouched. For example, "2210..."
 			// marks galaxies 0 and 1 completed, and highestLevel becomes the larger of their
 			// unlockLevel values.
-			for(int i=0; i<messingAbout.length(); i++)
+			for(int i=0; i<savedFlags.length(); i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==0 && i<16) progress.galaxies[i].status=0;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1 && i<16) progress.galaxies[i].status=1;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==2 && i<16)
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==0 && i<16) progress.galaxies[i].status=0;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1 && i<16) progress.galaxies[i].status=1;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==2 && i<16)
 				{
 					progress.galaxies[i].status=2;
 					if(progress.galaxies[i].unlockLevel>highestLevel)
@@ -1574,29 +1574,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if(chaosMode==true) levelData.markUnlocked(10, codeRedeemed);
 			else levelData.markUnlocked(highestLevel, codeRedeemed);	
 			
-			messingAbout=prefs[currentProfile].getString("Mission_Status", "");
-			for(int i=0; i<messingAbout.length(); i++)
+			savedFlags=prefs[currentProfile].getString("Mission_Status", "");
+			for(int i=0; i<savedFlags.length(); i++)
 			{
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==0 && i<108) progress.missions[i].status=0;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==1 && i<108) progress.missions[i].status=1;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==2 && i<108) progress.missions[i].status=2;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==3 && i<108) progress.missions[i].status=3;
-				if(Integer.valueOf(messingAbout.substring(i,i+1)).intValue()==4 && i<108) progress.missions[i].status=4;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==0 && i<108) progress.missions[i].status=0;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==1 && i<108) progress.missions[i].status=1;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==2 && i<108) progress.missions[i].status=2;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==3 && i<108) progress.missions[i].status=3;
+				if(Integer.valueOf(savedFlags.substring(i,i+1)).intValue()==4 && i<108) progress.missions[i].status=4;
 			}
 			
-			String string=prefs[currentProfile].getString("Mission_Highscore", "");
-			if(string!="" && string.length()>0)
+			String highscoreText=prefs[currentProfile].getString("Mission_Highscore", "");
+			if(highscoreText!="" && highscoreText.length()>0)
 			{
 	            // The limit of 109 pieces keeps extra tokens from splitting any further. A string
-	            // with fewer than 108 tokens makes sArray[i] throw ArrayIndexOutOfBounds, and the
+	            // with fewer than 108 tokens makes highscoreTokens[i] throw ArrayIndexOutOfBounds, and the
 	            // catch logs that and moves on, so the remaining highscores keep their current
 	            // values.
-	            String [] sArray = string.split("\\s+",108+1);//max number of retrievals
+	            String [] highscoreTokens = highscoreText.split("\\s+",108+1);//max number of retrievals
 				for(int i=0; i<108; i++)
 				{
 					try
 					{
-					progress.missions[i].highscore=Integer.parseInt(sArray[i]);
+					progress.missions[i].highscore=Integer.parseInt(highscoreTokens[i]);
 					}
 					catch(Exception e)
 					{
@@ -1740,20 +1740,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	 * cleared, so the request stays pending.
 	 */
 	private void fireWeapon() {
-		int shotNumber = 0;
+		int damageFactor = 0;
 
 		// Math.random() is in [0, 1), so after ceil this is 1 to 100. It is 0 only when
 		// Math.random() returns exactly 0.
-		int randomNumber = (int) Math.ceil(Math.random() * 100);
+		int comboRoll = (int) Math.ceil(Math.random() * 100);
 
 		// combo chance doubles the damage of this volley
-		if ((level.combo > 0) && (level.combo > randomNumber)) {
+		if ((level.combo > 0) && (level.combo > comboRoll)) {
 			// Only the weapon's base damage is multiplied; energy is added after. For example,
 			// damage 10 with energy 3.7 gives 10*2 + 3 = 23 on a combo and 13 without. The (int)
 			// cast drops the fraction of energy rather than rounding it.
-			shotNumber = 2;
+			damageFactor = 2;
 		} else {
-			shotNumber = 1;
+			damageFactor = 1;
 		}
 
 		Bullet bul1;
@@ -1775,7 +1775,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			// Spawn x is level.maxSpeed plus the muzzle x, minus half the template width, so the
@@ -1813,7 +1813,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -1841,7 +1841,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy;
+					* damageFactor + (int) level.energy;
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -1863,7 +1863,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
@@ -1890,7 +1890,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy;
+					* damageFactor + (int) level.energy;
 
 			// Negative rotation pairs with negative speedX, which moves toward smaller x. Keep the
 			// sign of rotation and speedX in step when editing a pattern.
@@ -1919,7 +1919,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
@@ -1951,7 +1951,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -1973,7 +1973,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
@@ -1995,7 +1995,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy;
+					* damageFactor + (int) level.energy;
 
 			bul3.rotation = 0;
 			bul3.x = level.maxSpeed
@@ -2023,7 +2023,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2045,7 +2045,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = -30;
 			bul2.x = level.maxSpeed
@@ -2069,7 +2069,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = 30;
 			bul3.x = level.maxSpeed
@@ -2098,7 +2098,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2120,7 +2120,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			// A -90° bullet moves along x only. The factor 2 keeps its speed equal to a straight
 			// bullet's.
@@ -2146,7 +2146,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = 90;
 			bul3.x = level.maxSpeed
@@ -2175,7 +2175,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = -30;
 			bul1.x = level.maxSpeed
@@ -2199,7 +2199,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
@@ -2222,7 +2222,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
@@ -2245,7 +2245,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
@@ -2274,7 +2274,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2296,7 +2296,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
@@ -2318,7 +2318,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = -30;
 			bul3.x = level.maxSpeed
@@ -2342,7 +2342,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = 30;
 			bul4.x = level.maxSpeed
@@ -2371,7 +2371,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = -15;
 
@@ -2398,7 +2398,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 15;
 			bul2.x = level.maxSpeed
@@ -2428,7 +2428,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2450,7 +2450,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = -60;
 			bul2.x = level.maxSpeed
@@ -2476,7 +2476,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = 60;
 			bul3.x = level.maxSpeed
@@ -2507,7 +2507,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2529,7 +2529,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
@@ -2551,7 +2551,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
@@ -2574,7 +2574,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
@@ -2603,7 +2603,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = -15;
 			bul1.x = level.maxSpeed
@@ -2627,7 +2627,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 15;
 			bul2.x = level.maxSpeed
@@ -2651,7 +2651,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			// Uses the 60° components with side muzzle 3 instead of a 90° sideways shot.
 			bul3.rotation = -60;
@@ -2676,7 +2676,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = 60;
 			bul4.x = level.maxSpeed
@@ -2707,7 +2707,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
@@ -2729,7 +2729,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
@@ -2751,7 +2751,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = 0;
 			bul3.x = level.maxSpeed
@@ -2773,7 +2773,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = -30;
 			bul4.x = level.maxSpeed
@@ -2797,7 +2797,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5.active = true;
 			bul5.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul5.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul5.rotation = 30;
 			bul5.x = level.maxSpeed
@@ -2827,7 +2827,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.active = true;
 			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul1.rotation = -30;
 			bul1.x = level.maxSpeed
@@ -2851,7 +2851,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.active = true;
 			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
@@ -2874,7 +2874,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.active = true;
 			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
@@ -2897,7 +2897,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.active = true;
 			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
@@ -2919,7 +2919,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5.active = true;
 			bul5.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul5.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			// 150° is the 30° direction reflected in y. speedY is negative (-1.732), so this
 			// bullet travels opposite to every other bullet in the volley. It spawns at the same
@@ -2948,7 +2948,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul6.active = true;
 			bul6.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
 			bul6.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* shotNumber + (int) level.energy);
+					* damageFactor + (int) level.energy);
 
 			bul6.rotation = 150;
 			bul6.x = level.maxSpeed
@@ -2995,7 +2995,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         // For example, 30 and 11 give 20.
         int damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage + (int) level.energy) / 2;
         // Speed is doubled here, which matches the other player shots in applyPendingAction.
-        float crossSpeed = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2.0f;
+        float shotSpeed = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2.0f;
         int soundId = levelData.weapons[level.bulletIds[level.bulletCount]].soundId;
         Bullet bullet;
         // The two side shots are fired only while level.paused is set.
@@ -3011,7 +3011,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[0][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
-            bullet.speedY = crossSpeed;
+            bullet.speedY = shotSpeed;
             bullets.add(bullet);
 
             bullet = new Bullet(this);
@@ -3024,7 +3024,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[1][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
-            bullet.speedY = crossSpeed;
+            bullet.speedY = shotSpeed;
             bullets.add(bullet);
         }
         // When both flags are set, four shots are added in all. The drone pair sits 40 units
@@ -3047,7 +3047,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[0][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
-            bullet.speedY = crossSpeed;
+            bullet.speedY = shotSpeed;
             bullets.add(bullet);
             bullet = new Bullet(this);
             bullet.active = true;
@@ -3059,7 +3059,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[1][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
-            bullet.speedY = crossSpeed;
+            bullet.speedY = shotSpeed;
             bullets.add(bullet);
         }
         // Clearing the request here makes one request produce exactly one volley.
@@ -3081,12 +3081,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Only one combo can run at a time. A second trigger refunds the slot instead of
                 // applying.
                 if (miningLaserActive) {
-                    for (int i3 = 0; i3 < level.shieldMax; i3++) {
-                        if (level.weaponIds[i3] == pendingEffectId) {
+                    for (int slot = 0; slot < level.shieldMax; slot++) {
+                        if (level.weaponIds[slot] == pendingEffectId) {
                             // Moves the slot's unlock time back by the full scaled cooldown less
                             // one second. The slot can then be used again about a second later
                             // instead of waiting a whole cooldown.
-                            level.unlockTimes[i3] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i3]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3183,9 +3183,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     homingShot.speedX = 0.0f;
                     homingShot.speedY = 0.0f;
                 } else {
-                    for (int i4 = 0; i4 < level.shieldMax; i4++) {
-                        if (level.weaponIds[i4] == pendingEffectId) {
-                            level.unlockTimes[i4] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i4]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                    for (int slot = 0; slot < level.shieldMax; slot++) {
+                        if (level.weaponIds[slot] == pendingEffectId) {
+                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3280,17 +3280,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 29:
             case 30:
                 // eight shots spread in 45 degree steps
-                for (int i2 = 0; i2 < 8; i2++) {
+                for (int direction = 0; direction < 8; direction++) {
                     Bullet bullet = new Bullet(this);
                     bullet.active = true;
                     // Sprite and damage come from the effect, but speed always comes from
                     // weapons[0].
                     bullet.type = levelData.effectData[pendingEffectId].spriteId;
                     bullet.damage = levelData.effectData[pendingEffectId].amount;
-                    bullet.rotation = i2 * 45.0f + 0.0f;
+                    bullet.rotation = direction * 45.0f;
                     bullet.x = level.maxSpeed + (levelData.shipLayouts[level.level].width / 2);
                     bullet.y = level.screenHeight + (levelData.shipLayouts[level.level].height / 2);
-                    switch (i2) {
+                    switch (direction) {
                         case 0:
                             bullet.speedX = 0.0f;
                             bullet.speedY = levelData.weapons[0].speed * 2.0f;
@@ -3369,9 +3369,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // deactivated, removed from every slot and saved at once.
                 if (queuedEffectId != pendingEffectId) {
                     levelData.effectData[pendingEffectId].active = false;
-                    for (int i5 = 0; i5 < level.shieldMax; i5++) {
-                        if (level.weaponIds[i5] == pendingEffectId) {
-                            level.weaponIds[i5] = -1;
+                    for (int slot = 0; slot < level.shieldMax; slot++) {
+                        if (level.weaponIds[slot] == pendingEffectId) {
+                            level.weaponIds[slot] = -1;
                         }
                     }
                     saveProgress(0);
@@ -3389,9 +3389,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
                 if (queuedEffectId != pendingEffectId) {
                     levelData.effectData[pendingEffectId].active = false;
-                    for (int i6 = 0; i6 < level.shieldMax; i6++) {
-                        if (level.weaponIds[i6] == pendingEffectId) {
-                            level.weaponIds[i6] = -1;
+                    for (int slot = 0; slot < level.shieldMax; slot++) {
+                        if (level.weaponIds[slot] == pendingEffectId) {
+                            level.weaponIds[slot] = -1;
                         }
                     }
                     saveProgress(0);
@@ -3403,9 +3403,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Only one guided missile can exist at a time. While one is active, the slot is
                 // refunded.
                 if (crazyMissile.active || crazyMissileActive) {
-                    for (int i6 = 0; i6 < level.shieldMax; i6++) {
-                        if (level.weaponIds[i6] == pendingEffectId) {
-                            level.unlockTimes[i6] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[i6]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                    for (int slot = 0; slot < level.shieldMax; slot++) {
+                        if (level.weaponIds[slot] == pendingEffectId) {
+                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3447,15 +3447,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 40:
             case 41:
                 // shortens the remaining cooldown of the other slots
-                for (int i7 = 0; i7 < level.shieldMax; i7++) {
-                    if ((!level.unlocked[i7])
-                            && (level.weaponIds[i7] >= 0)
-                            && (level.unlockTimes[i7] >= 0L)
-                            && (level.weaponIds[i7] != pendingEffectId)) {
-                        level.unlockTimes[i7] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
-                        if (level.unlockTimes[i7] < 0L) {
-                            level.unlockTimes[i7] = 0L;
-                            level.unlocked[i7] = true;
+                for (int slot = 0; slot < level.shieldMax; slot++) {
+                    if ((!level.unlocked[slot])
+                            && (level.weaponIds[slot] >= 0)
+                            && (level.unlockTimes[slot] >= 0L)
+                            && (level.weaponIds[slot] != pendingEffectId)) {
+                        level.unlockTimes[slot] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
+                        if (level.unlockTimes[slot] < 0L) {
+                            level.unlockTimes[slot] = 0L;
+                            level.unlocked[slot] = true;
                         }
                     }
                 }
@@ -3560,18 +3560,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
             // counts finished missions, stopping once more than ten are found
             int completed = 0;
-            int completedCount = 0;
+            int index = 0;
             while (true) {
-                if (completedCount >= 108) {
+                if (index >= 108) {
                     break;
                 }
-                if (progress.missions[completedCount].status > 1) {
+                if (progress.missions[index].status > 1) {
                     completed++;
                 }
                 if (completed > 10) {
                     break;
                 }
-                completedCount++;
+                index++;
             }
             followUpDialogShown = false;
             // Mission 102 sets followUpDialogShown, and that suppresses the other follow-up prompts.
@@ -3673,10 +3673,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
 
         boolean allEnemiesDead = true;
-        for (ControlState e2 : enemies) {
+        for (ControlState enemy : enemies) {
             // Any enemy whose type has nonzero hit points holds the script. An empty list counts
             // as all dead, so the script can advance.
-            if (unitData.unitDefs[e2.mode].health != 0) {
+            if (unitData.unitDefs[enemy.mode].health != 0) {
                 allEnemiesDead = false;
                 break;
             }
@@ -5222,8 +5222,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         frameCount++;
         // currentTime accumulates the wall time between frames, so it depends on startTime being
         // set here every frame.
-        currentTime += getNanoTime() - startTime;
-        startTime = getNanoTime();
+        currentTime += nowMillis() - startTime;
+        startTime = nowMillis();
     }
 
 	/*
@@ -5235,7 +5235,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 	    try {
 
-            currentTsMsec = getNanoTime();
+            currentTsMsec = nowMillis();
 
             // Time since the previous frame, never zero
             frameMsec = currentTsMsec - lastTsMsec;
@@ -5254,7 +5254,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             gl.glLoadIdentity();
             // Fixed 480x800 virtual screen with y growing downward (top = 0). Every coordinate in
             // this method is in that space regardless of device resolution.
-            gl.glOrthof(0.0f, 480.0f, 800.0f, 0.0f, -1.0f, 1.0f);
+            gl.glOrthof(0.0f, devWidth, devHeight, 0.0f, -1.0f, 1.0f);
             gl.glMatrixMode(GL10.GL_MODELVIEW);
             gl.glLoadIdentity();
 
@@ -5301,7 +5301,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // not try to catch up on loading time later.
                     if (skipResourceLoad == false) loadResources(gl);
                     skipResourceLoad = false;
-                    nextUpdateTime = getNanoTime();
+                    nextUpdateTime = nowMillis();
                     break;
 
                 // Main menu
@@ -5534,9 +5534,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 text.setColor(1, 1, 1, textAlpha);
                             } else if (credits < progress.galaxies[galaxy].cost) {
                                 text.setColor(1, 0.3f, 0.3f, textAlpha);
-                                text.drawText(gl, "Unlock Cost: " + FormatNumber((long) progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
+                                text.drawText(gl, "Unlock Cost: " + formatNumber(progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
                             } else {
-                                text.drawText(gl, "Unlock Cost: " + FormatNumber((long) progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
+                                text.drawText(gl, "Unlock Cost: " + formatNumber(progress.galaxies[galaxy].cost, false) + progress.lightYearsUnit, labelX, labelY + 46);
                             }
                             text.setColor(1, 1, 1, textAlpha);
 
@@ -5573,7 +5573,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                             text.drawText(gl, "Accomplished " + Integer.toString(accomplishedInGalaxy) + progress.ofLabel + Integer.toString(missionTotal), labelX, labelY + 23);
                             text.setColor(1, 1, 1, textAlpha);
-                            text.drawText(gl, "Best Run: " + FormatNumber(bestRunTotal, false) + progress.lightYearsUnit, labelX, labelY + 46);
+                            text.drawText(gl, "Best Run: " + formatNumber(bestRunTotal, false) + progress.lightYearsUnit, labelX, labelY + 46);
 
                             if (!progress.showingDetails) {
                                 progress.enterGalaxyButton.draw(gl, buttonX, buttonY);
@@ -5590,7 +5590,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.backButton.draw(gl, progress.closeBounds[0], progress.closeBounds[1], 0.6f, 1, 0.7f, 1);
                     }
 
-                    text.drawText(gl, "LY: " + FormatNumber(credits, false), progress.closeBounds[2] + 5, 3);
+                    text.drawText(gl, "LY: " + formatNumber(credits, false), progress.closeBounds[2] + 5, 3);
                     levelData.shipLayouts[level.level].images[0].draw(gl, 445, 3, 1.0f, 1.0f, 1.0f, 1.0f, 32.0f / levelData.shipLayouts[level.level].sizes[0], 32.0f / levelData.shipLayouts[level.level].sizes[1]);
 
                     // Draw hint overlay if any open
@@ -5789,7 +5789,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         text.drawText(gl, "PROFILE " + Integer.toString(i + 1) + profileSuffix, 45, 45 + (i * 200));
 
                         text.setColor(1, 1, 1, textAlpha);
-                        text.drawText(gl, "LY: " + FormatNumber(lightYears[i], false), 45, 68 + (i * 200));
+                        text.drawText(gl, "LY: " + formatNumber(lightYears[i], false), 45, 68 + (i * 200));
 
                         if (profileChaosRise[i] == true) {
                             text.setColor(1, 0, 0, textAlpha);
@@ -5806,7 +5806,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         int missionTotal = 92;
                         if (progress.missions[9].size <= 0) missionTotal = 91;
                         text.drawText(gl, "Missions: " + Integer.toString(missionsCompleted[i]) + " of " + Integer.toString(missionTotal), 45, 147 + (i * 200));
-                        text.drawText(gl, "Score: " + FormatNumber(profileScore[i], false), 45, 170 + (i * 200));
+                        text.drawText(gl, "Score: " + formatNumber(profileScore[i], false), 45, 170 + (i * 200));
 
                         // Reset button
                         if (progress.tierHovered[i] == false) {
@@ -6122,7 +6122,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             if (progress.missions[missionId].status >= 2) {
                                 text.drawText(gl, "Already collected", 90, 263);
                             } else {
-                                text.drawText(gl, FormatNumber((long) progress.missions[missionId].reward, false) + " LY", 90, 263);
+                                text.drawText(gl, formatNumber(progress.missions[missionId].reward, false) + " LY", 90, 263);
                             }
 
                             text.drawText(gl, "Select difficulty:", 90, 300);
@@ -6161,7 +6161,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // Draw mission best run
                             text.setColor(1, 1, 1, textAlpha);
                             text.drawText(gl, "Best Run: ", 90, 425);
-                            text.drawText(gl, FormatNumber((long) progress.missions[missionId].highscore, false) + " LY", 90, 448);
+                            text.drawText(gl, formatNumber(progress.missions[missionId].highscore, false) + " LY", 90, 448);
 
                             // Draw play/purchase buttons
                             if (progress.missionSelected == false) {
@@ -6195,7 +6195,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             progress.backButton.draw(gl, progress.closeBounds[0], progress.closeBounds[1], 0.6f, 1, 0.7f, 1);
                         }
 
-                        text.drawText(gl, "LY: " + FormatNumber(credits, false), progress.closeBounds[2] + 5, 3);
+                        text.drawText(gl, "LY: " + formatNumber(credits, false), progress.closeBounds[2] + 5, 3);
                         levelData.shipLayouts[level.level].images[0].draw(gl, 445, 3, 1.0f, 1.0f, 1.0f, 1.0f, 32.0f / levelData.shipLayouts[level.level].sizes[0], 32.0f / levelData.shipLayouts[level.level].sizes[1]);
 
                         // Draw hint overlay if any open
@@ -6296,15 +6296,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Run the game logic in fixed 33 ms steps, at most 5 steps per frame. Skipped while paused.
                     if (!paused) {
                         updateLoopIndex = 0;
-                        while (getNanoTime() > nextUpdateTime && updateLoopIndex < 5) {
+                        while (nowMillis() > nextUpdateTime && updateLoopIndex < maxFrameSkip) {
                             updateGame();
                             // The first step after a reset (nextUpdateTime 0) re-bases the clock
                             // to now, so the loop does not replay all time since the epoch.
                             if (nextUpdateTime == 0L) {
-                                nextUpdateTime = getNanoTime();
+                                nextUpdateTime = nowMillis();
                                 enemiesFrozen = false;
                             }
-                            nextUpdateTime += 33L;
+                            nextUpdateTime += frameDelay;
                             ++updateLoopIndex;
                         }
                     }
@@ -6455,7 +6455,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
                     // Credits are shown in game only while resultStage is below 2.
                     if (resultStage < 2) {
-                        text.drawText(gl, "LY: " + FormatNumber((long) score, false), 5, 3);
+                        text.drawText(gl, "LY: " + formatNumber(score, false), 5, 3);
                     }
 
                     // Draw hint overlay if any open
@@ -6758,13 +6758,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								// The cost turns red when it exceeds the current credits, and it
 								// still turns red when the cost equals them exactly.
 								if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+FormatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 						else{
 							if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+FormatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
 						// The colour is reset to white after every row, so a tint from one status
 						// never carries into the next row's text.
@@ -6792,12 +6792,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if(!levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
 								if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+FormatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
 							if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+FormatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
@@ -6823,12 +6823,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if(!levelData.effectData[levelData.effectData[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.effectData[levelData.effectData[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
 								if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+FormatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
 							if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+FormatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
@@ -6854,12 +6854,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if(!levelData.items[levelData.items[selectedItems[i]].index].visible){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.items[levelData.items[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 							else{
 								if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+FormatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								text.drawText(gl,"Cost: "+formatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							}
 						}
 						else{
 							if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+FormatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							text.drawText(gl,"Cost: "+formatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
@@ -6889,7 +6889,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							// This red tint uses alpha 1 rather than textAlpha, unlike the other
 							// cost lines.
 							if(levelData.shipLayouts[selectedItems[i]].cost>credits){text.setColor(1f,0.2f,0.2f,1f);}
-							text.drawText(gl,"Cost: "+FormatNumber(levelData.shipLayouts[selectedItems[i]].cost,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							text.drawText(gl,"Cost: "+formatNumber(levelData.shipLayouts[selectedItems[i]].cost,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
 							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 					}
@@ -6945,13 +6945,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// Scale and colour are restored so that the credits line and later text draw at normal
 			// size.
 			text.setScale(1f, 1f);text.setColor(1f,1f,1f,this.textAlpha);
-			text.drawText(gl,"LY: " + FormatNumber(this.credits,false), 5, 3);
+			text.drawText(gl,"LY: " + formatNumber(this.credits,false), 5, 3);
 		} else {
 			if(!progress.closeHighlighted) progress.backButton.draw(gl,progress.closeBounds[0],progress.closeBounds[1]);
 			else progress.backButton.draw(gl,progress.closeBounds[0],progress.closeBounds[1],0.6f,1f,0.7f,1f);
 			// The credits are placed just right of the back button, using its width from
 			// closeBounds[2].
-			text.drawText(gl,"LY: " + FormatNumber(this.credits,false), progress.closeBounds[2]+5, 3);
+			text.drawText(gl,"LY: " + formatNumber(this.credits,false), progress.closeBounds[2]+5, 3);
 		}
 
 		// stationState must index a message before anything is drawn. Otherwise the panel is
@@ -7025,16 +7025,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if (enemy.elapsed > 0) {
 						// Hit flash alpha: it holds at 1 while elapsed is 100 or less, then falls
 						// off linearly until 250. For example, elapsed 175 gives 1 - 75/150 = 0.5.
-						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
-						if (Ftime > 1)
-							Ftime = 1;
+						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+						if (flashAlpha > 1)
+							flashAlpha = 1;
 						// Additive blending makes the flash brighten the sprite under it. The next
 						// glBlendFunc must put back standard premultiplied-alpha blending, or
 						// every later draw would be additive.
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
-										enemy.startY, 1f, 1f, 1f, Ftime,
+										enemy.startY, 1f, 1f, 1f, flashAlpha,
 										(float) unitData.unitDefs[enemy.mode].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.mode].drawHeight
@@ -7067,13 +7067,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 					if (enemy.elapsed > 0) {
-						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
-						if (Ftime > 1)
-							Ftime = 1;
+						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+						if (flashAlpha > 1)
+							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
-										enemy.startY, 1f, 1f, 1f, Ftime,
+										enemy.startY, 1f, 1f, 1f, flashAlpha,
 										(float) unitData.unitDefs[enemy.mode].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.mode].drawHeight
@@ -7106,14 +7106,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// The second bar sits 4 px above the first and uses the count/maxHealth ratio. It
 				// is only drawn when maxHealth is above zero, so the division is safe.
 				if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
-					float healthWidth = ((float) enemy.count / unitData.unitDefs[enemy.mode].maxHealth)
+					float shieldWidth = ((float) enemy.count / unitData.unitDefs[enemy.mode].maxHealth)
 							* unitData.unitDefs[enemy.mode].drawWidth
 							* 0.03125f;
-					if (healthWidth > 0) {
+					if (shieldWidth > 0) {
 						enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 								1.0f, 1.0f, 1.0f,
 								unitData.unitDefs[enemy.mode].uv[3],
-								healthWidth, 1);
+								shieldWidth, 1);
 					}
 				}
 				// Bosses skip the destruction animation branch below.
@@ -7363,11 +7363,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (tracker.active && tracker.token < 0) {
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
-					float dtr = tracker.x + (tracker.x / 400f) * 8f + 16f;
-					float dti = tracker.y + (tracker.y / 720f) * 20f + 20f;
-					float wt = unitData.pickupTypes[tracker.pointerId].width / 128f;
-					float wh = unitData.pickupTypes[tracker.pointerId].height / 128f;
-					shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+					float shadowX = tracker.x + (tracker.x / 400f) * 8f + 16f;
+					float shadowY = tracker.y + (tracker.y / 720f) * 20f + 20f;
+					float shadowScaleX = unitData.pickupTypes[tracker.pointerId].width / 128f;
+					float shadowScaleY = unitData.pickupTypes[tracker.pointerId].height / 128f;
+					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
 				float w = (float) unitData.pickupTypes[tracker.pointerId].width
@@ -7415,7 +7415,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if (difficulty == 2)
 						sX = (int) (sX * 1.5f);
 					text.drawText(gl, "+"
-							+ FormatNumber((long) sX, false) + " LY",
+							+ formatNumber(sX, false) + " LY",
 							(int) tracker.x,
 							(int) (tracker.y - 23f));
 				} else {
@@ -7470,12 +7470,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
-					float dtr = enemy.startX + (enemy.startX / 400f) * 8f + 16f;
-					float dti = enemy.startY + (enemy.startY / 720f) * 20f
+					float shadowX = enemy.startX + (enemy.startX / 400f) * 8f + 16f;
+					float shadowY = enemy.startY + (enemy.startY / 720f) * 20f
 							+ 20f;
-					float wt = unitData.unitDefs[enemy.mode].drawWidth / 128f;
-					float wh = unitData.unitDefs[enemy.mode].drawHeight / 128f;
-					shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+					float shadowScaleX = unitData.unitDefs[enemy.mode].drawWidth / 128f;
+					float shadowScaleY = unitData.unitDefs[enemy.mode].drawHeight / 128f;
+					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
 				// Itime runs from 1 down to 0 over the effect's duration. durationSeconds is in
@@ -7539,13 +7539,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
 									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
 					if (enemy.elapsed > 0) {
-						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
-						if (Ftime > 1)
-							Ftime = 1;
+						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+						if (flashAlpha > 1)
+							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
-										enemy.startY, 1f, 1f, 1f, Ftime,
+										enemy.startY, 1f, 1f, 1f, flashAlpha,
 										(float) unitData.unitDefs[enemy.mode].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.mode].drawHeight
@@ -7573,13 +7573,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									(float) unitData.unitDefs[enemy.mode].drawHeight
 											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
 					if (enemy.elapsed > 0) {
-						float Ftime = 1 - ((enemy.elapsed - 100) / (float) 150);
-						if (Ftime > 1)
-							Ftime = 1;
+						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+						if (flashAlpha > 1)
+							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
-										enemy.startY, 1f, 1f, 1f, Ftime,
+										enemy.startY, 1f, 1f, 1f, flashAlpha,
 										(float) unitData.unitDefs[enemy.mode].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.mode].drawHeight
@@ -7593,42 +7593,42 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 				// draw health bar
 				if (unitData.unitDefs[enemy.mode].health > 0) {
-					// K and M are the displayed maxima, scaled like the real stats so the bar
+					// maxHealth and maxShield are the displayed maxima, scaled like the real stats so the bar
 					// stays proportional. Boost, then difficulty, then chaos doubling apply in
 					// that order, and changing the order changes the truncation results.
-					float K = unitData.unitDefs[enemy.mode].health;
-					float M = unitData.unitDefs[enemy.mode].maxHealth;
+					float maxHealth = unitData.unitDefs[enemy.mode].health;
+					float maxShield = unitData.unitDefs[enemy.mode].maxHealth;
 					// boost scaling
 					if (backToMenu) {
 						// For example, survivalDifficulty 1 gives a factor of 1.75, so health 10 becomes
 						// 17.
-						K = (int) (K * (survivalDifficulty * 0.5f + 1.25f));
-						M = (int) (M * (survivalDifficulty * 0.5f + 1.25f));
+						maxHealth = (int) (maxHealth * (survivalDifficulty * 0.5f + 1.25f));
+						maxShield = (int) (maxShield * (survivalDifficulty * 0.5f + 1.25f));
 					}
 					// difficulty scaling
 					if (difficulty == 0) { // easy
 						// Easy is two thirds, floored at 1 so the division below never divides by
 						// zero.
-						K = (int) (K * 0.6667f);
-						if (K < 1)
-							K = 1;
-						M = (int) (M * 0.6667f);
+						maxHealth = (int) (maxHealth * 0.6667f);
+						if (maxHealth < 1)
+							maxHealth = 1;
+						maxShield = (int) (maxShield * 0.6667f);
 					}
 					if (difficulty == 2) { // Hard
 						// Hard adds 1 to small values instead of multiplying by 1.5, because
-						// (int)(K*1.5) would leave K=1 unchanged.
-						if (K < 4)
-							K++;
+						// (int)(maxHealth*1.5) would leave maxHealth=1 unchanged.
+						if (maxHealth < 4)
+							maxHealth++;
 						else
-							K = (int) (K * (1.5f));
-						M = (int) (M * (1.5f));
+							maxHealth = (int) (maxHealth * (1.5f));
+						maxShield = (int) (maxShield * (1.5f));
 					}
 					if (this.chaosMode) {
-						K *= 2;
-						M *= 2;
+						maxHealth *= 2;
+						maxShield *= 2;
 					}
 
-					float healthWidth = ((float) enemy.lastIndex / K)
+					float healthWidth = ((float) enemy.lastIndex / maxHealth)
 							* unitData.unitDefs[enemy.mode].drawWidth
 							* 0.03125f;
 					// Reversed units use the second bar sprite at the same height.
@@ -7650,14 +7650,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						}
 					}
 					if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
-						float healthWidth2 = ((float) enemy.count / M)
+						float shieldWidth = ((float) enemy.count / maxShield)
 								* unitData.unitDefs[enemy.mode].drawWidth
 								* 0.03125f;
-						if (healthWidth2 > 0) {
+						if (shieldWidth > 0) {
 							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 									1.0f, 1.0f, 1.0f,
 									unitData.unitDefs[enemy.mode].uv[3],
-									healthWidth2, 1);
+									shieldWidth, 1);
 						}
 					}
 				}
@@ -7731,11 +7731,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 			if (game.script.highQuality && animationEnabled) {
 				// drop shadow
-				float dtr = level.maxSpeed + (level.maxSpeed / 400f) * 8f + 16f;
-				float dti = level.screenHeight + (level.screenHeight / 720f) * 20f + 20f;
-				float wt = levelData.shipLayouts[level.level].width / 128f;
-				float wh = levelData.shipLayouts[level.level].height / 128f;
-				shadowSprite.draw(gl, dtr, dti, 1, 1, 1, 0.3f, wt, wh);
+				float shadowX = level.maxSpeed + (level.maxSpeed / 400f) * 8f + 16f;
+				float shadowY = level.screenHeight + (level.screenHeight / 720f) * 20f + 20f;
+				float shadowScaleX = levelData.shipLayouts[level.level].width / 128f;
+				float shadowScaleY = levelData.shipLayouts[level.level].height / 128f;
+				shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 			}
 
 			// Sheets 172 and 171 are drawn at the ship's two anchors and scaled by textureMode+1.
@@ -7982,11 +7982,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						y = 324;
 
 					text.drawText(gl, "LY: "
-							+ FormatNumber((long) score, false), x, y);
+							+ formatNumber(score, false), x, y);
 
 					if (this.resultTimer > 1000) {
 						text.drawText(gl, "Total LY: "
-								+ FormatNumber(previousScore, false), 125, 347);
+								+ formatNumber(previousScore, false), 125, 347);
 
 					}
 
@@ -8015,11 +8015,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if (shownTotal > previousScore + score)
 						shownTotal = previousScore + score;
 
-					text.drawText(gl, "LY: " + FormatNumber(shownScore, false),
+					text.drawText(gl, "LY: " + formatNumber(shownScore, false),
 							125, 324);
 
 					text.drawText(gl, "Total LY: "
-							+ FormatNumber(shownTotal, false), 125, 347);
+							+ formatNumber(shownTotal, false), 125, 347);
 
 					if (this.resultTimer > 5000) {
 						this.resultTimer = 0;
@@ -8032,11 +8032,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 					missionCompletedSprite.draw(gl, 66, 235);
 
-					text.drawText(gl, "LY: " + FormatNumber(0, false),
+					text.drawText(gl, "LY: " + formatNumber(0, false),
 							125, 324);
 
 					text.drawText(gl, "Total LY: "
-							+ FormatNumber(previousScore + score, false), 125,
+							+ formatNumber(previousScore + score, false), 125,
 							347);
 				}
 			} else {
@@ -8064,11 +8064,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if (y > 324)
 						y = 324;
 					text.drawText(gl, "LY: "
-							+ FormatNumber((long) score, false), x, y);
+							+ formatNumber(score, false), x, y);
 
 					if (this.resultTimer > 1000) {
 						text.drawText(gl, "Total LY: "
-								+ FormatNumber(previousScore, false), 125, 347);
+								+ formatNumber(previousScore, false), 125, 347);
 
 					}
 					if (this.resultTimer > 2500) {
@@ -8095,13 +8095,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// next draw, or later text turns red.
 					text.setColor(1, 0, 0, 1.0f);
 
-					text.drawText(gl, "LY: " + FormatNumber(shownScore, false),
+					text.drawText(gl, "LY: " + formatNumber(shownScore, false),
 							125, 324);
 
 					text.setColor(1, 1, 1, 1.0f);
 
 					text.drawText(gl, "Total LY: "
-							+ FormatNumber(previousScore, false), 125, 347);
+							+ formatNumber(previousScore, false), 125, 347);
 
 					if (this.resultTimer > 5000) {
 						this.resultTimer = 0;
@@ -8116,13 +8116,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 					text.setColor(1, 0, 0, 1.0f);
 
-					text.drawText(gl, "LY: " + FormatNumber(0, false),
+					text.drawText(gl, "LY: " + formatNumber(0, false),
 							125, 324);
 
 					text.setColor(1, 1, 1, 1.0f);
 
 					text.drawText(gl, "Total LY: "
-							+ FormatNumber(previousScore, false), 125, 347);
+							+ formatNumber(previousScore, false), 125, 347);
 
 				}
 			}
@@ -8187,7 +8187,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		gl.glLoadIdentity();
 		// The fixed 480x800 orthographic space with y pointing down means every coordinate above
 		// is in these virtual pixels, whatever the real screen size.
-		gl.glOrthof(0, 480, 800, 0, -1, 1);
+		gl.glOrthof(0, devWidth, devHeight, 0, -1, 1);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 	}
@@ -8663,27 +8663,27 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											}
 											break;
 										case 5: {
-											Intent tubi = new Intent("android.intent.action.VIEW");
-											tubi.setData(Uri.parse("http://social.studio.example/facebook"));
-											context.startActivity(tubi);
+											Intent facebookIntent = new Intent("android.intent.action.VIEW");
+											facebookIntent.setData(Uri.parse("http://social.studio.example/facebook"));
+											context.startActivity(facebookIntent);
 											break;
 										}
 										case 6: {
-											Intent tw = new Intent("android.intent.action.VIEW");
-											tw.setData(Uri.parse("http://social.studio.example/twitter"));
-											context.startActivity(tw);
+											Intent twitterIntent = new Intent("android.intent.action.VIEW");
+											twitterIntent.setData(Uri.parse("http://social.studio.example/twitter"));
+											context.startActivity(twitterIntent);
 											break;
 										}
 										case 7: {
-											Intent yt = new Intent("android.intent.action.VIEW");
-											yt.setData(Uri.parse("http://video.studio.example/trailer"));
-											context.startActivity(yt);
+											Intent trailerIntent = new Intent("android.intent.action.VIEW");
+											trailerIntent.setData(Uri.parse("http://video.studio.example/trailer"));
+											context.startActivity(trailerIntent);
 											break;
 										}
 										case 8: {
-											Intent rt = new Intent("android.intent.action.VIEW");
-											rt.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
-											context.startActivity(rt);
+											Intent rateIntent = new Intent("android.intent.action.VIEW");
+											rateIntent.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
+											context.startActivity(rateIntent);
 											break;
 										}
 										case 9:
@@ -9945,9 +9945,6 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		return true;
 	}
 
-	/*
-	 * Application's View class
-	 */
 	/**
 	 * Handles the touch screen button clicks based on the coordinates of the
 	 * points
@@ -10351,7 +10348,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			SoundPlayer.playSound(25, 1f);
 
 		//Record level start time (System time)
-		startTime = System.nanoTime() / 1000000;
+		startTime = nowMillis();
 		resultStage = 0;
 		resultTimer = 0;
 		nextUpdateTime = 0;
@@ -10488,7 +10485,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				paused = true;
 				// Recording the pause start here lets case 108 shift all timers by exactly the
 				// time spent in the pause window.
-				progress.lastSaveTime = System.nanoTime() / 1000000;
+				progress.lastSaveTime = nowMillis();
 				screenState = 108;
 				break;
 			case 91:
@@ -10559,8 +10556,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		fireHeld = false;
 
 		//Start/End timer shifts
-		level.startTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		level.endTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		level.startTime += nowMillis() - progress.lastSaveTime;
+		level.endTime += nowMillis() - progress.lastSaveTime;
 
 		//Shift the timestamps of used weapons
 		for (int index = 0; index < level.shieldMax; index++) {
@@ -10568,55 +10565,55 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// Negative stamps are left as they are, so they stay unset.
 			if (!level.unlocked[index] && level.weaponIds[index] >= 0
 					&& level.unlockTimes[index] >= 0)
-				level.unlockTimes[index] += (System.nanoTime() / 1000000)
+				level.unlockTimes[index] += nowMillis()
 						- progress.lastSaveTime;
 		}
 
 		//Timings of paused entities shift
 		for (ControlState state : enemies) {
-			state.lastTime += (System.nanoTime() / 1000000)
+			state.lastTime += nowMillis()
 					- progress.lastSaveTime;
-			state.startTime += (System.nanoTime() / 1000000)
+			state.startTime += nowMillis()
 					- progress.lastSaveTime;
-			state.stamp += (System.nanoTime() / 1000000)
+			state.stamp += nowMillis()
 					- progress.lastSaveTime;
 		}
 
 		//Timings of paused pickups shift
 		for (TouchTracker track : pickups) {
-			track.downTime += (System.nanoTime() / 1000000)
+			track.downTime += nowMillis()
 					- progress.lastSaveTime;
 			// A negative token marks an unset time and is not shifted.
 			if (track.token >= 0) {
-				track.token += (System.nanoTime() / 1000000)
+				track.token += nowMillis()
 						- progress.lastSaveTime;
 			}
 		}
 
 		//Increment all timers
-		nextStepTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		freezeEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
+		nextStepTime += nowMillis() - progress.lastSaveTime;
+		freezeEndTime += nowMillis() - progress.lastSaveTime;
 		// A bonus time of zero or less means no bonus is running, so it stays untouched.
 		if (rapidFireEndTime > 0)
-			rapidFireEndTime += (System.nanoTime() / 1000000)
+			rapidFireEndTime += nowMillis()
 					- progress.lastSaveTime;
-		cloakEndTime += (System.nanoTime() / 1000000)
+		cloakEndTime += nowMillis()
 				- progress.lastSaveTime;
-		disruptorEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		vortexEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		nextFireTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		shieldBoostEndTime += (System.nanoTime() / 1000000)
+		disruptorEndTime += nowMillis() - progress.lastSaveTime;
+		vortexEndTime += nowMillis() - progress.lastSaveTime;
+		nextFireTime += nowMillis() - progress.lastSaveTime;
+		shieldBoostEndTime += nowMillis()
 				- progress.lastSaveTime;
-		speedBoostEndTime += (System.nanoTime() / 1000000)
+		speedBoostEndTime += nowMillis()
 				- progress.lastSaveTime;
-		droneEndTime += (System.nanoTime() / 1000000)
+		droneEndTime += nowMillis()
 				- progress.lastSaveTime;
-		miningLaserEndTime += (System.nanoTime() / 1000000) - progress.lastSaveTime;
-		level.elapsed += (System.nanoTime() / 1000000)
+		miningLaserEndTime += nowMillis() - progress.lastSaveTime;
+		level.elapsed += nowMillis()
 				- progress.lastSaveTime;
 
 		//Reassign level time
-		nextUpdateTime = System.nanoTime() / 1000000;
+		nextUpdateTime = nowMillis();
 	}
 
 	/**
@@ -10655,7 +10652,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			paused = true;
 			// There is no break here on purpose: the level case falls through into the 102/108
 			// case so the music is paused after the pause time is recorded.
-			progress.lastSaveTime = System.nanoTime() / 1000000;
+			progress.lastSaveTime = nowMillis();
 		case 102:
 		case 108:
 			if (musicEnabled && music.isPlaying())
