@@ -179,14 +179,14 @@ final class AnimationData
 			e.cost = s[9] * 1000;
 			e.locked = true;
 			e.fullGameOnly = s[10] >= 6 && s[10] <= 10;
-			e.bulletSlots = s[1];
-			e.shieldSlots = s[2];
-			e.weaponSlots = s[3];
-			e.itemSlots = s[4];
-			e.cols = s[5];
-			e.tileSize = s[6];
-			e.health = s[7];
-			e.zoom = s[8];
+			e.turretSlots = s[1];
+			e.modifierSlots = s[2];
+			e.specialSlots = s[3];
+			e.upgradeSlots = s[4];
+			e.maxHull = s[5];
+			e.maxShield = s[6];
+			e.steerSpeed = s[7];
+			e.shieldRegen = s[8];
 			e.width = e.height = s[0];
 			e.muzzles = new int[][] {{s[0] / 2, 0}, {s[0] / 2 - 14, s[0] / 4}, {s[0] / 2 + 14, s[0] / 4}, {6, s[0] / 2}, {s[0] - 6, s[0] / 2}};
 			e.anchors = new int[][] {{0, s[0] / 3}, {s[0] - 32, s[0] / 3}};
@@ -228,20 +228,20 @@ final class AnimationData
 	{
 		switch (stat)
 		{
-		case 0: e.colBonus = (int) v; break;
-		case 1: e.tileSizeBonus = (int) v; break;
-		case 2: e.healthBonus = v; break;
-		case 3: e.energyBonus = v; break;
-		case 4: e.shieldBonus = v; break;
-		case 5: e.damageMultiplier = v; break;
-		case 6: e.dxBonus = v; break;
-		case 7: e.zoomBonus = v; break;
-		case 8: e.fuelBonus = v; break;
-		case 9: e.comboBonus = (int) v; break;
-		case 10: e.rateMultiplier = v; break;
-		case 11: e.scaleMultiplier = v; break;
-		case 12: e.dyBonus = v; break;
-		default: e.speedMultiplier = v; break;
+		case 0: e.hullBonus = (int) v; break;
+		case 1: e.shieldBonus = (int) v; break;
+		case 2: e.steerBonus = v; break;
+		case 3: e.damageBonus = v; break;
+		case 4: e.fireRateBonus = v; break;
+		case 5: e.cooldownMultiplier = v; break;
+		case 6: e.shotSpeedBonus = v; break;
+		case 7: e.shieldRegenBonus = v; break;
+		case 8: e.hullRegenBonus = v; break;
+		case 9: e.doubleDamageBonus = (int) v; break;
+		case 10: e.armorMultiplier = v; break;
+		case 11: e.pickupMultiplier = v; break;
+		case 12: e.dropBonus = v; break;
+		default: e.scoreMultiplier = v; break;
 		}
 	}
 

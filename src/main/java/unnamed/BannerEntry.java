@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Contains information for a single level banner
+ * One turret, modifier, special or code of the ship catalog
  */
 
 public final class BannerEntry 

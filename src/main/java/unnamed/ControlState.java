@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Control touch and state
+ * An enemy on screen
  */
 
 final class ControlState 
@@ -9,58 +9,53 @@ final class ControlState
 	final GameView owner;
 	
 	public boolean active;
-	public int mode;
-	public int index;
-	public boolean pressed;
+	public int typeIndex;
+	public int deathFrame;
+	public boolean killedByPlayer;
 	public float startX;
 	public float startY;
 	public float deltaX;
 	public float deltaY;
 	public boolean enabled;
-	public int lastIndex;
-	public int count;
-	public long startTime;
+	public int health;
+	public int shield;
+	public long lastRegenTime;
 	public int pointerId;
-	public int gesture;
-	public long lastTime;
+	public int waypoint;
+	public long lastShotTime;
 	public boolean swiped;
-	public float velocity;
-	public long elapsed;
-	boolean flipped;
-	long stamp;
-	int[] pixels;
-	float scale;
+	public float rotation;
+	public long hitFlash;
+	boolean effectShown;
+	long nextEffectTime;
+	int[] effectPosition;
+	float speedFactor;
 
-	private ControlState(GameView gameView)
+	ControlState(GameView gameView)
 	{
 		this.owner = gameView;
 		this.active = false;
-		this.mode = 0;
-		this.index = 0;
-		this.pressed = false;
+		this.typeIndex = 0;
+		this.deathFrame = 0;
+		this.killedByPlayer = false;
 		this.startX = 0;
 		this.startY = 0;
 		this.deltaX = 0;
 		this.deltaY = 0;
 		this.enabled = true;
-		this.lastIndex = 0;
-		this.count = 0;
-		this.startTime = 0L;
+		this.health = 0;
+		this.shield = 0;
+		this.lastRegenTime = 0L;
 		this.pointerId = 0;
-		this.gesture = 0;
-		this.lastTime = 0L;
+		this.waypoint = 0;
+		this.lastShotTime = 0L;
 		this.swiped = false;
-		this.velocity = 0;
-		this.elapsed = 0L;
-		this.flipped = false;
-		this.stamp = 0L;
-		this.pixels = new int[2];
-		this.scale = 1.0f;
-	}
-
-	ControlState(GameView gameView, byte unused)
-	{
-		this(gameView);
+		this.rotation = 0;
+		this.hitFlash = 0L;
+		this.effectShown = false;
+		this.nextEffectTime = 0L;
+		this.effectPosition = new int[2];
+		this.speedFactor = 1.0f;
 	}
 
 }

@@ -248,7 +248,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private int queuedEffectId = -1;
 	private int activePointerId;
 	private boolean chaosMode = false;
-	HotbarState level = new HotbarState(this, (byte) 0);
+	HotbarState level = new HotbarState(this);
 	long credits = 0;
 	int score = 0;
 	long previousScore = 0;
@@ -1263,31 +1263,31 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		if(section==0)
 		{
 			prefs[currentProfile].edit().putInt("SpaceShip_Type",level.level).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_TurretNum",level.shots).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_TurretNum",level.turretSlots).commit();
 			prefs[currentProfile].edit().putInt("SpaceShip_Turret1",level.bulletIds[0]).commit();
 			prefs[currentProfile].edit().putInt("SpaceShip_Turret2",level.bulletIds[1]).commit();
 			prefs[currentProfile].edit().putInt("SpaceShip_Turret3",level.bulletIds[2]).commit();
 			prefs[currentProfile].edit().putInt("SpaceShip_Turret4",level.bulletIds[3]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",level.missileCount).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",level.shieldIds[0]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",level.shieldIds[1]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",level.shieldIds[2]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_SpecialNum",level.shieldMax).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Special1",level.weaponIds[0]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Special2",level.weaponIds[1]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Special3",level.weaponIds[2]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Special4",level.weaponIds[3]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",level.slotCount).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",level.slotItems[0]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",level.slotItems[1]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",level.slotItems[2]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",level.slotItems[3]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",level.slotItems[4]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",level.slotItems[5]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",level.slotItems[6]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",level.slotItems[7]).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_ActiveTurret",level.bulletCount).commit();
-			prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",level.shieldHits).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",level.modifierSlots).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",level.modifierIds[0]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",level.modifierIds[1]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",level.modifierIds[2]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_SpecialNum",level.specialSlots).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Special1",level.specialIds[0]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Special2",level.specialIds[1]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Special3",level.specialIds[2]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Special4",level.specialIds[3]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",level.upgradeSlots).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",level.upgradeIds[0]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",level.upgradeIds[1]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",level.upgradeIds[2]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",level.upgradeIds[3]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",level.upgradeIds[4]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",level.upgradeIds[5]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",level.upgradeIds[6]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",level.upgradeIds[7]).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_ActiveTurret",level.activeTurret).commit();
+			prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",level.activeModifier).commit();
 			
 			//each shop entry is stored as one character: 1 if unlocked, else 0
 			for(int i=0; i<18; i++)
@@ -1447,35 +1447,35 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		{
 			// The defaults below describe a fresh profile. A value of -1 marks an empty slot.
 			level.level=prefs[currentProfile].getInt("SpaceShip_Type", 0);//This is the ship.
-			level.shots=prefs[currentProfile].getInt("SpaceShip_TurretNum", 2);//turret count - default is 2 at the start of the game.
+			level.turretSlots=prefs[currentProfile].getInt("SpaceShip_TurretNum", 2);//turret count - default is 2 at the start of the game.
 			level.bulletIds[0]=prefs[currentProfile].getInt("SpaceShip_Turret1", 0);
 			level.bulletIds[1]=prefs[currentProfile].getInt("SpaceShip_Turret2", -1);
 			level.bulletIds[2]=prefs[currentProfile].getInt("SpaceShip_Turret3", -1);
 			level.bulletIds[3]=prefs[currentProfile].getInt("SpaceShip_Turret4", -1);
-			level.missileCount=prefs[currentProfile].getInt("SpaceShip_ModifierNum", 2);
+			level.modifierSlots=prefs[currentProfile].getInt("SpaceShip_ModifierNum", 2);
 			
-			level.shieldIds[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1", 0);
-			level.shieldIds[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2", -1);
-			level.shieldIds[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3", -1);
+			level.modifierIds[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1", 0);
+			level.modifierIds[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2", -1);
+			level.modifierIds[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3", -1);
 			
-			level.shieldMax=prefs[currentProfile].getInt("SpaceShip_SpecialNum", 3);
-			level.weaponIds[0]=prefs[currentProfile].getInt("SpaceShip_Special1", 7);
-			level.weaponIds[1]=prefs[currentProfile].getInt("SpaceShip_Special2", 0);
-			level.weaponIds[2]=prefs[currentProfile].getInt("SpaceShip_Special3", 4);
-			level.weaponIds[3]=prefs[currentProfile].getInt("SpaceShip_Special4", -1);
+			level.specialSlots=prefs[currentProfile].getInt("SpaceShip_SpecialNum", 3);
+			level.specialIds[0]=prefs[currentProfile].getInt("SpaceShip_Special1", 7);
+			level.specialIds[1]=prefs[currentProfile].getInt("SpaceShip_Special2", 0);
+			level.specialIds[2]=prefs[currentProfile].getInt("SpaceShip_Special3", 4);
+			level.specialIds[3]=prefs[currentProfile].getInt("SpaceShip_Special4", -1);
 			
-			level.slotCount=prefs[currentProfile].getInt("SpaceShip_UpgradeNum", 5);
-			level.slotItems[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1", -1);//  - upgrade 1
-			level.slotItems[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2", -1);//  - upgrade 2
-			level.slotItems[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3", -1);//  - upgrade 3
-			level.slotItems[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4", -1);//  - upgrade 4
-			level.slotItems[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5", -1);//  - upgrade 5
-			level.slotItems[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6", -1);//  - upgrade 6
-			level.slotItems[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7", -1);//  - upgrade 7
-			level.slotItems[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8", -1);//  - upgrade 8
+			level.upgradeSlots=prefs[currentProfile].getInt("SpaceShip_UpgradeNum", 5);
+			level.upgradeIds[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1", -1);//  - upgrade 1
+			level.upgradeIds[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2", -1);//  - upgrade 2
+			level.upgradeIds[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3", -1);//  - upgrade 3
+			level.upgradeIds[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4", -1);//  - upgrade 4
+			level.upgradeIds[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5", -1);//  - upgrade 5
+			level.upgradeIds[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6", -1);//  - upgrade 6
+			level.upgradeIds[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7", -1);//  - upgrade 7
+			level.upgradeIds[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8", -1);//  - upgrade 8
 			
-			level.bulletCount=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);//turret currently in use
-			level.shieldHits=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);//shield currently in use
+			level.activeTurret=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);//turret currently in use
+			level.activeModifier=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);//shield currently in use
 			
 			// The old value is kept before it is overwritten. menuBackgroundReload is only set to
 			// true here, once a load finds the stored setting differs from the current one; the
@@ -1619,51 +1619,51 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
     private void refreshState() {
         // When the new ship type has fewer shot slots than before, every old slot up to the
         // previous count is emptied with -2, not just the ones beyond the new count.
-        if (levelData.shipLayouts[level.level].bulletSlots <
-                level.shots) {
-            for (int counter = 0; counter < level.shots; counter++) {
+        if (levelData.shipLayouts[level.level].turretSlots <
+                level.turretSlots) {
+            for (int counter = 0; counter < level.turretSlots; counter++) {
                 level.bulletIds[counter] = -2;
             }
         }
         // The count is overwritten only after the clearing loop, because that loop needs the old
         // count as its bound.
-        level.shots = levelData.shipLayouts[level.level].bulletSlots;
-        if (levelData.shipLayouts[level.level].shieldSlots <
-                level.missileCount) {
-            for (int counter = 0; counter < level.missileCount; counter++) {
-                level.shieldIds[counter] = -2;
+        level.turretSlots = levelData.shipLayouts[level.level].turretSlots;
+        if (levelData.shipLayouts[level.level].modifierSlots <
+                level.modifierSlots) {
+            for (int counter = 0; counter < level.modifierSlots; counter++) {
+                level.modifierIds[counter] = -2;
             }
         }
-        level.missileCount = levelData.shipLayouts[level.level].shieldSlots;
-        if (levelData.shipLayouts[level.level].weaponSlots <
-                level.shieldMax) {
-            for (int counter = 0; counter < level.shieldMax; counter++) {
-                level.weaponIds[counter] = -2;
+        level.modifierSlots = levelData.shipLayouts[level.level].modifierSlots;
+        if (levelData.shipLayouts[level.level].specialSlots <
+                level.specialSlots) {
+            for (int counter = 0; counter < level.specialSlots; counter++) {
+                level.specialIds[counter] = -2;
             }
         }
-        level.shieldMax = levelData.shipLayouts[level.level].weaponSlots;
-        if (levelData.shipLayouts[level.level].itemSlots <
-                level.slotCount) {
-            for (int counter = 0; counter < level.slotCount; counter++) {
-                level.slotItems[counter] = -2;
+        level.specialSlots = levelData.shipLayouts[level.level].specialSlots;
+        if (levelData.shipLayouts[level.level].upgradeSlots <
+                level.upgradeSlots) {
+            for (int counter = 0; counter < level.upgradeSlots; counter++) {
+                level.upgradeIds[counter] = -2;
             }
         }
-        level.slotCount = levelData.shipLayouts[level.level].itemSlots;
+        level.upgradeSlots = levelData.shipLayouts[level.level].upgradeSlots;
         // If the selected bullet slot is empty (negative), the first filled slot becomes the
-        // selection; if none is filled, bulletCount stays where it was.
-        if (level.bulletIds[level.bulletCount] < 0) {
-            for (int counter = 0; counter < level.shots; counter++) {
+        // selection; if none is filled, activeTurret stays where it was.
+        if (level.bulletIds[level.activeTurret] < 0) {
+            for (int counter = 0; counter < level.turretSlots; counter++) {
                 if (level.bulletIds[counter] >= 0) {
-                    level.bulletCount = counter;
+                    level.activeTurret = counter;
                     break;
                 }
             }
         }
-        if (level.shieldIds[level.shieldHits] < 0) {
-            for (int counter = 0; counter < level.missileCount;
+        if (level.modifierIds[level.activeModifier] < 0) {
+            for (int counter = 0; counter < level.modifierSlots;
                     counter++) {
-                if (level.shieldIds[counter] >= 0) {
-                    level.shieldHits = counter;
+                if (level.modifierIds[counter] >= 0) {
+                    level.activeModifier = counter;
                     break;
                 }
             }
@@ -1686,44 +1686,44 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             level.weaponLevels[2] = 1;
             level.weaponLevels[3] = 3;
         }
-        level.cols = levelData.shipLayouts[level.level].cols;
-        level.tileSize = levelData.shipLayouts[level.level].tileSize;
-        level.health = levelData.shipLayouts[level.level].health;
+        level.cols = levelData.shipLayouts[level.level].maxHull;
+        level.tileSize = levelData.shipLayouts[level.level].maxShield;
+        level.steerSpeed = levelData.shipLayouts[level.level].steerSpeed;
         // Additive stats start at zero and multiplier stats start at 1.0 before items apply, so an
         // empty slot set yields the ship type's base values.
-        level.energy = 0.0f;
-        level.speed = 1.0f;
-        level.shield = 0.0f;
-        level.damage = 1.0f;
-        level.rate = 1.0f;
-        level.dx = 0.0f;
-        level.dy = 0.0f;
-        level.scale = 1.0f;
-        level.combo = 0;
-        level.paused = false;
-        level.zoom = levelData.shipLayouts[level.level].zoom;
-        level.fuel = 0.0f;
-        for (int counter = 0; counter < level.slotCount; counter++) {
-            if (level.slotItems[counter] >= 0) {
-                level.cols += levelData.items[level.slotItems[counter]].colBonus;
-                level.tileSize += levelData.items[level.slotItems[counter]].tileSizeBonus;
-                level.health += levelData.items[level.slotItems[counter]].healthBonus;
-                level.energy += levelData.items[level.slotItems[counter]].energyBonus;
+        level.damageBonus = 0.0f;
+        level.scoreMultiplier = 1.0f;
+        level.fireRateBonus = 0.0f;
+        level.cooldownMultiplier = 1.0f;
+        level.armor = 1.0f;
+        level.shotSpeedBonus = 0.0f;
+        level.dropBonus = 0.0f;
+        level.pickupMultiplier = 1.0f;
+        level.doubleDamageChance = 0;
+        level.wingGuns = false;
+        level.shieldRegen = levelData.shipLayouts[level.level].shieldRegen;
+        level.hullRegen = 0.0f;
+        for (int counter = 0; counter < level.upgradeSlots; counter++) {
+            if (level.upgradeIds[counter] >= 0) {
+                level.cols += levelData.items[level.upgradeIds[counter]].hullBonus;
+                level.tileSize += levelData.items[level.upgradeIds[counter]].shieldBonus;
+                level.steerSpeed += levelData.items[level.upgradeIds[counter]].steerBonus;
+                level.damageBonus += levelData.items[level.upgradeIds[counter]].damageBonus;
                 // Multipliers stack by product: two items at 1.2 give speed 1.44, not 1.4.
-                level.speed *= levelData.items[level.slotItems[counter]].speedMultiplier;
-                level.shield += levelData.items[level.slotItems[counter]].shieldBonus;
-                level.damage *= levelData.items[level.slotItems[counter]].damageMultiplier;
-                level.dy += levelData.items[level.slotItems[counter]].dyBonus;
-                level.dx += levelData.items[level.slotItems[counter]].dxBonus;
-                level.rate *= levelData.items[level.slotItems[counter]].rateMultiplier;
-                level.scale *= levelData.items[level.slotItems[counter]].scaleMultiplier;
-                level.combo += levelData.items[level.slotItems[counter]].comboBonus;
-                level.zoom += levelData.items[level.slotItems[counter]].zoomBonus;
-                level.fuel += levelData.items[level.slotItems[counter]].fuelBonus;
-                // Item 51 also sets paused, and this flag was reset to false above before the
+                level.scoreMultiplier *= levelData.items[level.upgradeIds[counter]].scoreMultiplier;
+                level.fireRateBonus += levelData.items[level.upgradeIds[counter]].fireRateBonus;
+                level.cooldownMultiplier *= levelData.items[level.upgradeIds[counter]].cooldownMultiplier;
+                level.dropBonus += levelData.items[level.upgradeIds[counter]].dropBonus;
+                level.shotSpeedBonus += levelData.items[level.upgradeIds[counter]].shotSpeedBonus;
+                level.armor *= levelData.items[level.upgradeIds[counter]].armorMultiplier;
+                level.pickupMultiplier *= levelData.items[level.upgradeIds[counter]].pickupMultiplier;
+                level.doubleDamageChance += levelData.items[level.upgradeIds[counter]].doubleDamageBonus;
+                level.shieldRegen += levelData.items[level.upgradeIds[counter]].shieldRegenBonus;
+                level.hullRegen += levelData.items[level.upgradeIds[counter]].hullRegenBonus;
+                // Item 51 also sets wingGuns, and this flag was reset to false above before the
                 // loop.
-                if (level.slotItems[counter] == 51) {
-                    level.paused = true;
+                if (level.upgradeIds[counter] == 51) {
+                    level.wingGuns = true;
                 }
             }
         }
@@ -1734,8 +1734,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
     }
 
 	/**
-	 * Spawns one volley. The value of level.shieldIds[level.shieldHits] picks the spread pattern.
-	 * Each bullet takes the weapon level.bulletIds[level.bulletCount] for its type, damage, speed,
+	 * Spawns one volley. The value of level.modifierIds[level.activeModifier] picks the spread pattern.
+	 * Each bullet takes the weapon level.bulletIds[level.activeTurret] for its type, damage, speed,
 	 * guidance and sound. Any of these indices out of range throws before volleyPending is
 	 * cleared, so the request stays pending.
 	 */
@@ -1747,10 +1747,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		int comboRoll = (int) Math.ceil(Math.random() * 100);
 
 		// combo chance doubles the damage of this volley
-		if ((level.combo > 0) && (level.combo > comboRoll)) {
-			// Only the weapon's base damage is multiplied; energy is added after. For example,
-			// damage 10 with energy 3.7 gives 10*2 + 3 = 23 on a combo and 13 without. The (int)
-			// cast drops the fraction of energy rather than rounding it.
+		if ((level.doubleDamageChance > 0) && (level.doubleDamageChance > comboRoll)) {
+			// Only the weapon's base damage is multiplied; damageBonus is added after. For example,
+			// damage 10 with damageBonus 3.7 gives 10*2 + 3 = 23 on a combo and 13 without. The (int)
+			// cast drops the fraction of damageBonus rather than rounding it.
 			damageFactor = 2;
 		} else {
 			damageFactor = 1;
@@ -1767,15 +1767,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// plays and volleyPending is still cleared. Muzzle indices used across the cases are 0
 		// (centre), 1 and 2 (paired), and 3 and 4 (sides). A layout used with cases 5, 6, 10, 11
 		// or 13 needs at least five muzzles.
-		switch (level.shieldIds[level.shieldHits]) {
+		switch (level.modifierIds[level.activeModifier]) {
 		// SAME AS CASE 0
 		case -1:
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			// Spawn x is level.maxSpeed plus the muzzle x, minus half the template width, so the
@@ -1785,18 +1785,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			// Straight bullets move at (speed + dx) * 2. Every angled bullet below scales its
+			// Straight bullets move at (speed + shotSpeedBonus) * 2. Every angled bullet below scales its
 			// components so its total speed is this same value. For example, speed 3 and dx 1 give
 			// 8.
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
 			// guided is only ever set true here, never false. An unguided weapon leaves the
 			// Bullet's own default in place.
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			// Each bullet is a fresh object appended to the end of bullets, so a volley adds 1 to
@@ -1811,21 +1811,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -1839,21 +1839,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy;
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus;
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -1861,21 +1861,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2;
 			bul2.speedX = 0;
-			bul2.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul2.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -1888,9 +1888,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy;
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus;
 
 			// Negative rotation pairs with negative speedX, which moves toward smaller x. Keep the
 			// sign of rotation and speedX in step when editing a pattern.
@@ -1898,18 +1898,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2.0f;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2.0f;
-			// The components (-1, 1.732) are (-2·sin 30°, 2·cos 30°) times (speed + dx). Their
-			// length is 2·(speed + dx), matching the straight bullets. For example, base 8/2 = 4
+			// The components (-1, 1.732) are (-2·sin 30°, 2·cos 30°) times (speed + shotSpeedBonus). Their
+			// length is 2·(speed + shotSpeedBonus), matching the straight bullets. For example, base 8/2 = 4
 			// gives speedX -4 and speedY about 6.93.
 			bul1.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul1.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -1917,24 +1917,24 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			// Mirror of the left 30° bullet: the same speedY, with speedX and rotation sign
 			// flipped.
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -1949,21 +1949,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -1971,21 +1971,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul2.type].width / 2;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul2.type].height / 2;
 			bul2.speedX = 0;
-			bul2.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul2.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -1993,21 +1993,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy;
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus;
 
 			bul3.rotation = 0;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul3.type].width / 2;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul3.type].height / 2;
 			bul3.speedX = 0;
-			bul3.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul3.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2021,21 +2021,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2043,23 +2043,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = -30;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			bul2.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2067,22 +2067,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = 30;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
-			bul3.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul3.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2096,21 +2096,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2118,9 +2118,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			// A -90° bullet moves along x only. The factor 2 keeps its speed equal to a straight
 			// bullet's.
@@ -2128,15 +2128,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			// speedY is 0, so this bullet never changes y by its own speed.
 			bul2.speedX = -2
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2144,21 +2144,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = 90;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
-			bul3.speedX = 2 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul3.speedX = 2 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2173,23 +2173,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = -30;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2.0f;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2.0f;
 			bul1.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul1.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2197,22 +2197,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2220,22 +2220,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = -2
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2243,21 +2243,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
-			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2272,21 +2272,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2294,21 +2294,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2;
 			bul2.speedX = 0;
-			bul2.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul2.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2316,23 +2316,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = -30;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2340,22 +2340,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = 30;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
-			bul4.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul4.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2369,26 +2369,26 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = -15;
 
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2.0f;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2.0f;
-			// 0.51760 and 1.9318 are 2·sin 15° and 2·cos 15°, so the speed stays 2·(speed + dx).
+			// 0.51760 and 1.9318 are 2·sin 15° and 2·cos 15°, so the speed stays 2·(speed + shotSpeedBonus).
 			// For example, a base of 4 gives about (-2.07, 7.73).
 			bul1.speedX = -0.51760f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul1.speedY = 1.9318f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2396,23 +2396,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 15;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			bul2.speedX = 0.51760f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.9318f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2426,21 +2426,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2448,25 +2448,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = -60;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			// At 60° the components swap relative to 30°: (-1.732, 1) are (-2·sin 60°, 2·cos 60°).
 			// The bullet moves mostly along x.
 			bul2.speedX = -1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2474,23 +2474,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = 60;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2505,21 +2505,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2527,21 +2527,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2;
 			bul2.speedX = 0;
-			bul2.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul2.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2549,22 +2549,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = -2
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2572,21 +2572,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
-			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2601,23 +2601,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = -15;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2.0f;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2.0f;
 			bul1.speedX = -0.51760f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul1.speedY = 1.9318f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2625,23 +2625,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 15;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			bul2.speedX = 0.51760f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.9318f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2649,24 +2649,24 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			// Uses the 60° components with side muzzle 3 instead of a 90° sideways shot.
 			bul3.rotation = -60;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = -1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2674,23 +2674,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = 60;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
 			bul4.speedX = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2705,21 +2705,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = 0;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[0][0]
 					- spriteLibrary.types[bul1.type].width / 2;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[0][1]
 					- spriteLibrary.types[bul1.type].height / 2;
 			bul1.speedX = 0;
-			bul1.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul1.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2727,21 +2727,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 0;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul2.type].width / 2;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul2.type].height / 2;
 			bul2.speedX = 0;
-			bul2.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul2.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2749,21 +2749,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = 0;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul3.type].width / 2;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul3.type].height / 2;
 			bul3.speedX = 0;
-			bul3.speedY = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2;
+			bul3.speedY = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2771,23 +2771,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = -30;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
 			bul4.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2795,22 +2795,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5 = new Bullet();
 
 			bul5.active = true;
-			bul5.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul5.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul5.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul5.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul5.rotation = 30;
 			bul5.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul5.type].width / 2.0f;
-			bul5.y = level.screenHeight
+			bul5.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul5.type].height / 2.0f;
-			bul5.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul5.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul5.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul5.guided = true;
 
 			bullets.add(bul5);
@@ -2825,23 +2825,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul1 = new Bullet();
 
 			bul1.active = true;
-			bul1.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul1.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul1.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul1.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul1.rotation = -30;
 			bul1.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[1][0]
 					- spriteLibrary.types[bul1.type].width / 2.0f;
-			bul1.y = level.screenHeight
+			bul1.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[1][1]
 					- spriteLibrary.types[bul1.type].height / 2.0f;
 			bul1.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul1.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul1.guided = true;
 
 			bullets.add(bul1);
@@ -2849,22 +2849,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2 = new Bullet();
 
 			bul2.active = true;
-			bul2.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul2.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul2.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul2.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul2.rotation = 30;
 			bul2.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[2][0]
 					- spriteLibrary.types[bul2.type].width / 2.0f;
-			bul2.y = level.screenHeight
+			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul2.speedY = 1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul2.guided = true;
 
 			bullets.add(bul2);
@@ -2872,22 +2872,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3 = new Bullet();
 
 			bul3.active = true;
-			bul3.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul3.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul3.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul3.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul3.rotation = -90;
 			bul3.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul3.type].width / 2.0f;
-			bul3.y = level.screenHeight
+			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
 			bul3.speedX = -2
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul3.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul3.guided = true;
 
 			bullets.add(bul3);
@@ -2895,21 +2895,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4 = new Bullet();
 
 			bul4.active = true;
-			bul4.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul4.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul4.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul4.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul4.rotation = 90;
 			bul4.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul4.type].width / 2.0f;
-			bul4.y = level.screenHeight
+			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
-			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul4.speedX = 2 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul4.speedY = 0;
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul4.guided = true;
 
 			bullets.add(bul4);
@@ -2917,9 +2917,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5 = new Bullet();
 
 			bul5.active = true;
-			bul5.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul5.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul5.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul5.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			// 150° is the 30° direction reflected in y. speedY is negative (-1.732), so this
 			// bullet travels opposite to every other bullet in the volley. It spawns at the same
@@ -2928,17 +2928,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[3][0]
 					- spriteLibrary.types[bul5.type].width / 2.0f;
-			bul5.y = level.screenHeight
+			bul5.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[3][1]
 					- spriteLibrary.types[bul5.type].height / 2.0f;
 			bul5.speedX = -1
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			// The negative sign here is what makes the y direction opposite. The length is still
-			// 2·(speed + dx).
+			// 2·(speed + shotSpeedBonus).
 			bul5.speedY = -1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul5.guided = true;
 
 			bullets.add(bul5);
@@ -2946,22 +2946,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul6 = new Bullet();
 
 			bul6.active = true;
-			bul6.type = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-			bul6.damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage
-					* damageFactor + (int) level.energy);
+			bul6.type = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+			bul6.damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage
+					* damageFactor + (int) level.damageBonus);
 
 			bul6.rotation = 150;
 			bul6.x = level.maxSpeed
 					+ levelData.shipLayouts[level.level].muzzles[4][0]
 					- spriteLibrary.types[bul6.type].width / 2.0f;
-			bul6.y = level.screenHeight
+			bul6.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul6.type].height / 2.0f;
-			bul6.speedX = 1 * (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+			bul6.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 			bul6.speedY = -1.732f
-					* (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx);
+					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].guided)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].guided)
 				bul6.guided = true;
 
 			bullets.add(bul6);
@@ -2973,10 +2973,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// value matched no case and nothing was fired.
 		if (soundEnabled) {
 			// A soundId of 0 or below means no sound. Volume is fixed at 1.0.
-			if (levelData.weapons[level.bulletIds[level.bulletCount]].soundId > 0)
+			if (levelData.weapons[level.bulletIds[level.activeTurret]].soundId > 0)
 				SoundPlayer
 						.playSound(
-								levelData.weapons[level.bulletIds[level.bulletCount]].soundId,
+								levelData.weapons[level.bulletIds[level.activeTurret]].soundId,
 								1.0f);
 		}
 
@@ -2987,19 +2987,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
     /**
      * Fires the current bullet type from the two muzzles of the ship layout. The bullet is picked
-     * through bulletIds[bulletCount], so bulletCount must be a valid index into bulletIds.
+     * through bulletIds[activeTurret], so activeTurret must be a valid index into bulletIds.
      */
     private void spawnDoubleShot() {
-        int spriteId = levelData.weapons[level.bulletIds[level.bulletCount]].bulletType;
-        // Damage is the mean of the bullet's damage and the ship energy, with integer division.
+        int spriteId = levelData.weapons[level.bulletIds[level.activeTurret]].bulletType;
+        // Damage is the mean of the bullet's damage and the ship damageBonus, with integer division.
         // For example, 30 and 11 give 20.
-        int damage = (levelData.weapons[level.bulletIds[level.bulletCount]].damage + (int) level.energy) / 2;
+        int damage = (levelData.weapons[level.bulletIds[level.activeTurret]].damage + (int) level.damageBonus) / 2;
         // Speed is doubled here, which matches the other player shots in applyPendingAction.
-        float shotSpeed = (levelData.weapons[level.bulletIds[level.bulletCount]].speed + level.dx) * 2.0f;
-        int soundId = levelData.weapons[level.bulletIds[level.bulletCount]].soundId;
+        float shotSpeed = (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus) * 2.0f;
+        int soundId = levelData.weapons[level.bulletIds[level.activeTurret]].soundId;
         Bullet bullet;
-        // The two side shots are fired only while level.paused is set.
-        if (level.paused) {
+        // The two side shots are fired only while level.wingGuns is set.
+        if (level.wingGuns) {
             bullet = new Bullet(this);
             bullet.active = true;
             bullet.type = spriteId;
@@ -3008,7 +3008,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             // The 15.0f offset and the half-sprite subtraction centre the sprite on muzzle 0.
             bullet.x = level.maxSpeed + levelData.shipLayouts[level.level].muzzles[0][0] + 15.0f
                     - (spriteLibrary.types[bullet.type].width / 2);
-            bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[0][1]
+            bullet.y = level.shipY + levelData.shipLayouts[level.level].muzzles[0][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
             bullet.speedY = shotSpeed;
@@ -3021,7 +3021,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.rotation = 0.0f;
             bullet.x = level.maxSpeed + levelData.shipLayouts[level.level].muzzles[1][0] + 15.0f
                     - (spriteLibrary.types[bullet.type].width / 2);
-            bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[1][1]
+            bullet.y = level.shipY + levelData.shipLayouts[level.level].muzzles[1][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
             bullet.speedY = shotSpeed;
@@ -3032,7 +3032,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         if (dronesActive) {
             // the drone shots move outwards when the side shots are also fired
             int offX;
-            if (level.paused) {
+            if (level.wingGuns) {
                 offX = 40;
             } else {
                 offX = 0;
@@ -3044,7 +3044,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.rotation = 0.0f;
             bullet.x = level.maxSpeed + levelData.shipLayouts[level.level].muzzles[0][0] + 15.0f - offX
                     - (spriteLibrary.types[bullet.type].width / 2);
-            bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[0][1]
+            bullet.y = level.shipY + levelData.shipLayouts[level.level].muzzles[0][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
             bullet.speedY = shotSpeed;
@@ -3056,7 +3056,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             bullet.rotation = 0.0f;
             bullet.x = offX + (level.maxSpeed + levelData.shipLayouts[level.level].muzzles[1][0] + 15.0f)
                     - (spriteLibrary.types[bullet.type].width / 2);
-            bullet.y = level.screenHeight + levelData.shipLayouts[level.level].muzzles[1][1]
+            bullet.y = level.shipY + levelData.shipLayouts[level.level].muzzles[1][1]
                     - (spriteLibrary.types[bullet.type].height / 2);
             bullet.speedX = 0.0f;
             bullet.speedY = shotSpeed;
@@ -3081,12 +3081,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Only one combo can run at a time. A second trigger refunds the slot instead of
                 // applying.
                 if (miningLaserActive) {
-                    for (int slot = 0; slot < level.shieldMax; slot++) {
-                        if (level.weaponIds[slot] == pendingEffectId) {
+                    for (int slot = 0; slot < level.specialSlots; slot++) {
+                        if (level.specialIds[slot] == pendingEffectId) {
                             // Moves the slot's unlock time back by the full scaled cooldown less
                             // one second. The slot can then be used again about a second later
                             // instead of waiting a whole cooldown.
-                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3097,7 +3097,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         ControlState enemy = it.next();
                         // Only the first targetable enemy above y = 640 is marked. If none
                         // qualifies, nothing happens, but success stays true.
-                        if (enemy.startY < 640.0f && (unitData.unitDefs[enemy.mode].targetable)) {
+                        if (enemy.startY < 640.0f && (unitData.unitDefs[enemy.typeIndex].targetable)) {
                             miningLaserActive = true;
                             enemy.swiped = true;
                             // This duration is in seconds and is scaled to milliseconds. Cases
@@ -3138,11 +3138,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 Bullet shot = new Bullet(this);
                 shot.active = true;
                 shot.type = levelData.effectData[pendingEffectId].spriteId;
-                shot.damage = levelData.effectData[pendingEffectId].amount + (int) level.energy;
+                shot.damage = levelData.effectData[pendingEffectId].amount + (int) level.damageBonus;
                 shot.rotation = 0.0f;
                 shot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
                         - (spriteLibrary.types[shot.type].width / 2);
-                shot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
+                shot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.shipY
                         - (spriteLibrary.types[shot.type].height / 2);
                 shot.speedX = 0.0f;
                 shot.speedY = levelData.effectData[pendingEffectId].speed * 2.0f;
@@ -3158,9 +3158,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 freezeEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 nextStepTime += levelData.effectData[pendingEffectId].duration;
                 for (ControlState enemy : enemies) {
-                    if (unitData.unitDefs[enemy.mode].slowable) {
-                        enemy.lastTime += levelData.effectData[pendingEffectId].duration;
-                        enemy.stamp += levelData.effectData[pendingEffectId].duration;
+                    if (unitData.unitDefs[enemy.typeIndex].slowable) {
+                        enemy.lastShotTime += levelData.effectData[pendingEffectId].duration;
+                        enemy.nextEffectTime += levelData.effectData[pendingEffectId].duration;
                     }
                 }
                 break;
@@ -3178,14 +3178,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     homingShot.type = 9;
                     homingShot.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
                             - (spriteLibrary.types[homingShot.type].width / 2);
-                    homingShot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
+                    homingShot.y = levelData.shipLayouts[level.level].anchors[0][1] + level.shipY
                             - (spriteLibrary.types[homingShot.type].height / 2);
                     homingShot.speedX = 0.0f;
                     homingShot.speedY = 0.0f;
                 } else {
-                    for (int slot = 0; slot < level.shieldMax; slot++) {
-                        if (level.weaponIds[slot] == pendingEffectId) {
-                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                    for (int slot = 0; slot < level.specialSlots; slot++) {
+                        if (level.specialIds[slot] == pendingEffectId) {
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3199,9 +3199,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 vortexEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 enemiesFrozen = true;
                 for (ControlState enemy : enemies) {
-                    if (unitData.unitDefs[enemy.mode].pulledByVortex) {
-                        enemy.lastTime += levelData.effectData[pendingEffectId].duration;
-                        enemy.stamp += levelData.effectData[pendingEffectId].duration;
+                    if (unitData.unitDefs[enemy.typeIndex].pulledByVortex) {
+                        enemy.lastShotTime += levelData.effectData[pendingEffectId].duration;
+                        enemy.nextEffectTime += levelData.effectData[pendingEffectId].duration;
                     }
                 }
                 break;
@@ -3212,40 +3212,40 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 disruptorEndTime = gameClock + levelData.effectData[pendingEffectId].duration;
                 disruptorPosition[0] = (int) ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2.0f))
                         - (spriteLibrary.types[13].width / 2.0f));
-                disruptorPosition[1] = (int) ((level.screenHeight + (levelData.shipLayouts[level.level].height / 2.0f))
+                disruptorPosition[1] = (int) ((level.shipY + (levelData.shipLayouts[level.level].height / 2.0f))
                         - spriteLibrary.types[13].height);
                 // hits only enemies inside the effect's range above the ship
                 for (ControlState enemy : enemies) {
                     // The hit area is a column of width range, centred on the ship. Only live
-                    // enemies (lastIndex > 0) whose bottom edge is above the ship's y are hit.
-                    if ((enemy.lastIndex > 0) && (enemy.startX + unitData.unitDefs[enemy.mode].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[pendingEffectId].range / 2)))
+                    // enemies (health > 0) whose bottom edge is above the ship's y are hit.
+                    if ((enemy.health > 0) && (enemy.startX + unitData.unitDefs[enemy.typeIndex].drawWidth > ((level.maxSpeed + (levelData.shipLayouts[level.level].width / 2)) - (levelData.effectData[pendingEffectId].range / 2)))
                             && (enemy.startX < (level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) + (levelData.effectData[pendingEffectId].range / 2)))
-                            && (enemy.startY + unitData.unitDefs[enemy.mode].drawHeight < level.screenHeight)) {
-                        // count acts as a shield that is used up first. Overflow spills into
-                        // lastIndex. For example, count 3 hit for 5 gives count -2, so lastIndex
-                        // drops by 2 and count becomes 0.
-                        enemy.elapsed = 1L;
-                        if (enemy.count > 0) {
-                            enemy.count -= levelData.effectData[pendingEffectId].amount;
-                            if (enemy.count < 0) {
-                                enemy.lastIndex += enemy.count;
-                                enemy.count = 0;
+                            && (enemy.startY + unitData.unitDefs[enemy.typeIndex].drawHeight < level.shipY)) {
+                        // shield is used up first. Overflow spills into
+                        // health. For example, shield 3 hit for 5 gives shield -2, so health
+                        // drops by 2 and shield becomes 0.
+                        enemy.hitFlash = 1L;
+                        if (enemy.shield > 0) {
+                            enemy.shield -= levelData.effectData[pendingEffectId].amount;
+                            if (enemy.shield < 0) {
+                                enemy.health += enemy.shield;
+                                enemy.shield = 0;
                             }
                         } else {
-                            enemy.lastIndex -= levelData.effectData[pendingEffectId].amount;
+                            enemy.health -= levelData.effectData[pendingEffectId].amount;
                         }
                         // Health is clamped to zero before the enemy is deactivated, so it never
                         // stays negative.
-                        if (enemy.lastIndex <= 0) {
-                            enemy.lastIndex = 0;
+                        if (enemy.health <= 0) {
+                            enemy.health = 0;
                             enemy.active = false;
-                            if ((soundEnabled) && (unitData.unitDefs[enemy.mode].deathSound > 0)) {
-                                SoundPlayer.playSound(unitData.unitDefs[enemy.mode].deathSound, 1.0f);
+                            if ((soundEnabled) && (unitData.unitDefs[enemy.typeIndex].deathSound > 0)) {
+                                SoundPlayer.playSound(unitData.unitDefs[enemy.typeIndex].deathSound, 1.0f);
                             }
-                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.mode].hitVibration]);
+                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.typeIndex].hitVibration >= 0)) {
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.typeIndex].hitVibration]);
                             }
-                            enemy.pressed = true;
+                            enemy.killedByPlayer = true;
                             // Score scales by difficulty: 0 gives half and 2 gives one and a half.
                             // For example, scoreValue 100 at speed 2 on difficulty 2 adds 300.
                             float rewardMultiplier = 1.0f;
@@ -3254,7 +3254,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (unitData.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * 1.0f * level.scoreMultiplier * rewardMultiplier));
                         }
                     }
                 }
@@ -3289,7 +3289,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     bullet.damage = levelData.effectData[pendingEffectId].amount;
                     bullet.rotation = direction * 45.0f;
                     bullet.x = level.maxSpeed + (levelData.shipLayouts[level.level].width / 2);
-                    bullet.y = level.screenHeight + (levelData.shipLayouts[level.level].height / 2);
+                    bullet.y = level.shipY + (levelData.shipLayouts[level.level].height / 2);
                     switch (direction) {
                         case 0:
                             bullet.speedX = 0.0f;
@@ -3334,34 +3334,34 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // column hit above.
                 novaFlashTimer = 1;
                 for (ControlState enemy : enemies) {
-                    if (enemy.lastIndex > 0) {
-                        enemy.elapsed = 1L;
-                        if (enemy.count > 0) {
-                            enemy.count -= levelData.effectData[pendingEffectId].amount;
-                            if (enemy.count < 0) {
-                                enemy.lastIndex += enemy.count;
-                                enemy.count = 0;
+                    if (enemy.health > 0) {
+                        enemy.hitFlash = 1L;
+                        if (enemy.shield > 0) {
+                            enemy.shield -= levelData.effectData[pendingEffectId].amount;
+                            if (enemy.shield < 0) {
+                                enemy.health += enemy.shield;
+                                enemy.shield = 0;
                             }
                         } else {
-                            enemy.lastIndex -= levelData.effectData[pendingEffectId].amount;
+                            enemy.health -= levelData.effectData[pendingEffectId].amount;
                         }
-                        if (enemy.lastIndex <= 0) {
-                            enemy.lastIndex = 0;
+                        if (enemy.health <= 0) {
+                            enemy.health = 0;
                             enemy.active = false;
-                            if ((soundEnabled) && (unitData.unitDefs[enemy.mode].deathSound > 0)) {
-                                SoundPlayer.playSound(unitData.unitDefs[enemy.mode].deathSound, 1.0f);
+                            if ((soundEnabled) && (unitData.unitDefs[enemy.typeIndex].deathSound > 0)) {
+                                SoundPlayer.playSound(unitData.unitDefs[enemy.typeIndex].deathSound, 1.0f);
                             }
-                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.mode].hitVibration >= 0)) {
-                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.mode].hitVibration]);
+                            if ((vibrationEnabled) && (unitData.unitDefs[enemy.typeIndex].hitVibration >= 0)) {
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[enemy.typeIndex].hitVibration]);
                             }
-                            enemy.pressed = true;
+                            enemy.killedByPlayer = true;
                             float rewardMultiplier = 1.0f;
                             if (difficulty == 0) {
                                 rewardMultiplier = 0.5f;
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (unitData.unitDefs[enemy.mode].scoreValue * 1.0f * level.speed * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * 1.0f * level.scoreMultiplier * rewardMultiplier));
                         }
                     }
                 }
@@ -3369,9 +3369,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // deactivated, removed from every slot and saved at once.
                 if (queuedEffectId != pendingEffectId) {
                     levelData.effectData[pendingEffectId].active = false;
-                    for (int slot = 0; slot < level.shieldMax; slot++) {
-                        if (level.weaponIds[slot] == pendingEffectId) {
-                            level.weaponIds[slot] = -1;
+                    for (int slot = 0; slot < level.specialSlots; slot++) {
+                        if (level.specialIds[slot] == pendingEffectId) {
+                            level.specialIds[slot] = -1;
                         }
                     }
                     saveProgress(0);
@@ -3389,9 +3389,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 }
                 if (queuedEffectId != pendingEffectId) {
                     levelData.effectData[pendingEffectId].active = false;
-                    for (int slot = 0; slot < level.shieldMax; slot++) {
-                        if (level.weaponIds[slot] == pendingEffectId) {
-                            level.weaponIds[slot] = -1;
+                    for (int slot = 0; slot < level.specialSlots; slot++) {
+                        if (level.specialIds[slot] == pendingEffectId) {
+                            level.specialIds[slot] = -1;
                         }
                     }
                     saveProgress(0);
@@ -3403,9 +3403,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Only one guided missile can exist at a time. While one is active, the slot is
                 // refunded.
                 if (crazyMissile.active || crazyMissileActive) {
-                    for (int slot = 0; slot < level.shieldMax; slot++) {
-                        if (level.weaponIds[slot] == pendingEffectId) {
-                            level.unlockTimes[slot] = (long) ((gameClock - (level.damage * levelData.effectData[level.weaponIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                    for (int slot = 0; slot < level.specialSlots; slot++) {
+                        if (level.specialIds[slot] == pendingEffectId) {
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3420,7 +3420,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     crazyMissile.type = 9;
                     crazyMissile.x = level.maxSpeed + levelData.shipLayouts[level.level].anchors[0][0]
                             - (spriteLibrary.types[crazyMissile.type].width / 2);
-                    crazyMissile.y = levelData.shipLayouts[level.level].anchors[0][1] + level.screenHeight
+                    crazyMissile.y = levelData.shipLayouts[level.level].anchors[0][1] + level.shipY
                             - (spriteLibrary.types[crazyMissile.type].height / 2);
                     crazyMissile.speedX = 0.0f;
                     crazyMissile.speedY = 0.0f;
@@ -3435,7 +3435,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 bullet.damage = levelData.effectData[pendingEffectId].amount;
                 bullet.rotation = 0.0f;
                 bullet.x = level.maxSpeed + (levelData.shipLayouts[level.level].width / 2) - 32.0f;
-                bullet.y = level.screenHeight - 32.0f;
+                bullet.y = level.shipY - 32.0f;
                 bullet.speedX = 0.0f;
                 // Negative vertical speed sends this shot the opposite way to the other player
                 // shots.
@@ -3447,15 +3447,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             case 40:
             case 41:
                 // shortens the remaining cooldown of the other slots
-                for (int slot = 0; slot < level.shieldMax; slot++) {
-                    if ((!level.unlocked[slot])
-                            && (level.weaponIds[slot] >= 0)
-                            && (level.unlockTimes[slot] >= 0L)
-                            && (level.weaponIds[slot] != pendingEffectId)) {
-                        level.unlockTimes[slot] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
-                        if (level.unlockTimes[slot] < 0L) {
-                            level.unlockTimes[slot] = 0L;
-                            level.unlocked[slot] = true;
+                for (int slot = 0; slot < level.specialSlots; slot++) {
+                    if ((!level.specialReady[slot])
+                            && (level.specialIds[slot] >= 0)
+                            && (level.specialUsedAt[slot] >= 0L)
+                            && (level.specialIds[slot] != pendingEffectId)) {
+                        level.specialUsedAt[slot] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
+                        if (level.specialUsedAt[slot] < 0L) {
+                            level.specialUsedAt[slot] = 0L;
+                            level.specialReady[slot] = true;
                         }
                     }
                 }
@@ -3668,15 +3668,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         backdropY += game.script.timeScale * 2.0F * (1.0F + speedBoostPercent / 25.0F);
 
-        if (level.muted && gameClock > level.elapsed + 1000L) {
-            level.muted = false;
+        if (level.stunned && gameClock > level.stunStart + 1000L) {
+            level.stunned = false;
         }
 
         boolean allEnemiesDead = true;
         for (ControlState enemy : enemies) {
             // Any enemy whose type has nonzero hit points holds the script. An empty list counts
             // as all dead, so the script can advance.
-            if (unitData.unitDefs[enemy.mode].health != 0) {
+            if (unitData.unitDefs[enemy.typeIndex].health != 0) {
                 allEnemiesDead = false;
                 break;
             }
@@ -3689,49 +3689,49 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // the timer gate (stepDelayElapsed) are open.
                 if (game.script != null && combo < game.script.entryCount && combo >= 0) {
                     if (game.script.steps[combo].kind <= 1) {
-                        ControlState e = new ControlState(this, (byte) 0);
+                        ControlState e = new ControlState(this);
                         e.active = true;
-                        e.mode = game.script.steps[combo].value;
-                        e.index = 0;
+                        e.typeIndex = game.script.steps[combo].value;
+                        e.deathFrame = 0;
 
-                        e.lastIndex = unitData.unitDefs[e.mode].health;
-                        e.count = unitData.unitDefs[e.mode].maxHealth;
+                        e.health = unitData.unitDefs[e.typeIndex].health;
+                        e.shield = unitData.unitDefs[e.typeIndex].maxHealth;
 
-                        if (e.lastIndex > 0) {
+                        if (e.health > 0) {
                             if (backToMenu) {
                                 // Surprise scaling uses index × 0.5 + 1.25. Index 0 gives ×1.25
                                 // and index 2 gives ×2.25, truncated to int.
-                                e.lastIndex = ((int) (e.lastIndex * (survivalDifficulty * 0.5f + 1.25f)));
-                                e.count = ((int) (e.count * (survivalDifficulty * 0.5f + 1.25f)));
+                                e.health = ((int) (e.health * (survivalDifficulty * 0.5f + 1.25f)));
+                                e.shield = ((int) (e.shield * (survivalDifficulty * 0.5f + 1.25f)));
                             }
                             if (difficulty == 0) {
                                 // Easy keeps two thirds, truncated. 10 becomes 6, and 1 would
                                 // become 0, so health is raised back to 1.
-                                e.lastIndex = ((int) (e.lastIndex * 0.6667f));
-                                if (e.lastIndex <= 0)
-                                    e.lastIndex = 1;
-                                e.count = ((int) (e.count * 0.6667f));
+                                e.health = ((int) (e.health * 0.6667f));
+                                if (e.health <= 0)
+                                    e.health = 1;
+                                e.shield = ((int) (e.shield * 0.6667f));
                             }
                             if (difficulty == 2) {
                                 // Hard adds one point to small health values and gives ×1.5
                                 // otherwise. 3 becomes 4, and 10 becomes 15.
-                                if (e.lastIndex < 4) {
-                                    e.lastIndex = e.lastIndex + 1;
+                                if (e.health < 4) {
+                                    e.health = e.health + 1;
                                 } else {
-                                    e.lastIndex = ((int) (e.lastIndex * (1.5f)));
+                                    e.health = ((int) (e.health * (1.5f)));
                                 }
-                                e.count = ((int) (e.count * (1.5f)));
+                                e.shield = ((int) (e.shield * (1.5f)));
                             }
                             if (chaosMode) {
-                                e.lastIndex = ((int) (e.lastIndex * 2.0f));
-                                e.count = ((int) (e.count * 2.0f));
+                                e.health = ((int) (e.health * 2.0f));
+                                e.shield = ((int) (e.shield * 2.0f));
                             }
                         }
                         e.pointerId = game.script.steps[combo].extra;
-                        e.gesture = 0;
-                        e.lastTime = gameClock;
-                        if (unitData.unitDefs[e.mode].effectIndex >= 0)
-                            e.stamp = (gameClock + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                        e.waypoint = 0;
+                        e.lastShotTime = gameClock;
+                        if (unitData.unitDefs[e.typeIndex].effectIndex >= 0)
+                            e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].durationSeconds * 1000);
                         enemies.add(e);
                     } else if (game.script.steps[combo].kind == 2) {
                         // Kind 2 sets the scroll and descent speed as a percentage. A value of 150
@@ -3825,39 +3825,39 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // Path step kinds are: 2 jumps to the step index in x, 0 places the enemy (a
                 // negative coordinate means just off screen by its own size), 3 ends the path, and
                 // 1 moves toward x and y.
-                if (levelMap.paths[e.pointerId].items[e.gesture].type == 2) {
-                    e.gesture = levelMap.paths[e.pointerId].items[e.gesture].x;
+                if (levelMap.paths[e.pointerId].items[e.waypoint].type == 2) {
+                    e.waypoint = levelMap.paths[e.pointerId].items[e.waypoint].x;
                     e.enabled = true;
                 }
 
-                if (levelMap.paths[e.pointerId].items[e.gesture].type == 0) {
-                    if (levelMap.paths[e.pointerId].items[e.gesture].x < 0)
-                        e.startX = -unitData.unitDefs[e.mode].drawWidth;
+                if (levelMap.paths[e.pointerId].items[e.waypoint].type == 0) {
+                    if (levelMap.paths[e.pointerId].items[e.waypoint].x < 0)
+                        e.startX = -unitData.unitDefs[e.typeIndex].drawWidth;
                     else
-                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
-                    if (levelMap.paths[e.pointerId].items[e.gesture].y < 0)
-                        e.startY = -unitData.unitDefs[e.mode].drawHeight;
+                        e.startX = levelMap.paths[e.pointerId].items[e.waypoint].x;
+                    if (levelMap.paths[e.pointerId].items[e.waypoint].y < 0)
+                        e.startY = -unitData.unitDefs[e.typeIndex].drawHeight;
                     else
-                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
-                    e.gesture++;
+                        e.startY = levelMap.paths[e.pointerId].items[e.waypoint].y;
+                    e.waypoint++;
 
                     e.enabled = true;
 
                 }
-                if (levelMap.paths[e.pointerId].items[e.gesture].type == 3) {
+                if (levelMap.paths[e.pointerId].items[e.waypoint].type == 3) {
                     e.active = false;
-                    e.pressed = false;
+                    e.killedByPlayer = false;
                     if (miningLaserActive && e.swiped) {
                         miningLaserActive = false;
                         e.swiped = false;
 
                     }
                 }
-                if (levelMap.paths[e.pointerId].items[e.gesture].type == 1) {
+                if (levelMap.paths[e.pointerId].items[e.waypoint].type == 1) {
 
                     if (e.enabled) {
-                        float destinationX = levelMap.paths[e.pointerId].items[e.gesture].x;
-                        float destinationY = levelMap.paths[e.pointerId].items[e.gesture].y;
+                        float destinationX = levelMap.paths[e.pointerId].items[e.waypoint].x;
+                        float destinationY = levelMap.paths[e.pointerId].items[e.waypoint].y;
 
                         float xProgress = Math.abs(e.startX - destinationX);
                         float yProgress = Math.abs(e.startY - destinationY);
@@ -3887,12 +3887,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (e.startY > destinationY)
                             maxY = -1;
 
-                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.mode].speed / 10f) * levelMap.paths[e.pointerId].items[e.gesture].weight;
-                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.mode].speed / 10f) * levelMap.paths[e.pointerId].items[e.gesture].weight;
+                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].weight;
+                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].weight;
 
                         // Stationary and anchored types only descend with the scroll below, so
                         // this velocity only affects the waypoint overshoot checks.
-                        if (unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
+                        if (unitData.unitDefs[e.typeIndex].stationary || unitData.unitDefs[e.typeIndex].anchored) {
                             e.deltaY = 1;
                         }
 
@@ -3900,29 +3900,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     }
 
-                    if ((enemiesFrozen && e.lastIndex != 0 && unitData.unitDefs[e.mode].hiddenAtEnd) || unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
+                    if ((enemiesFrozen && e.health != 0 && unitData.unitDefs[e.typeIndex].hiddenAtEnd) || unitData.unitDefs[e.typeIndex].stationary || unitData.unitDefs[e.typeIndex].anchored) {
                         // Don't move
-                        if (unitData.unitDefs[e.mode].stationary || unitData.unitDefs[e.mode].anchored) {
+                        if (unitData.unitDefs[e.typeIndex].stationary || unitData.unitDefs[e.typeIndex].anchored) {
                             // But descend
                             e.startY += game.script.timeScale * 2.0f * (1.0f + speedBoostPercent / 25.0f);
                         }
                     } else {
                         // Horizontal motion grows at half the rate of vertical motion with
-                        // speedBoostPercent. scale is set to 0.1 when the enemy fires an effect, which
+                        // speedBoostPercent. speedFactor is set to 0.1 when the enemy fires an effect, which
                         // slows it down.
-                        e.startX += e.deltaX * 2.0f * (1.0f + speedBoostPercent / 200.0f) * e.scale;
-                        e.startY += e.deltaY * 2.0f * (1.0f + speedBoostPercent / 100.0f) * e.scale;
-                        if (unitData.unitDefs[e.mode].spinRate > 0) {
+                        e.startX += e.deltaX * 2.0f * (1.0f + speedBoostPercent / 200.0f) * e.speedFactor;
+                        e.startY += e.deltaY * 2.0f * (1.0f + speedBoostPercent / 100.0f) * e.speedFactor;
+                        if (unitData.unitDefs[e.typeIndex].spinRate > 0) {
                             // Spin
-                            e.velocity += unitData.unitDefs[e.mode].spinRate * 2.0f;
-                            if (e.velocity >= 360) e.velocity -= 360;
+                            e.rotation += unitData.unitDefs[e.typeIndex].spinRate * 2.0f;
+                            if (e.rotation >= 360) e.rotation -= 360;
                         }
                     }
                     // The regen caps are rebuilt with the same modifiers used at spawn. regenRate
                     // 5 gives one point every 2000 ms.
-                    if (unitData.unitDefs[e.mode].regenRate > 0) {
-                        int maxHealth = unitData.unitDefs[e.mode].health;
-                        int maxShield = unitData.unitDefs[e.mode].maxHealth;
+                    if (unitData.unitDefs[e.typeIndex].regenRate > 0) {
+                        int maxHealth = unitData.unitDefs[e.typeIndex].health;
+                        int maxShield = unitData.unitDefs[e.typeIndex].maxHealth;
                         if (backToMenu) {
                             maxHealth = ((int) (maxHealth * (survivalDifficulty * 0.5f + 1.25f)));
                             maxShield = ((int) (maxShield * (survivalDifficulty * 0.5f + 1.25f)));
@@ -3948,42 +3948,42 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // Types with a shield regenerate only their shield. Health regenerates
                         // only for types without one.
                         if (maxShield > 0) {
-                            if (e.count < maxShield && gameClock > e.startTime + (10000.0f / unitData.unitDefs[e.mode].regenRate)) {
-                                e.count += 1;
-                                if (e.count > maxShield)
-                                    e.count = maxShield;
-                                e.startTime = gameClock;
+                            if (e.shield < maxShield && gameClock > e.lastRegenTime + (10000.0f / unitData.unitDefs[e.typeIndex].regenRate)) {
+                                e.shield += 1;
+                                if (e.shield > maxShield)
+                                    e.shield = maxShield;
+                                e.lastRegenTime = gameClock;
 
                             }
-                        } else if (e.lastIndex < maxHealth && gameClock > e.startTime + (10000.0f / unitData.unitDefs[e.mode].regenRate)) {
-                            e.lastIndex += 1;
-                            if (e.lastIndex > maxHealth)
-                                e.lastIndex = maxHealth;
-                            e.startTime = gameClock;
+                        } else if (e.health < maxHealth && gameClock > e.lastRegenTime + (10000.0f / unitData.unitDefs[e.typeIndex].regenRate)) {
+                            e.health += 1;
+                            if (e.health > maxHealth)
+                                e.health = maxHealth;
+                            e.lastRegenTime = gameClock;
                         }
 
                     }
                     boolean shouldShoot = true;
-                    if (enemiesFrozen && unitData.unitDefs[e.mode].hiddenAtEnd)
+                    if (enemiesFrozen && unitData.unitDefs[e.typeIndex].hiddenAtEnd)
                         shouldShoot = false;
-                    if (vortexActive && unitData.unitDefs[e.mode].pulledByVortex)
+                    if (vortexActive && unitData.unitDefs[e.typeIndex].pulledByVortex)
                         shouldShoot = false;
 
-                    if (shouldShoot && unitData.unitDefs[e.mode].effectIndex >= 0) {
+                    if (shouldShoot && unitData.unitDefs[e.typeIndex].effectIndex >= 0) {
 
-                        if (gameClock >= e.stamp) {
+                        if (gameClock >= e.nextEffectTime) {
                             // Effects only start while the enemy is above y = 520 minus its
                             // height.
-                            if (e.startY < 520 - unitData.unitDefs[e.mode].drawHeight) {
-                                e.scale = 0.1f;
-                                e.flipped = true;
-                                e.stamp = (gameClock + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].durationSeconds * 1000);
+                            if (e.startY < 520 - unitData.unitDefs[e.typeIndex].drawHeight) {
+                                e.speedFactor = 0.1f;
+                                e.effectShown = true;
+                                e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].durationSeconds * 1000);
 
-                                e.pixels[0] = (int) (e.startX + (unitData.unitDefs[e.mode].drawWidth / 2f) - (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].width / 2f));
-                                e.pixels[1] = (int) (e.startY + unitData.unitDefs[e.mode].drawHeight);
-                                float shotMiddleX = e.pixels[0]
-                                        + (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].width / 2f)
-                                        - (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].height / 2f);
+                                e.effectPosition[0] = (int) (e.startX + (unitData.unitDefs[e.typeIndex].drawWidth / 2f) - (unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].width / 2f));
+                                e.effectPosition[1] = (int) (e.startY + unitData.unitDefs[e.typeIndex].drawHeight);
+                                float shotMiddleX = e.effectPosition[0]
+                                        + (unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].width / 2f)
+                                        - (unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].height / 2f);
 
                                 if (level.enabled && !cloakActive) {
                                     // This is an overlap test between the ship box, shrunk by
@@ -3991,18 +3991,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     // effect's column. The effect spans height in x around
                                     // shotMiddleX and extent in y. The damage is assigned, not
                                     // added, so a later hit in the same frame replaces it.
-                                    if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.pixels[1]) &&
-                                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.pixels[1] + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].extent) &&
+                                    if (!(level.shipY + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.effectPosition[1]) &&
+                                            !(level.shipY + levelData.shipLayouts[level.level].insets[2] > e.effectPosition[1] + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].extent) &&
                                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < shotMiddleX) &&
-                                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > shotMiddleX + unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].height))
+                                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > shotMiddleX + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].height))
 
-                                        pendingDamage = unitData.unitDefs[e.mode].bulletDamage * 2;
+                                        pendingDamage = unitData.unitDefs[e.typeIndex].bulletDamage * 2;
                                 }
 
                                 if (soundEnabled) {
-                                    if (unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].soundId > 0) {
+                                    if (unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].soundId > 0) {
 
-                                        SoundEffectTask task = new SoundEffectTask(this, unitData.timedEffects[unitData.unitDefs[e.mode].effectIndex].soundId);
+                                        SoundEffectTask task = new SoundEffectTask(this, unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].soundId);
                                         handler.postDelayed(task, 0L);
 
                                     }
@@ -4011,16 +4011,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                         }
                     }
-                    if (shouldShoot && unitData.unitDefs[e.mode].bulletType >= 0) {
+                    if (shouldShoot && unitData.unitDefs[e.typeIndex].bulletType >= 0) {
                         // shotInterval is in ms since the last volley, or since spawn for the
                         // first one.
-                        if (gameClock >= e.lastTime + unitData.unitDefs[e.mode].shotInterval) {
-                            if (e.startY < 720 - unitData.unitDefs[e.mode].drawHeight) {
-                                for (int j = 0; j < unitData.unitDefs[e.mode].volleyCount; j++) {
+                        if (gameClock >= e.lastShotTime + unitData.unitDefs[e.typeIndex].shotInterval) {
+                            if (e.startY < 720 - unitData.unitDefs[e.typeIndex].drawHeight) {
+                                for (int j = 0; j < unitData.unitDefs[e.typeIndex].volleyCount; j++) {
 
                                     Bullet newBullet = new Bullet();
                                     newBullet.active = true;
-                                    newBullet.damage = unitData.unitDefs[e.mode].bulletDamage;
+                                    newBullet.damage = unitData.unitDefs[e.typeIndex].bulletDamage;
                                     if (backToMenu)
                                         newBullet.damage = (int) (newBullet.damage * (survivalDifficulty * 0.3f + 1.2f));
                                     if (difficulty == 0) {
@@ -4034,31 +4034,31 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     if (chaosMode)
                                         newBullet.damage = (int) (newBullet.damage * 1.3333334f);
 
-                                    newBullet.type = unitData.unitDefs[e.mode].bulletType;
-                                    newBullet.mode = unitData.unitDefs[e.mode].bulletMode;
+                                    newBullet.type = unitData.unitDefs[e.typeIndex].bulletType;
+                                    newBullet.mode = unitData.unitDefs[e.typeIndex].bulletMode;
                                     // A single bullet leaves from the bottom centre. Volleys use
                                     // the type's per-shot offsets instead, which need volleyCount
                                     // entries.
-                                    if (unitData.unitDefs[e.mode].volleyCount <= 1) {
+                                    if (unitData.unitDefs[e.typeIndex].volleyCount <= 1) {
                                         newBullet.x = e.startX
-                                                + (unitData.unitDefs[e.mode].drawWidth / 2f)
+                                                + (unitData.unitDefs[e.typeIndex].drawWidth / 2f)
                                                 - (spriteLibrary.types[newBullet.type].width / 2);
                                         newBullet.y = e.startY
-                                                + unitData.unitDefs[e.mode].drawHeight;
+                                                + unitData.unitDefs[e.typeIndex].drawHeight;
                                     } else {
 
                                         newBullet.x = e.startX
-                                                + unitData.unitDefs[e.mode].volleyOffsets[j][0]
+                                                + unitData.unitDefs[e.typeIndex].volleyOffsets[j][0]
                                                 - (spriteLibrary.types[newBullet.type].width / 2);
                                         newBullet.y = e.startY
-                                                + unitData.unitDefs[e.mode].volleyOffsets[j][1];
+                                                + unitData.unitDefs[e.typeIndex].volleyOffsets[j][1];
 
                                     }
 
-                                    if (unitData.unitDefs[e.mode].aimed) {
+                                    if (unitData.unitDefs[e.typeIndex].aimed) {
                                         float destinationX = level.maxSpeed
                                                 + levelData.shipLayouts[level.level].width / 2;
-                                        float destinationY = level.screenHeight
+                                        float destinationY = level.shipY
                                                 + levelData.shipLayouts[level.level].height / 2;
 
                                         float xProgress = Math.abs(newBullet.x - destinationX);
@@ -4085,8 +4085,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         if (newBullet.y > destinationY)
                                             maxY = -1;
 
-                                        newBullet.speedX = ratioX * maxX * unitData.unitDefs[e.mode].bulletSpeed;
-                                        newBullet.speedY = (maxY * ratioY * unitData.unitDefs[e.mode].bulletSpeed);
+                                        newBullet.speedX = ratioX * maxX * unitData.unitDefs[e.typeIndex].bulletSpeed;
+                                        newBullet.speedY = (maxY * ratioY * unitData.unitDefs[e.typeIndex].bulletSpeed);
 
                                         if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
                                             // 0° points up and angles grow clockwise. Enemy
@@ -4111,18 +4111,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         else if (yProgress == 0 && newBullet.speedX > 0)
                                             newBullet.rotation = 90;
                                     } else {
-                                        newBullet.speedY = (unitData.unitDefs[e.mode].bulletSpeed);
+                                        newBullet.speedY = (unitData.unitDefs[e.typeIndex].bulletSpeed);
                                         newBullet.rotation = 180.0f;
                                     }
                                     enemyShots.add(newBullet);
-                                    e.lastTime = gameClock;
+                                    e.lastShotTime = gameClock;
 
                                 }
                                 if (soundEnabled)
 
-                                    if (unitData.unitDefs[e.mode].shotSound > 0) {
+                                    if (unitData.unitDefs[e.typeIndex].shotSound > 0) {
 
-                                        SoundEffectTask task = new SoundEffectTask(this, unitData.unitDefs[e.mode].shotSound);
+                                        SoundEffectTask task = new SoundEffectTask(this, unitData.unitDefs[e.typeIndex].shotSound);
                                         handler.postDelayed(task, 0L);
                                     }
 
@@ -4133,44 +4133,44 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // Overshooting the target on either axis snaps the enemy to the waypoint and
                     // recomputes its velocity on the next frame.
                     if (e.deltaX < 0
-                            && levelMap.paths[e.pointerId].items[e.gesture].x > e.startX) {
-                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
-                        e.gesture++;
+                            && levelMap.paths[e.pointerId].items[e.waypoint].x > e.startX) {
+                        e.startX = levelMap.paths[e.pointerId].items[e.waypoint].x;
+                        e.waypoint++;
                         e.enabled = true;
 
                     } else if (e.deltaX > 0
-                            && levelMap.paths[e.pointerId].items[e.gesture].x < e.startX) {
-                        e.startX = levelMap.paths[e.pointerId].items[e.gesture].x;
-                        e.gesture++;
+                            && levelMap.paths[e.pointerId].items[e.waypoint].x < e.startX) {
+                        e.startX = levelMap.paths[e.pointerId].items[e.waypoint].x;
+                        e.waypoint++;
                         e.enabled = true;
                     } else if (e.deltaY < 0
-                            && levelMap.paths[e.pointerId].items[e.gesture].y > e.startY) {
-                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
-                        e.gesture++;
+                            && levelMap.paths[e.pointerId].items[e.waypoint].y > e.startY) {
+                        e.startY = levelMap.paths[e.pointerId].items[e.waypoint].y;
+                        e.waypoint++;
                         e.enabled = true;
                     } else if (e.deltaY > 0
-                            && levelMap.paths[e.pointerId].items[e.gesture].y < e.startY) {
-                        e.startY = levelMap.paths[e.pointerId].items[e.gesture].y;
-                        e.gesture++;
+                            && levelMap.paths[e.pointerId].items[e.waypoint].y < e.startY) {
+                        e.startY = levelMap.paths[e.pointerId].items[e.waypoint].y;
+                        e.waypoint++;
                         e.enabled = true;
                     }
                 }
                 // Stationary enemies never collide with the ship.
-                if (e.lastIndex > 0 && (level.enabled
-                        && !unitData.unitDefs[e.mode].stationary && !cloakActive)) {
-                    if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.startY) &&
-                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > e.startY + unitData.unitDefs[e.mode].drawHeight) &&
+                if (e.health > 0 && (level.enabled
+                        && !unitData.unitDefs[e.typeIndex].stationary && !cloakActive)) {
+                    if (!(level.shipY + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < e.startY) &&
+                            !(level.shipY + levelData.shipLayouts[level.level].insets[2] > e.startY + unitData.unitDefs[e.typeIndex].drawHeight) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < e.startX) &&
-                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > e.startX + unitData.unitDefs[e.mode].drawWidth)) {
+                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > e.startX + unitData.unitDefs[e.typeIndex].drawWidth)) {
                         //Collided
                         e.active = false;
                         if (soundEnabled)
-                            if (unitData.unitDefs[e.mode].deathSound > 0) {
-                                SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
+                            if (unitData.unitDefs[e.typeIndex].deathSound > 0) {
+                                SoundPlayer.playSound(unitData.unitDefs[e.typeIndex].deathSound, 1f);
                             }
                         if (vibrationEnabled) {
-                            if (unitData.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
+                            if (unitData.unitDefs[e.typeIndex].hitVibration >= 0)
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
                             vibrator.vibrate(vibrationDurations[0]);
 
                         }
@@ -4187,24 +4187,24 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // first, mode 1 hits only the shield, mode 2 splits 2/3 shield-first and
                         // 1/3 straight to the hull, and mode 3 is like mode 0 with a chance to
                         // reset the ship's input and fire state.
-                        if (unitData.unitDefs[e.mode].contactMode == 0)
-                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
-                                    * (1.0f - (level.rate - 1.0f))
+                        if (unitData.unitDefs[e.typeIndex].contactMode == 0)
+                            pendingDamage = ((int) (unitData.unitDefs[e.typeIndex].contactDamage
+                                    * (1.0f - (level.armor - 1.0f))
                                     * ratioedDamage));
-                        else if (unitData.unitDefs[e.mode].contactMode == 1) {
-                            pendingShieldDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
-                                    * (1.0f - (level.rate - 1.0f))
+                        else if (unitData.unitDefs[e.typeIndex].contactMode == 1) {
+                            pendingShieldDamage = ((int) (unitData.unitDefs[e.typeIndex].contactDamage
+                                    * (1.0f - (level.armor - 1.0f))
                                     * ratioedDamage));
-                        } else if (unitData.unitDefs[e.mode].contactMode == 2) {
-                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage * 0.6667f
-                                    * (1.0f - (level.rate - 1.0f))
+                        } else if (unitData.unitDefs[e.typeIndex].contactMode == 2) {
+                            pendingDamage = ((int) (unitData.unitDefs[e.typeIndex].contactDamage * 0.6667f
+                                    * (1.0f - (level.armor - 1.0f))
                                     * ratioedDamage));
-                            pendingHullDamage = ((int) (unitData.unitDefs[e.mode].contactDamage * 0.3334f
-                                    * (1.0f - (level.rate - 1.0f))
+                            pendingHullDamage = ((int) (unitData.unitDefs[e.typeIndex].contactDamage * 0.3334f
+                                    * (1.0f - (level.armor - 1.0f))
                                     * ratioedDamage));
-                        } else if (unitData.unitDefs[e.mode].contactMode == 3) {
-                            pendingDamage = ((int) (unitData.unitDefs[e.mode].contactDamage
-                                    * (1.0f - (level.rate - 1.0f))
+                        } else if (unitData.unitDefs[e.typeIndex].contactMode == 3) {
+                            pendingDamage = ((int) (unitData.unitDefs[e.typeIndex].contactDamage
+                                    * (1.0f - (level.armor - 1.0f))
                                     * ratioedDamage));
                             int ran = (int) Math.ceil(Math.random() * 100);
                             // The roll is 1..100, so the values below 50 give this branch 49
@@ -4216,8 +4216,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 buttonPressed[2] = false;
                                 buttonPressed[3] = false;
 
-                                level.muted = true;
-                                level.elapsed = gameClock;
+                                level.stunned = true;
+                                level.stunStart = gameClock;
                                 nextFireTime = 0L;
                                 fireHeld = false;
                                 volleyPending = false;
@@ -4236,21 +4236,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // A type without an explosion clip is removed at once. Otherwise index
                 // counts frames up to twice the clip duration, the drop is rolled then, and -1
                 // marks it as finished.
-                if (unitData.unitDefs[e.mode].explosionAnim == 0) {
+                if (unitData.unitDefs[e.typeIndex].explosionAnim == 0) {
                     // Drop chance example: spawnChance 20, difficultyScale 1 and dy 5 need
                     // a roll below 25, which is 24 chances in 100. pressed is set only when
                     // the player destroyed the enemy, so enemies that leave by their path never
                     // drop.
-                    if (spawnRoll < unitData.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
+                    if (spawnRoll < unitData.unitDefs[e.typeIndex].spawnChance * difficultyScale + level.dropBonus && e.killedByPlayer) {
                         spawnNextLevel = true;
                     }
                     toRemoveEnemy.add(enemies.indexOf(e));
-                } else if (e.index >= 0) {
-                    e.index++;
-                    if (e.index >= 2.0f * animations.explosions[unitData.unitDefs[e.mode].explosionAnim - 1].frameCount) {
-                        e.index = -1;
+                } else if (e.deathFrame >= 0) {
+                    e.deathFrame++;
+                    if (e.deathFrame >= 2.0f * animations.explosions[unitData.unitDefs[e.typeIndex].explosionAnim - 1].frameCount) {
+                        e.deathFrame = -1;
                         toRemoveEnemy.add(enemies.indexOf(e));
-                        if (spawnRoll < unitData.unitDefs[e.mode].spawnChance * difficultyScale + level.dy && e.pressed) {
+                        if (spawnRoll < unitData.unitDefs[e.typeIndex].spawnChance * difficultyScale + level.dropBonus && e.killedByPlayer) {
                             spawnNextLevel = true;
                         }
                     }
@@ -4259,25 +4259,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                 if (spawnNextLevel) {
 
-                    e.pressed = false;
-                    TouchTracker pu = new TouchTracker(this, (byte) 0);
+                    e.killedByPlayer = false;
+                    TouchTracker pu = new TouchTracker(this);
                     pu.active = true;
-                    pu.downTime = gameClock + 10000L;
+                    pu.expireTime = gameClock + 10000L;
                     int chance = (int) Math.ceil(Math.random() * 100);
                     int where = 0;
                     // The table first picks a drop group from a fresh roll. A second roll then
                     // picks the pickup type inside that group. Table 8 and unknown tables fall to
                     // group 0, which gives type 0.
-                    if (unitData.unitDefs[e.mode].dropTable == 0)
+                    if (unitData.unitDefs[e.typeIndex].dropTable == 0)
                         where = 10;
-                    else if (unitData.unitDefs[e.mode].dropTable == 1) {
+                    else if (unitData.unitDefs[e.typeIndex].dropTable == 1) {
                         if (chance < 80)
                             where = 10;
                         else if (chance < 95)
                             where = 1;
                         else
                             where = 8;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 2) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 2) {
                         if (chance < 40)
                             where = 5;
                         else if (chance < 65)
@@ -4290,7 +4290,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 2;
                         else
                             where = 1;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 3) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 3) {
                         if (chance < 35)
                             where = 1;
                         else if (chance < 55)
@@ -4299,7 +4299,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 6;
                         else
                             where = 5;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 4) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 4) {
                         if (chance < 60)
                             where = 11;
                         else if (chance < 80)
@@ -4310,7 +4310,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 8;
                         else
                             where = 9;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 5) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 5) {
                         if (chance < 35)
                             where = 3;
                         else if (chance < 55)
@@ -4319,17 +4319,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             where = 6;
                         else
                             where = 7;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 6) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 6) {
                         if (chance < 80)
                             where = 10;
                         else
                             where = 11;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 7) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 7) {
                         if (chance < 60)
                             where = 11;
                         else
                             where = 10;
-                    } else if (unitData.unitDefs[e.mode].dropTable == 8) {
+                    } else if (unitData.unitDefs[e.typeIndex].dropTable == 8) {
                         where = 0;
 
                     }
@@ -4338,147 +4338,147 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     switch (where) {
                         case 1:
                             if (chance < 16)
-                                pu.pointerId = 19;
+                                pu.typeIndex = 19;
                             else if (chance < 26)
-                                pu.pointerId = 25;
+                                pu.typeIndex = 25;
                             else if (chance < 36)
-                                pu.pointerId = 22;
+                                pu.typeIndex = 22;
                             else if (chance < 42)
-                                pu.pointerId = 31;
+                                pu.typeIndex = 31;
                             else if (chance < 58)
-                                pu.pointerId = 16;
+                                pu.typeIndex = 16;
                             else if (chance < 68)
-                                pu.pointerId = 28;
+                                pu.typeIndex = 28;
                             else if (chance < 74)
-                                pu.pointerId = 15;
+                                pu.typeIndex = 15;
                             else if (chance < 90)
-                                pu.pointerId = 12;
+                                pu.typeIndex = 12;
                             else
-                                pu.pointerId = 36;
+                                pu.typeIndex = 36;
                             break;
                         case 2:
                             if (chance < 16)
-                                pu.pointerId = 20;
+                                pu.typeIndex = 20;
                             else if (chance < 26)
-                                pu.pointerId = 26;
+                                pu.typeIndex = 26;
                             else if (chance < 36)
-                                pu.pointerId = 23;
+                                pu.typeIndex = 23;
                             else if (chance < 42)
-                                pu.pointerId = 32;
+                                pu.typeIndex = 32;
                             else if (chance < 58)
-                                pu.pointerId = 17;
+                                pu.typeIndex = 17;
                             else if (chance < 68)
-                                pu.pointerId = 29;
+                                pu.typeIndex = 29;
                             else if (chance < 74)
-                                pu.pointerId = 35;
+                                pu.typeIndex = 35;
                             else if (chance < 90)
-                                pu.pointerId = 13;
+                                pu.typeIndex = 13;
                             else
-                                pu.pointerId = 37;
+                                pu.typeIndex = 37;
                             break;
                         case 3:
                             if (chance < 16)
-                                pu.pointerId = 21;
+                                pu.typeIndex = 21;
                             else if (chance < 26)
-                                pu.pointerId = 27;
+                                pu.typeIndex = 27;
                             else if (chance < 36)
-                                pu.pointerId = 24;
+                                pu.typeIndex = 24;
                             else if (chance < 42)
-                                pu.pointerId = 33;
+                                pu.typeIndex = 33;
                             else if (chance < 58)
-                                pu.pointerId = 18;
+                                pu.typeIndex = 18;
                             else if (chance < 68)
-                                pu.pointerId = 30;
+                                pu.typeIndex = 30;
                             else if (chance < 74)
-                                pu.pointerId = 34;
+                                pu.typeIndex = 34;
                             else if (chance < 90)
-                                pu.pointerId = 14;
+                                pu.typeIndex = 14;
                             else
-                                pu.pointerId = 38;
+                                pu.typeIndex = 38;
                             break;
                         case 4:
                             if (chance < 40)
-                                pu.pointerId = 0;
+                                pu.typeIndex = 0;
                             else if (chance < 73)
-                                pu.pointerId = 4;
+                                pu.typeIndex = 4;
                             else
-                                pu.pointerId = 8;
+                                pu.typeIndex = 8;
                             break;
                         case 5:
                             if (chance < 40)
-                                pu.pointerId = 1;
+                                pu.typeIndex = 1;
                             else if (chance < 73)
-                                pu.pointerId = 5;
+                                pu.typeIndex = 5;
                             else
-                                pu.pointerId = 9;
+                                pu.typeIndex = 9;
                             break;
                         case 6:
                             if (chance < 40)
-                                pu.pointerId = 2;
+                                pu.typeIndex = 2;
                             else if (chance < 73)
-                                pu.pointerId = 6;
+                                pu.typeIndex = 6;
                             else
-                                pu.pointerId = 10;
+                                pu.typeIndex = 10;
                             break;
                         case 7:
                             if (chance < 40)
-                                pu.pointerId = 3;
+                                pu.typeIndex = 3;
                             else if (chance < 73)
-                                pu.pointerId = 7;
+                                pu.typeIndex = 7;
                             else
-                                pu.pointerId = 11;
+                                pu.typeIndex = 11;
                             break;
                         case 8:
                             if (chance < 35)
-                                pu.pointerId = 4;
+                                pu.typeIndex = 4;
                             else if (chance < 50)
-                                pu.pointerId = 5;
+                                pu.typeIndex = 5;
                             else if (chance < 85)
-                                pu.pointerId = 8;
+                                pu.typeIndex = 8;
                             else
-                                pu.pointerId = 9;
+                                pu.typeIndex = 9;
                             break;
                         case 9:
                             if (chance < 35)
-                                pu.pointerId = 6;
+                                pu.typeIndex = 6;
                             else if (chance < 50)
-                                pu.pointerId = 7;
+                                pu.typeIndex = 7;
                             else if (chance < 85)
-                                pu.pointerId = 10;
+                                pu.typeIndex = 10;
                             else
-                                pu.pointerId = 11;
+                                pu.typeIndex = 11;
                             break;
                         case 10:
                             if (chance < 65)
-                                pu.pointerId = 0;
+                                pu.typeIndex = 0;
                             else
-                                pu.pointerId = 1;
+                                pu.typeIndex = 1;
                             break;
                         case 11:
                             if (chance < 65)
-                                pu.pointerId = 2;
+                                pu.typeIndex = 2;
                             else
-                                pu.pointerId = 3;
+                                pu.typeIndex = 3;
                             break;
                         default:
-                            pu.pointerId = 0;
+                            pu.typeIndex = 0;
                             break;
                     }
-                    pu.x = (e.startX + (unitData.unitDefs[e.mode].drawWidth / 2)
-                            - (unitData.pickupTypes[pu.pointerId].width / 2));
+                    pu.x = (e.startX + (unitData.unitDefs[e.typeIndex].drawWidth / 2)
+                            - (unitData.pickupTypes[pu.typeIndex].width / 2));
 
-                    pu.y = ((unitData.unitDefs[e.mode].drawHeight / 2) + e.startY
-                            - (unitData.pickupTypes[pu.pointerId].height / 2));
+                    pu.y = ((unitData.unitDefs[e.typeIndex].drawHeight / 2) + e.startY
+                            - (unitData.pickupTypes[pu.typeIndex].height / 2));
 
                     // The pickup is kept inside the 480-wide playfield, with its centre between y
                     // = 100 + half its height and y = 720 - half its height.
                     if (pu.x < 0) pu.x = 0;
-                    if (pu.x > 480 - unitData.pickupTypes[pu.pointerId].width)
-                        pu.x = 480 - unitData.pickupTypes[pu.pointerId].width;
-                    if (pu.y < (unitData.pickupTypes[pu.pointerId].height / 2) + 100)
-                        pu.y = (unitData.pickupTypes[pu.pointerId].height / 2) + 100;
-                    if (pu.y > 720 - (unitData.pickupTypes[pu.pointerId].height / 2))
-                        pu.y = 720 - (unitData.pickupTypes[pu.pointerId].height / 2);
+                    if (pu.x > 480 - unitData.pickupTypes[pu.typeIndex].width)
+                        pu.x = 480 - unitData.pickupTypes[pu.typeIndex].width;
+                    if (pu.y < (unitData.pickupTypes[pu.typeIndex].height / 2) + 100)
+                        pu.y = (unitData.pickupTypes[pu.typeIndex].height / 2) + 100;
+                    if (pu.y > 720 - (unitData.pickupTypes[pu.typeIndex].height / 2))
+                        pu.y = 720 - (unitData.pickupTypes[pu.typeIndex].height / 2);
 
                     pickups.add(pu);
 
@@ -4502,23 +4502,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         toRemovePickup.clear();
         for (TouchTracker pu : pickups) {
             if (pu.active) {
-                // A token below 0 means not yet collected. After pickup it lingers 3000 ms so
-                // its animation can play, and it is deactivated then, or on downTime if it was
+                // A collectEndTime below 0 means not yet collected. After pickup it lingers 3000 ms so
+                // its animation can play, and it is deactivated then, or on expireTime if it was
                 // never collected.
-                if (level.enabled && pu.token < 0L) {
-                    if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < pu.y) &&
-                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > pu.y + unitData.pickupTypes[pu.pointerId].height) &&
+                if (level.enabled && pu.collectEndTime < 0L) {
+                    if (!(level.shipY + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < pu.y) &&
+                            !(level.shipY + levelData.shipLayouts[level.level].insets[2] > pu.y + unitData.pickupTypes[pu.typeIndex].height) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < pu.x) &&
-                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > pu.x + unitData.pickupTypes[pu.pointerId].width)) {
+                            !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > pu.x + unitData.pickupTypes[pu.typeIndex].width)) {
                         //Collided
-                        pu.token = gameClock + 3000L;
-                        if (unitData.pickupTypes[pu.pointerId].hullBonus > 0) {
-                            level.rows += unitData.pickupTypes[pu.pointerId].hullBonus;
+                        pu.collectEndTime = gameClock + 3000L;
+                        if (unitData.pickupTypes[pu.typeIndex].hullBonus > 0) {
+                            level.rows += unitData.pickupTypes[pu.typeIndex].hullBonus;
                             if (level.rows > level.cols)
                                 level.rows = level.cols;
                         }
-                        if (unitData.pickupTypes[pu.pointerId].shieldBonus > 0) {
-                            level.padding += unitData.pickupTypes[pu.pointerId].shieldBonus;
+                        if (unitData.pickupTypes[pu.typeIndex].shieldBonus > 0) {
+                            level.padding += unitData.pickupTypes[pu.typeIndex].shieldBonus;
 
                             if (level.padding > level.tileSize)
                                 level.padding = level.tileSize;
@@ -4531,34 +4531,34 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         // Pickup score is halved on easy and multiplied by 1.5 on hard. It is
                         // added to an int after the float product, so the fraction is dropped.
-                        if (unitData.pickupTypes[pu.pointerId].ammoBonus > 0)
-                            score += (ratioedDamage * (unitData.pickupTypes[pu.pointerId].ammoBonus * level.scale));
+                        if (unitData.pickupTypes[pu.typeIndex].ammoBonus > 0)
+                            score += (ratioedDamage * (unitData.pickupTypes[pu.typeIndex].ammoBonus * level.pickupMultiplier));
 
                         // Pickup damage bonuses add to this frame's active damage and are applied
                         // in the damage step below.
-                        if (unitData.pickupTypes[pu.pointerId].damageBonus > 0)
-                            pendingDamage += unitData.pickupTypes[pu.pointerId].damageBonus;
+                        if (unitData.pickupTypes[pu.typeIndex].damageBonus > 0)
+                            pendingDamage += unitData.pickupTypes[pu.typeIndex].damageBonus;
 
-                        if (unitData.pickupTypes[pu.pointerId].weaponSwitch >= 0)
-                            queuedEffectId = unitData.pickupTypes[pu.pointerId].weaponSwitch;
+                        if (unitData.pickupTypes[pu.typeIndex].weaponSwitch >= 0)
+                            queuedEffectId = unitData.pickupTypes[pu.typeIndex].weaponSwitch;
 
-                        if (soundEnabled && unitData.pickupTypes[pu.pointerId].pickupSound > 0) {
-                            SoundPlayer.playSound(unitData.pickupTypes[pu.pointerId].pickupSound, 1f);
+                        if (soundEnabled && unitData.pickupTypes[pu.typeIndex].pickupSound > 0) {
+                            SoundPlayer.playSound(unitData.pickupTypes[pu.typeIndex].pickupSound, 1f);
                         }
                     }
                 }
-                if (gameClock > pu.downTime && pu.token < 0L) {
+                if (gameClock > pu.expireTime && pu.collectEndTime < 0L) {
                     pu.active = false;
                 }
-                if (gameClock > pu.token && pu.token >= 0L) {
+                if (gameClock > pu.collectEndTime && pu.collectEndTime >= 0L) {
                     pu.active = false;
                 }
 
-                if (pu.token >= 0L && unitData.pickupTypes[pu.pointerId].animIndex > 0 && pu.state >= 0) {
-                    pu.state++;
+                if (pu.collectEndTime >= 0L && unitData.pickupTypes[pu.typeIndex].animIndex > 0 && pu.collectFrame >= 0) {
+                    pu.collectFrame++;
 
-                    if (pu.state >= 2.0f * animations.explosions[unitData.pickupTypes[pu.pointerId].animIndex - 1].frameCount) {
-                        pu.state = -1;
+                    if (pu.collectFrame >= 2.0f * animations.explosions[unitData.pickupTypes[pu.typeIndex].animIndex - 1].frameCount) {
+                        pu.collectFrame = -1;
                     }
                 }
 
@@ -4591,12 +4591,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             // Steers toward the first enemy that still has health, or flies straight up if none.
             boolean targetFound = false;
             for (ControlState e : enemies) {
-                if (e.lastIndex <= 0) {
+                if (e.health <= 0) {
                     continue;
                 }
                 targetFound = true;
-                float enemyMiddleX = e.startX + unitData.unitDefs[e.mode].drawWidth / 2;
-                float enemyMiddleY = e.startY + unitData.unitDefs[e.mode].drawHeight / 2;
+                float enemyMiddleX = e.startX + unitData.unitDefs[e.typeIndex].drawWidth / 2;
+                float enemyMiddleY = e.startY + unitData.unitDefs[e.typeIndex].drawHeight / 2;
 
                 float xProgress = Math.abs(homingShot.x - enemyMiddleX);
                 float yProgress = Math.abs(homingShot.y - enemyMiddleY);
@@ -4646,45 +4646,45 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 int halfWidth = spriteLibrary.types[homingShot.type].width / 2;
 
                 if (homingShot.x + halfWidth > e.startX
-                        && halfWidth + homingShot.x < e.startX + unitData.unitDefs[e.mode].drawWidth
+                        && halfWidth + homingShot.x < e.startX + unitData.unitDefs[e.typeIndex].drawWidth
                         && homingShot.y > e.startY
-                        && homingShot.y < e.startY + unitData.unitDefs[e.mode].drawHeight) {
+                        && homingShot.y < e.startY + unitData.unitDefs[e.typeIndex].drawHeight) {
                     homingShot.active = false;
                     homingShotActive = false;
-                    e.elapsed = 1L;
+                    e.hitFlash = 1L;
 
-                    if (e.count > 0) {
-                        e.count = e.count - homingShot.damage;
-                        if (e.count < 0) {
-                            e.lastIndex = e.lastIndex + e.count;
-                            e.count = 0;
+                    if (e.shield > 0) {
+                        e.shield = e.shield - homingShot.damage;
+                        if (e.shield < 0) {
+                            e.health = e.health + e.shield;
+                            e.shield = 0;
                         }
 
                     } else
-                        e.lastIndex = e.lastIndex - homingShot.damage;
+                        e.health = e.health - homingShot.damage;
 
-                    if (e.lastIndex <= 0) {
-                        e.lastIndex = 0;
+                    if (e.health <= 0) {
+                        e.health = 0;
                         e.active = false;
 
                         if (soundEnabled)
 
-                            if (unitData.unitDefs[e.mode].deathSound > 0) {
-                                SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
+                            if (unitData.unitDefs[e.typeIndex].deathSound > 0) {
+                                SoundPlayer.playSound(unitData.unitDefs[e.typeIndex].deathSound, 1f);
                             }
                         if (vibrationEnabled) {
 
-                            if (unitData.unitDefs[e.mode].hitVibration >= 0)
-                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
+                            if (unitData.unitDefs[e.typeIndex].hitVibration >= 0)
+                                vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
                         }
-                        e.pressed = true;
+                        e.killedByPlayer = true;
                         float ratioedDamage = 1f;
                         if (difficulty == 0)
                             ratioedDamage = 0.5f;
                         else if (difficulty == 2)
                             ratioedDamage = 1.5f;
-                        score += (unitData.unitDefs[e.mode].scoreValue
-                                * 1.0f * level.speed * ratioedDamage);
+                        score += (unitData.unitDefs[e.typeIndex].scoreValue
+                                * 1.0f * level.scoreMultiplier * ratioedDamage);
                     }
                 }
                 // Only the first live enemy is chased and tested each frame.
@@ -4719,17 +4719,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 if (!enemiesFrozen)
                     enemiesFrozen = false;
                 for (ControlState e : enemies) {
-                    if (e.lastIndex > 0 && !unitData.unitDefs[e.mode].stationary)
+                    if (e.health > 0 && !unitData.unitDefs[e.typeIndex].stationary)
                         e.enabled = true;
                 }
             } else {
                 // Pull affected enemies toward the middle of the screen.
                 for (ControlState e : enemies) {
-                    if (e.lastIndex > 0 && !unitData.unitDefs[e.mode].stationary && unitData.unitDefs[e.mode].pulledByVortex) {
+                    if (e.health > 0 && !unitData.unitDefs[e.typeIndex].stationary && unitData.unitDefs[e.typeIndex].pulledByVortex) {
                         // The pull target is the enemy centred on the 480×720 screen at (240,
                         // 360). It stops once within 5 px on either axis.
-                        float destinationX = 240 - unitData.unitDefs[e.mode].drawWidth / 2;
-                        float destinationY = 360 - unitData.unitDefs[e.mode].drawHeight / 2;
+                        float destinationX = 240 - unitData.unitDefs[e.typeIndex].drawWidth / 2;
+                        float destinationY = 360 - unitData.unitDefs[e.typeIndex].drawHeight / 2;
                         float xProgress = Math.abs(e.startX - destinationX);
                         float yProgress = Math.abs(e.startY - destinationY);
                         if (xProgress > 5.0f && yProgress > 5.0f) {
@@ -4767,7 +4767,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             extraShotsPending = true;
             // The interval in ms is 1000 / (gun rate + bonus). For example, rate 4 plus bonus 1
             // gives 200 ms. A sum of 0 would divide by zero.
-            nextFireTime = gameClock + (int) (1.0f / (levelData.weapons[level.bulletIds[level.bulletCount]].fireRate + level.shield) * 1000.0f);
+            nextFireTime = gameClock + (int) (1.0f / (levelData.weapons[level.bulletIds[level.activeTurret]].fireRate + level.fireRateBonus) * 1000.0f);
         }
         if (speedBoostActive && gameClock > speedBoostEndTime) {
             speedBoostActive = false;
@@ -4789,14 +4789,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 if (e.swiped) {
                     e.swiped = false;
                     e.active = false;
-                    e.pressed = true;
+                    e.killedByPlayer = true;
                     float ratioedDamage = 1f;
                     if (difficulty == 0)
                         ratioedDamage = 0.5f;
                     else if (difficulty == 2)
                         ratioedDamage = 1.5f;
-                    score += (unitData.unitDefs[e.mode].scoreValue
-                            * 1.0f * level.speed * ratioedDamage);
+                    score += (unitData.unitDefs[e.typeIndex].scoreValue
+                            * 1.0f * level.scoreMultiplier * ratioedDamage);
                     // Only one tagged enemy is resolved when a mark expires.
                     break;
                 }
@@ -4819,7 +4819,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 // because their y is decreased by speedY.
                 shot.rotation = -90.0f + (burstStep - 1) * 45.0f;
                 shot.x = level.maxSpeed + levelData.shipLayouts[level.level].width / 2;
-                shot.y = level.screenHeight + levelData.shipLayouts[level.level].height / 2;
+                shot.y = level.shipY + levelData.shipLayouts[level.level].height / 2;
                 switch (burstStep) {
                     case 1:
                         shot.speedX = -2.0f * levelData.weapons[0].speed;
@@ -4942,49 +4942,49 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
             // Only the first enemy that still has health is tested for a hit.
             for (ControlState e : enemies) {
-                if (e.lastIndex <= 0) {
+                if (e.health <= 0) {
                     continue;
                 }
                 int halfWidth = spriteLibrary.types[crazyMissile.type].width / 2;
                 if (crazyMissile.x + halfWidth > e.startX
-                        && halfWidth + crazyMissile.x < e.startX + unitData.unitDefs[e.mode].drawWidth
+                        && halfWidth + crazyMissile.x < e.startX + unitData.unitDefs[e.typeIndex].drawWidth
                         && crazyMissile.y > e.startY
-                        && crazyMissile.y < e.startY + unitData.unitDefs[e.mode].drawHeight) {
+                        && crazyMissile.y < e.startY + unitData.unitDefs[e.typeIndex].drawHeight) {
                     crazyMissile.active = false;
                     crazyMissileActive = false;
-                    e.elapsed = 1L;
-                    if (e.count > 0) {
-                        e.count = e.count - crazyMissile.damage;
-                        if (e.count < 0) {
-                            e.lastIndex = e.lastIndex + e.count;
-                            e.count = 0;
+                    e.hitFlash = 1L;
+                    if (e.shield > 0) {
+                        e.shield = e.shield - crazyMissile.damage;
+                        if (e.shield < 0) {
+                            e.health = e.health + e.shield;
+                            e.shield = 0;
                         }
                     } else
-                        e.lastIndex = e.lastIndex - crazyMissile.damage;
-                    if (e.lastIndex <= 0) {
-                        e.lastIndex = 0;
+                        e.health = e.health - crazyMissile.damage;
+                    if (e.health <= 0) {
+                        e.health = 0;
                         e.active = false;
-                        if (soundEnabled && unitData.unitDefs[e.mode].deathSound > 0)
-                            SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
-                        if (vibrationEnabled && unitData.unitDefs[e.mode].hitVibration >= 0)
-                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
-                        e.pressed = true;
+                        if (soundEnabled && unitData.unitDefs[e.typeIndex].deathSound > 0)
+                            SoundPlayer.playSound(unitData.unitDefs[e.typeIndex].deathSound, 1f);
+                        if (vibrationEnabled && unitData.unitDefs[e.typeIndex].hitVibration >= 0)
+                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
+                        e.killedByPlayer = true;
                         float ratioedDamage = 1f;
                         if (difficulty == 0)
                             ratioedDamage = 0.5f;
                         else if (difficulty == 2)
                             ratioedDamage = 1.5f;
-                        score += (unitData.unitDefs[e.mode].scoreValue
-                                * 1.0f * level.speed * ratioedDamage);
+                        score += (unitData.unitDefs[e.typeIndex].scoreValue
+                                * 1.0f * level.scoreMultiplier * ratioedDamage);
                     }
                 }
                 break;
             }
         }
 
-        if (volleyPending && level.bulletIds[level.bulletCount] >= 0 && level.enabled)
+        if (volleyPending && level.bulletIds[level.activeTurret] >= 0 && level.enabled)
             fireWeapon();
-        if (extraShotsPending && level.enabled && (dronesActive || level.paused))
+        if (extraShotsPending && level.enabled && (dronesActive || level.wingGuns))
             spawnDoubleShot();
 
         toRemoveBullet.clear();
@@ -5003,46 +5003,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     b.active = false;
                 else {
                     for (ControlState e : enemies) {
-                        if (e.active && e.lastIndex > 0) {
+                        if (e.active && e.health > 0) {
 
-                            if (!(e.startY + unitData.unitDefs[e.mode].drawHeight < b.y) && !(e.startY > b.y + (spriteLibrary.types[b.type].height)) &&
-                                    !(e.startX + unitData.unitDefs[e.mode].drawWidth < b.x) && !(e.startX > b.x + spriteLibrary.types[b.type].width)) {
+                            if (!(e.startY + unitData.unitDefs[e.typeIndex].drawHeight < b.y) && !(e.startY > b.y + (spriteLibrary.types[b.type].height)) &&
+                                    !(e.startX + unitData.unitDefs[e.typeIndex].drawWidth < b.x) && !(e.startX > b.x + spriteLibrary.types[b.type].width)) {
                                 // Collided;
                                 if (!b.guided)
                                     b.active = false;
-                                e.elapsed = 1L;
+                                e.hitFlash = 1L;
 
-                                if (e.count > 0) {
-                                    e.count = e.count - b.damage;
-                                    if (e.count < 0) {
-                                        e.lastIndex = e.lastIndex + e.count;
-                                        e.count = 0;
+                                if (e.shield > 0) {
+                                    e.shield = e.shield - b.damage;
+                                    if (e.shield < 0) {
+                                        e.health = e.health + e.shield;
+                                        e.shield = 0;
                                     }
                                 } else {
-                                    e.lastIndex = e.lastIndex - b.damage;
+                                    e.health = e.health - b.damage;
                                 }
-                                if (e.lastIndex <= 0) {
-                                    e.lastIndex = 0;
+                                if (e.health <= 0) {
+                                    e.health = 0;
                                     e.active = false;
 
                                     if (soundEnabled)
-                                        if (unitData.unitDefs[e.mode].deathSound > 0) {
+                                        if (unitData.unitDefs[e.typeIndex].deathSound > 0) {
 
-                                            SoundPlayer.playSound(unitData.unitDefs[e.mode].deathSound, 1f);
+                                            SoundPlayer.playSound(unitData.unitDefs[e.typeIndex].deathSound, 1f);
                                         }
                                     if (vibrationEnabled)
-                                        if (unitData.unitDefs[e.mode].hitVibration >= 0)
-                                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.mode].hitVibration]);
+                                        if (unitData.unitDefs[e.typeIndex].hitVibration >= 0)
+                                            vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
 
-                                    e.pressed = true;
+                                    e.killedByPlayer = true;
                                     float xb = 1f;
                                     if (difficulty == 0)
                                         xb = 0.5f;
                                     else if (difficulty == 2)
                                         xb = 1.5f;
                                     score += xb
-                                            * (unitData.unitDefs[e.mode].scoreValue
-                                            * 1.0f * level.speed);
+                                            * (unitData.unitDefs[e.typeIndex].scoreValue
+                                            * 1.0f * level.scoreMultiplier);
                                 }
                                 break;
 
@@ -5077,8 +5077,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 if (b.y >= (spriteLibrary.types[b.type].height) + 800)
                     b.active = false;
                 if (level.enabled && !cloakActive) {
-                    if (!(level.screenHeight + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < b.y) &&
-                            !(level.screenHeight + levelData.shipLayouts[level.level].insets[2] > b.y + (spriteLibrary.types[b.type].height)) &&
+                    if (!(level.shipY + (levelData.shipLayouts[level.level].height) - levelData.shipLayouts[level.level].insets[3] < b.y) &&
+                            !(level.shipY + levelData.shipLayouts[level.level].insets[2] > b.y + (spriteLibrary.types[b.type].height)) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].width - levelData.shipLayouts[level.level].insets[1] < b.x) &&
                             !(level.maxSpeed + levelData.shipLayouts[level.level].insets[0] > b.x + spriteLibrary.types[b.type].width)) {
                         b.active = false;
@@ -5098,8 +5098,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             buttonPressed[2] = false;
                             buttonPressed[3] = false;
 
-                            level.muted = true;
-                            level.elapsed = gameClock;
+                            level.stunned = true;
+                            level.stunStart = gameClock;
                             nextFireTime = 0L;
                             fireHeld = false;
                             volleyPending = false;
@@ -5129,22 +5129,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             break;
         }
 
-        if (level.zoom > 0 && level.enabled && level.padding < level.tileSize) {
+        if (level.shieldRegen > 0 && level.enabled && level.padding < level.tileSize) {
             // Shield and hull regen gain one point every 20000 / rate ms. A rate of 4 gives 5000
             // ms.
-            if (gameClock > level.startTime + 20000.0f / level.zoom) {
+            if (gameClock > level.lastShieldRegen + 20000.0f / level.shieldRegen) {
                 level.padding++;
                 if (level.padding > level.tileSize)
                     level.padding = level.tileSize;
-                level.startTime = gameClock;
+                level.lastShieldRegen = gameClock;
             }
         }
-        if (level.fuel > 0 && level.enabled && level.rows < level.cols) {
-            if (gameClock > level.endTime + 20000.0f / level.fuel) {
+        if (level.hullRegen > 0 && level.enabled && level.rows < level.cols) {
+            if (gameClock > level.lastHullRegen + 20000.0f / level.hullRegen) {
                 level.rows++;
                 if (level.rows > level.cols)
                     level.rows = level.cols;
-                level.endTime = gameClock;
+                level.lastHullRegen = gameClock;
             }
         }
 
@@ -5197,10 +5197,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         pendingHullDamage = 0;
 
         if (!level.enabled && resultStage == 0) {
-            level.score = level.score + 1;
+            level.wreckFrame = level.wreckFrame + 1;
             // The wreck stays on screen for twice the ship clip's duration plus 60 frames before
             // the loss screen is set up.
-            if (level.score >= (2.0f * animations.explosions[levelData.shipLayouts[level.level].animIndex].frameCount + 60.0f)) {
+            if (level.wreckFrame >= (2.0f * animations.explosions[levelData.shipLayouts[level.level].animIndex].frameCount + 60.0f)) {
 
                 enemiesFrozen = true;
                 missionWon = false;
@@ -6359,30 +6359,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                     // Weapon button
                     if (buttonPressed[0] == false) {
-                        // bulletIds[bulletCount] and shieldIds[shieldHits] pick the equipped item.
+                        // bulletIds[activeTurret] and modifierIds[activeModifier] pick the equipped item.
                         // A negative id draws an empty cell.
-                        if (level.bulletIds[level.bulletCount] >= 0) {
-                            levelData.weapons[(level.bulletIds[level.bulletCount])].icon.draw(gl, 0, 720, 1, 1, 1, 0.5f);
+                        if (level.bulletIds[level.activeTurret] >= 0) {
+                            levelData.weapons[(level.bulletIds[level.activeTurret])].icon.draw(gl, 0, 720, 1, 1, 1, 0.5f);
                         } else {
                             emptySkillButtonSprite.draw(gl, 0, 720, 1, 1, 1, 0.5f); // Empty
                         }
                     } else {
-                        if (level.bulletIds[level.bulletCount] >= 0) {
-                            levelData.weapons[(level.bulletIds[level.bulletCount])].icon.draw(gl, 0, 720, 0.5f, 1, 0.8f, 0.5f);
+                        if (level.bulletIds[level.activeTurret] >= 0) {
+                            levelData.weapons[(level.bulletIds[level.activeTurret])].icon.draw(gl, 0, 720, 0.5f, 1, 0.8f, 0.5f);
                         } else {
                             emptySkillButtonSprite.draw(gl, 0, 720, 1, 1, 1, 0.5f); // Empty
                         }
                     }
                     // Shield button
                     if (buttonPressed[1] == false) {
-                        if (level.shieldIds[level.shieldHits] >= 0) {
-                            levelData.shieldTypes[(level.shieldIds[level.shieldHits])].icon.draw(gl, 80, 720, 1, 1, 1, 0.5f);
+                        if (level.modifierIds[level.activeModifier] >= 0) {
+                            levelData.shieldTypes[(level.modifierIds[level.activeModifier])].icon.draw(gl, 80, 720, 1, 1, 1, 0.5f);
                         } else {
                             emptySkillButtonSprite.draw(gl, 80, 720, 1, 1, 1, 0.5f); // Empty
                         }
                     } else {
-                        if (level.shieldIds[level.shieldHits] >= 0) {
-                            levelData.shieldTypes[(level.shieldIds[level.shieldHits])].icon.draw(gl, 80, 720, 0.5f, 1, 0.8f, 0.5f);
+                        if (level.modifierIds[level.activeModifier] >= 0) {
+                            levelData.shieldTypes[(level.modifierIds[level.activeModifier])].icon.draw(gl, 80, 720, 0.5f, 1, 0.8f, 0.5f);
                         } else {
                             emptySkillButtonSprite.draw(gl, 80, 720, 1, 1, 1, 0.5f); // Empty
                         }
@@ -6397,24 +6397,24 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         for (slot = 0; slot < 4 && level.weaponLevels[slot] != i; slot++) {}
                         if (buttonPressed[2 + slot] == false) {
                             // Missiles at or above shieldMax are drawn as locked cells.
-                            if (i < level.shieldMax) {
-                                if (level.weaponIds[i] >= 0) {
-                                    levelData.effectData[(level.weaponIds[i])].icon.draw(gl, 160 + (slot * 80), 720, 1, 1, 1, 0.5f);
+                            if (i < level.specialSlots) {
+                                if (level.specialIds[i] >= 0) {
+                                    levelData.effectData[(level.specialIds[i])].icon.draw(gl, 160 + (slot * 80), 720, 1, 1, 1, 0.5f);
 
                                     // Missile is still reloading
-                                    if (level.unlocked[i] == false) {
+                                    if (level.specialReady[i] == false) {
                                         // Reload time in seconds is damage * cooldown * 1.1, and
                                         // timeLeft subtracts the elapsed game-clock seconds since
                                         // unlockTimes[i]. For example, damage 1 and cooldown 10
                                         // give 11 s, and after 5 s timeLeft = 6 and ratio ≈ 0.55.
-                                        float timeLeft = level.damage * levelData.effectData[(level.weaponIds[i])].cooldown * 1.1f - (gameClock - level.unlockTimes[i]) / 1000L / 1.0f;
-                                        float timeRatio = timeLeft / (level.damage * levelData.effectData[(level.weaponIds[i])].cooldown * 1.1f);
+                                        float timeLeft = level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f - (gameClock - level.specialUsedAt[i]) / 1000L / 1.0f;
+                                        float timeRatio = timeLeft / (level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f);
 
                                         // The missile counts as ready once 10 % of the reload is
                                         // left. In the example above that is 1.1 s early.
                                         if (timeRatio <= 0.1f) {
-                                            level.unlocked[i] = true;
-                                        } else if (timeLeft > level.damage * levelData.effectData[(level.weaponIds[i])].cooldown / 10.0f + 2.0f) {
+                                            level.specialReady[i] = true;
+                                        } else if (timeLeft > level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown / 10.0f + 2.0f) {
                                             progress.blackTile.draw(gl, 160 + (slot * 80), 720 + ((1 - timeRatio) * 80), 1, 1, 1, 0.5f, 0.8f, 0.8f * timeRatio);
                                         } else {
                                             progress.whiteTile.draw(gl, 164 + (slot * 80), 724, 0.5f, 0.5f, 0.5f, 0.5f, 0.72f, 0.72f);
@@ -6428,9 +6428,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 emptySkillButtonSprite.draw(gl, 160 + (slot * 80), 720, 1, 1, 1, 0.5f); // Locked
                             }
                         } else {
-                            if (i < level.shieldMax) {
-                                if (level.weaponIds[i] >= 0) {
-                                    levelData.effectData[(level.weaponIds[i])].icon.draw(gl, 160 + (slot * 80), 720, 0.5f, 1, 0.8f, 0.5f);
+                            if (i < level.specialSlots) {
+                                if (level.specialIds[i] >= 0) {
+                                    levelData.effectData[(level.specialIds[i])].icon.draw(gl, 160 + (slot * 80), 720, 0.5f, 1, 0.8f, 0.5f);
                                 } else {
                                     emptySkillButtonSprite.draw(gl, 160 + (slot * 80), 720, 1, 1, 1, 0.5f); // Empty
                                 }
@@ -6673,30 +6673,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// The ship type sets how many slots of each kind exist. Each slot draws the empty
 			// frame first and then the icon only when its id is 0 or more, so a negative id shows
 			// an empty slot.
-			for(int i=0;i<levelData.shipLayouts[level.level].bulletSlots;i++) {
+			for(int i=0;i<levelData.shipLayouts[level.level].turretSlots;i++) {
 				emptySkillButtonSprite.draw(gl, progress.galaxyButtonCoords[i][0], progress.galaxyButtonCoords[i][1]);
 				if(level.bulletIds[i]>=0)levelData.weapons[level.bulletIds[i]].icon.draw(gl, progress.galaxyButtonCoords[i][0], progress.galaxyButtonCoords[i][1]);
 			}
-			for(int i=0;i<levelData.shipLayouts[level.level].shieldSlots;i++) {
+			for(int i=0;i<levelData.shipLayouts[level.level].modifierSlots;i++) {
 				emptySkillButtonSprite.draw(gl, progress.tierCoords[i][0], progress.tierCoords[i][1]);
-				if(level.shieldIds[i]>=0)levelData.shieldTypes[level.shieldIds[i]].icon.draw(gl, progress.tierCoords[i][0], progress.tierCoords[i][1]);
+				if(level.modifierIds[i]>=0)levelData.shieldTypes[level.modifierIds[i]].icon.draw(gl, progress.tierCoords[i][0], progress.tierCoords[i][1]);
 			}
-			for(int i=0;i<levelData.shipLayouts[level.level].weaponSlots;i++) {
+			for(int i=0;i<levelData.shipLayouts[level.level].specialSlots;i++) {
 				emptySkillButtonSprite.draw(gl, progress.secondRowCoords[i][0], progress.secondRowCoords[i][1]);
-				if(level.weaponIds[i]>=0)levelData.effectData[level.weaponIds[i]].icon.draw(gl, progress.secondRowCoords[i][0], progress.secondRowCoords[i][1]);
+				if(level.specialIds[i]>=0)levelData.effectData[level.specialIds[i]].icon.draw(gl, progress.secondRowCoords[i][0], progress.secondRowCoords[i][1]);
 			}
-			for(int i=0;i<levelData.shipLayouts[level.level].itemSlots;i++) {
+			for(int i=0;i<levelData.shipLayouts[level.level].upgradeSlots;i++) {
 				emptySkillButtonSprite.draw(gl, progress.upgradeGridCoords[i][0], progress.upgradeGridCoords[i][1]);
-				if(level.slotItems[i]>=0)levelData.items[level.slotItems[i]].icon.draw(gl, progress.upgradeGridCoords[i][0], progress.upgradeGridCoords[i][1]);
+				if(level.upgradeIds[i]>=0)levelData.items[level.upgradeIds[i]].icon.draw(gl, progress.upgradeGridCoords[i][0], progress.upgradeGridCoords[i][1]);
 			}
 			// Stats are stacked at a fixed left column, 23 px apart: y = 12, 35, 58, 81, 104, 127.
 			int[] placementData=new int[2];placementData[0]=248;placementData[1]=12;
 			text.drawText(gl,"Type: "+levelData.shipLayouts[level.level].name,placementData[0],placementData[1]);
 			text.drawText(gl,"Hull: "+Integer.toString(level.cols),placementData[0],placementData[1]+23);
 			text.drawText(gl,"Shield: "+Integer.toString(level.tileSize),placementData[0],placementData[1]+46);
-			text.drawText(gl,"Damage.Mod: +"+Float.toString(level.energy),placementData[0],placementData[1]+69);
-			text.drawText(gl,"Fire Rate.Mod: +"+Float.toString(level.shield),placementData[0],placementData[1]+92);
-			text.drawText(gl,"Speed: "+Float.toString(level.health),placementData[0],placementData[1]+115);
+			text.drawText(gl,"Damage.Mod: +"+Float.toString(level.damageBonus),placementData[0],placementData[1]+69);
+			text.drawText(gl,"Fire Rate.Mod: +"+Float.toString(level.fireRateBonus),placementData[0],placementData[1]+92);
+			text.drawText(gl,"Speed: "+Float.toString(level.steerSpeed),placementData[0],placementData[1]+115);
 		} else {
 			// Dims the whole screen behind the list, then draws a lighter panel and its border for
 			// the rows.
@@ -6784,7 +6784,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.shieldIds[bounds[1]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.modifierIds[bounds[1]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(!levelData.shieldTypes[selectedItems[i]].hint.toString().equals("")&&!levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.shieldTypes[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
@@ -6815,7 +6815,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.effectData[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.effectData[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.effectData[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.weaponIds[bounds[2]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.specialIds[bounds[2]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(!levelData.effectData[selectedItems[i]].hint.toString().equals("")&&!levelData.effectData[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.effectData[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.effectData[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
@@ -6846,7 +6846,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						text.drawText(gl,levelData.items[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.items[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
 						text.drawText(gl,levelData.items[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.slotItems[bounds[3]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+						if(i==1&&selectedItems[i]==level.upgradeIds[bounds[3]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(!levelData.items[selectedItems[i]].text.toString().equals("")&&!levelData.items[selectedItems[i]].visible){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.items[selectedItems[i]].locked&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
 						else if(levelData.items[selectedItems[i]].visible){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
@@ -7000,119 +7000,119 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Only active boss units with health above zero are drawn here. The continue at the
 			// end keeps them out of the destruction animation below.
-			if (enemy.active && unitData.unitDefs[enemy.mode].health > 0
-					&& unitData.unitDefs[enemy.mode].isBoss) {
+			if (enemy.active && unitData.unitDefs[enemy.typeIndex].health > 0
+					&& unitData.unitDefs[enemy.typeIndex].isBoss) {
 
 				// rotated
-				if (enemy.velocity > 0) {
+				if (enemy.rotation > 0) {
 					// draw boss
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-									enemy.velocity,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+									enemy.rotation,
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 					// hit flash
-					if (enemy.elapsed > 0) {
-						// Hit flash alpha: it holds at 1 while elapsed is 100 or less, then falls
-						// off linearly until 250. For example, elapsed 175 gives 1 - 75/150 = 0.5.
-						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+					if (enemy.hitFlash > 0) {
+						// Hit flash alpha: it holds at 1 while hitFlash is 100 or less, then falls
+						// off linearly until 250. For example, hitFlash 175 gives 1 - 75/150 = 0.5.
+						float flashAlpha = 1 - ((enemy.hitFlash - 100) / 150f);
 						if (flashAlpha > 1)
 							flashAlpha = 1;
 						// Additive blending makes the flash brighten the sprite under it. The next
 						// glBlendFunc must put back standard premultiplied-alpha blending, or
 						// every later draw would be additive.
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, flashAlpha,
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-										enemy.velocity,
-										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+										enemy.rotation,
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 						// The flash timer only advances while the unit is drawn. Once it reaches
 						// 250 it resets to 0, which turns the flash off until something sets
-						// elapsed again.
-						enemy.elapsed += frameMsec;
-						if (enemy.elapsed >= 250)
-							enemy.elapsed = 0;
+						// hitFlash again.
+						enemy.hitFlash += frameMsec;
+						if (enemy.hitFlash >= 250)
+							enemy.hitFlash = 0;
 					}
 
 				} else {
 					// draw boss
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
-					if (enemy.elapsed > 0) {
-						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
+					if (enemy.hitFlash > 0) {
+						float flashAlpha = 1 - ((enemy.hitFlash - 100) / 150f);
 						if (flashAlpha > 1)
 							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, flashAlpha,
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-						enemy.elapsed += frameMsec;
-						if (enemy.elapsed >= 250)
-							enemy.elapsed = 0;
+						enemy.hitFlash += frameMsec;
+						if (enemy.hitFlash >= 250)
+							enemy.hitFlash = 0;
 					}
 				}
 
 				// draw health bar
-				if (unitData.unitDefs[enemy.mode].health > 0) {
+				if (unitData.unitDefs[enemy.typeIndex].health > 0) {
 					// The bar width scales the unit width by the fraction of health left. 0.03125
 					// is 1/32, so a bar sprite 32 px wide spans the unit at full health. For
 					// example, 5 of 10 health on a 64 px unit gives 0.5 * 64 / 32 = 1.0.
-					float healthWidth = ((float) enemy.lastIndex / unitData.unitDefs[enemy.mode].health)
-							* unitData.unitDefs[enemy.mode].drawWidth
+					float healthWidth = ((float) enemy.health / unitData.unitDefs[enemy.typeIndex].health)
+							* unitData.unitDefs[enemy.typeIndex].drawWidth
 							* 0.03125f;
 					// A zero or negative width means nothing to show, so the bar is skipped rather
 					// than drawn flipped.
 					if (healthWidth > 0) {
 						enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 								1.0f, 1.0f, 1.0f,
-								unitData.unitDefs[enemy.mode].uv[3],
+								unitData.unitDefs[enemy.typeIndex].uv[3],
 								healthWidth, 1);
 					}
 				}
 				// The second bar sits 4 px above the first and uses the count/maxHealth ratio. It
 				// is only drawn when maxHealth is above zero, so the division is safe.
-				if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
-					float shieldWidth = ((float) enemy.count / unitData.unitDefs[enemy.mode].maxHealth)
-							* unitData.unitDefs[enemy.mode].drawWidth
+				if (unitData.unitDefs[enemy.typeIndex].maxHealth > 0) {
+					float shieldWidth = ((float) enemy.shield / unitData.unitDefs[enemy.typeIndex].maxHealth)
+							* unitData.unitDefs[enemy.typeIndex].drawWidth
 							* 0.03125f;
 					if (shieldWidth > 0) {
 						enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 								1.0f, 1.0f, 1.0f,
-								unitData.unitDefs[enemy.mode].uv[3],
+								unitData.unitDefs[enemy.typeIndex].uv[3],
 								shieldWidth, 1);
 					}
 				}
@@ -7121,36 +7121,36 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 
 			// destruction animation
-			if (enemy.index > 0) {
+			if (enemy.deathFrame > 0) {
 				// explosionAnim is 1-based, and 0 would index bank -1. The frame index is the
 				// destruction counter halved, so each frame shows for two counter steps.
-				int i = unitData.unitDefs[enemy.mode].explosionAnim - 1;
+				int i = unitData.unitDefs[enemy.typeIndex].explosionAnim - 1;
 				// A positive speed selects the rotating draw overload, with speed passed as the
 				// angle. Otherwise the frame is drawn unrotated.
 				if (animations.explosions[i].speed > 0)
-					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
+					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) unitData.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ animations.explosions[i].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
 									animations.explosions[i].speed / 1,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
-					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
+					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) unitData.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ animations.explosions[i].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height);
 			}
 		}
@@ -7177,41 +7177,41 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Units with zero health that are not decor, drawn after the backdrop and without bars
 			// or flash.
-			if (enemy.active && unitData.unitDefs[enemy.mode].health == 0
-					&& !unitData.unitDefs[enemy.mode].isDecor) {
+			if (enemy.active && unitData.unitDefs[enemy.typeIndex].health == 0
+					&& !unitData.unitDefs[enemy.typeIndex].isDecor) {
 
 				// rotated
-				if (enemy.velocity > 0) {
+				if (enemy.rotation > 0) {
 					// draw
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-									enemy.velocity,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+									enemy.rotation,
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				} else {
 					// draw
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
 				}
 			}
 		}
@@ -7228,40 +7228,40 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		for (ControlState enemy : enemies) {
 			// Swiped decor units are left out here. The beam block draws them instead, so none is
 			// drawn twice.
-			if (enemy.active && unitData.unitDefs[enemy.mode].isDecor
+			if (enemy.active && unitData.unitDefs[enemy.typeIndex].isDecor
 					&& !enemy.swiped) {
 				// rotated
-				if (enemy.velocity > 0) {
+				if (enemy.rotation > 0) {
 					// draw
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-									enemy.velocity,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+									enemy.rotation,
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				} else {
 					// draw
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
 				}
 			}
 		}
@@ -7276,39 +7276,39 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			for (ControlState enemy : enemies) {
 				if (enemy.swiped) {
 					Ux = enemy.startX
-							+ unitData.unitDefs[enemy.mode].drawWidth / 2;
+							+ unitData.unitDefs[enemy.typeIndex].drawWidth / 2;
 					Uy = enemy.startY
-							+ unitData.unitDefs[enemy.mode].drawHeight / 2;
-					if (enemy.velocity > 0) {
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+							+ unitData.unitDefs[enemy.typeIndex].drawHeight / 2;
+					if (enemy.rotation > 0) {
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										unitData.unitDefs[enemy.mode].uv[0],
-										unitData.unitDefs[enemy.mode].uv[1],
-										unitData.unitDefs[enemy.mode].uv[2],
-										unitData.unitDefs[enemy.mode].uv[3],
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-										enemy.velocity,
-										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+										unitData.unitDefs[enemy.typeIndex].uv[0],
+										unitData.unitDefs[enemy.typeIndex].uv[1],
+										unitData.unitDefs[enemy.typeIndex].uv[2],
+										unitData.unitDefs[enemy.typeIndex].uv[3],
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+										enemy.rotation,
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 						active = true;
 					} else {
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										unitData.unitDefs[enemy.mode].uv[0],
-										unitData.unitDefs[enemy.mode].uv[1],
-										unitData.unitDefs[enemy.mode].uv[2],
-										unitData.unitDefs[enemy.mode].uv[3],
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
+										unitData.unitDefs[enemy.typeIndex].uv[0],
+										unitData.unitDefs[enemy.typeIndex].uv[1],
+										unitData.unitDefs[enemy.typeIndex].uv[2],
+										unitData.unitDefs[enemy.typeIndex].uv[3],
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
 						active = true;
 					}
 					break;
@@ -7318,7 +7318,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (active) {
 				float Hx = level.maxSpeed
 						+ levelData.shipLayouts[level.level].width / 2;
-				float Hy = level.screenHeight
+				float Hy = level.shipY
 						+ levelData.shipLayouts[level.level].height / 2;
 				// Both deltas are clamped to at least 1, so d is never zero and asin never sees
 				// 0/0 when the unit sits on the player's centre.
@@ -7357,23 +7357,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 		}
 
-		// Pickups that are not yet collected (token < 0) are drawn with a shadow and a
+		// Pickups that are not yet collected (collectEndTime < 0) are drawn with a shadow and a
 		// pulse. Collected ones show a floating label instead.
 		for (TouchTracker tracker : pickups) {
-			if (tracker.active && tracker.token < 0) {
+			if (tracker.active && tracker.collectEndTime < 0) {
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
 					float shadowX = tracker.x + (tracker.x / 400f) * 8f + 16f;
 					float shadowY = tracker.y + (tracker.y / 720f) * 20f + 20f;
-					float shadowScaleX = unitData.pickupTypes[tracker.pointerId].width / 128f;
-					float shadowScaleY = unitData.pickupTypes[tracker.pointerId].height / 128f;
+					float shadowScaleX = unitData.pickupTypes[tracker.typeIndex].width / 128f;
+					float shadowScaleY = unitData.pickupTypes[tracker.typeIndex].height / 128f;
 					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
-				float w = (float) unitData.pickupTypes[tracker.pointerId].width
-						/ unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].width;
-				float h = (float) unitData.pickupTypes[tracker.pointerId].height
-						/ unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].height;
+				float w = (float) unitData.pickupTypes[tracker.typeIndex].width
+						/ unitData.sheets[unitData.pickupTypes[tracker.typeIndex].sheetIndex].width;
+				float h = (float) unitData.pickupTypes[tracker.typeIndex].height
+						/ unitData.sheets[unitData.pickupTypes[tracker.typeIndex].sheetIndex].height;
 				float x = tracker.x;
 				float y = tracker.y;
 				// pulsing size
@@ -7381,35 +7381,35 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// The fractional part of the seconds left ramps 0 to 1. It is mirrored on even
 					// seconds, so the size swings back and forth as a triangle wave with a 2 s
 					// period.
-					float time = (tracker.downTime - gameClock) / 1000f;
+					float time = (tracker.expireTime - gameClock) / 1000f;
 					time -= (int) time;
-					if ((int) ((tracker.downTime - gameClock) / 1000f) % 2 == 0)
+					if ((int) ((tracker.expireTime - gameClock) / 1000f) % 2 == 0)
 						time = 1 - time;
 					// The scale swings between 0.9 and 0.9 plus 0.2 of the base, and x/y shift by
 					// half the lost size to keep the sprite centred. Note that w and h here are
 					// ratios to the sheet size, not pixels.
 					w = 0.9f * w + time * 0.2f;
 					h = 0.9f * h + time * 0.2f;
-					x += unitData.pickupTypes[tracker.pointerId].width
+					x += unitData.pickupTypes[tracker.typeIndex].width
 							* (1 - w) * 0.5f;
-					y += unitData.pickupTypes[tracker.pointerId].height
+					y += unitData.pickupTypes[tracker.typeIndex].height
 							* (1 - h) * 0.5f;
 				}
-				unitData.sheets[unitData.pickupTypes[tracker.pointerId].sheetIndex].sprites[0]
+				unitData.sheets[unitData.pickupTypes[tracker.typeIndex].sheetIndex].sprites[0]
 						.draw(gl, x, y,
-								unitData.pickupTypes[tracker.pointerId].color[0],
-								unitData.pickupTypes[tracker.pointerId].color[1],
-								unitData.pickupTypes[tracker.pointerId].color[2],
-								unitData.pickupTypes[tracker.pointerId].color[3],
+								unitData.pickupTypes[tracker.typeIndex].color[0],
+								unitData.pickupTypes[tracker.typeIndex].color[1],
+								unitData.pickupTypes[tracker.typeIndex].color[2],
+								unitData.pickupTypes[tracker.typeIndex].color[3],
 								w, h);
 				continue;
 			}
-			if (tracker.active && tracker.token >= 0) {
-				if (unitData.pickupTypes[tracker.pointerId].points > 0) {
+			if (tracker.active && tracker.collectEndTime >= 0) {
+				if (unitData.pickupTypes[tracker.typeIndex].points > 0) {
 					// The points label follows difficulty: half on easy (0) and 1.5x on hard (2).
 					// For example, 100 points shows +50 on easy and +150 on hard. Integer
 					// truncation applies.
-					int sX = unitData.pickupTypes[tracker.pointerId].points;
+					int sX = unitData.pickupTypes[tracker.typeIndex].points;
 					if (difficulty == 0)
 						sX = (int) (sX * 0.5f);
 					if (difficulty == 2)
@@ -7420,7 +7420,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							(int) (tracker.y - 23f));
 				} else {
 					text.drawText(gl,
-							unitData.pickupTypes[tracker.pointerId].label,
+							unitData.pickupTypes[tracker.typeIndex].label,
 							(int) tracker.x,
 							(int) (tracker.y - 23f));
 				}
@@ -7428,11 +7428,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// This is not inside the active checks, so the pickup animation also plays after a
 			// tracker goes inactive, as long as state is above zero. Its animIndex is 1-based,
 			// like explosionAnim.
-			if (tracker.state > 0) {
+			if (tracker.collectFrame > 0) {
 				// pickup animation
-				int a = unitData.pickupTypes[tracker.pointerId].animIndex - 1;
+				int a = unitData.pickupTypes[tracker.typeIndex].animIndex - 1;
 				if (animations.explosions[a].speed > 0)
-					animations.explosions[a].frames[(int) (tracker.state / 2.0f)]
+					animations.explosions[a].frames[(int) (tracker.collectFrame / 2.0f)]
 							.draw(gl,
 									tracker.x,
 									tracker.y,
@@ -7440,15 +7440,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[a].tintG,
 									animations.explosions[a].tintB,
 									animations.explosions[a].tintA,
-									(float) unitData.pickupTypes[tracker.pointerId].width
+									(float) unitData.pickupTypes[tracker.typeIndex].width
 											/ animations.explosions[a].width,
-									(float) unitData.pickupTypes[tracker.pointerId].height
+									(float) unitData.pickupTypes[tracker.typeIndex].height
 											/ animations.explosions[a].height,
 									animations.explosions[a].speed / 1,
-									(float) unitData.pickupTypes[tracker.pointerId].width / 2,
-									(float) unitData.pickupTypes[tracker.pointerId].height / 2);
+									(float) unitData.pickupTypes[tracker.typeIndex].width / 2,
+									(float) unitData.pickupTypes[tracker.typeIndex].height / 2);
 				else
-					animations.explosions[a].frames[(int) (tracker.state / 2.0f)]
+					animations.explosions[a].frames[(int) (tracker.collectFrame / 2.0f)]
 							.draw(gl,
 									tracker.x,
 									tracker.y,
@@ -7456,148 +7456,148 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									animations.explosions[a].tintG,
 									animations.explosions[a].tintB,
 									animations.explosions[a].tintA,
-									(float) unitData.pickupTypes[tracker.pointerId].width
+									(float) unitData.pickupTypes[tracker.typeIndex].width
 											/ animations.explosions[a].width,
-									(float) unitData.pickupTypes[tracker.pointerId].height
+									(float) unitData.pickupTypes[tracker.typeIndex].height
 											/ animations.explosions[a].height);
 			}
 		}
 
 		// regular units
 		for (ControlState enemy : enemies) {
-			if (enemy.active && unitData.unitDefs[enemy.mode].health > 0
-					&& !unitData.unitDefs[enemy.mode].isBoss) {
+			if (enemy.active && unitData.unitDefs[enemy.typeIndex].health > 0
+					&& !unitData.unitDefs[enemy.typeIndex].isBoss) {
 
 				if (game.script.highQuality && animationEnabled) {
 					// drop shadow
 					float shadowX = enemy.startX + (enemy.startX / 400f) * 8f + 16f;
 					float shadowY = enemy.startY + (enemy.startY / 720f) * 20f
 							+ 20f;
-					float shadowScaleX = unitData.unitDefs[enemy.mode].drawWidth / 128f;
-					float shadowScaleY = unitData.unitDefs[enemy.mode].drawHeight / 128f;
+					float shadowScaleX = unitData.unitDefs[enemy.typeIndex].drawWidth / 128f;
+					float shadowScaleY = unitData.unitDefs[enemy.typeIndex].drawHeight / 128f;
 					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
 				// Itime runs from 1 down to 0 over the effect's duration. durationSeconds is in
 				// seconds, hence *1000 to match the millisecond clock.
-				if (enemy.flipped) {
+				if (enemy.effectShown) {
 					// draw flipping effect
-					float Itime = (enemy.stamp
+					float Itime = (enemy.nextEffectTime
 							- gameClock
-							- unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].durationSeconds
-							* 1000 + unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].duration)
-							/ (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].duration;
+							- unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].durationSeconds
+							* 1000 + unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].duration)
+							/ (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].duration;
 					// Mode 1 never lets the fade drop below 0.3, because values under 0.4 are
 					// raised by 0.3.
-					if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode == 1
+					if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode == 1
 							&& Itime < 0.4f) {
 						Itime += 0.3f;
 					}
 					// When the effect runs out, the flip ends here in the draw pass, and
-					// scale is set to 1.
+					// speedFactor is set to 1.
 					if (Itime > 0) {
-						float wX = (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].width
-								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].width;
-						float wH = (float) unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].height
-								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].height;
-						float off = unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].yOffset;
-						if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode < 2) {
-							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
-									.draw(gl, enemy.pixels[0], enemy.pixels[1]
+						float wX = (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].width
+								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].width;
+						float wH = (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].height
+								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].height;
+						float off = unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].yOffset;
+						if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode < 2) {
+							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].sprites[0]
+									.draw(gl, enemy.effectPosition[0], enemy.effectPosition[1]
 											- off, Itime, Itime, Itime, Itime,
 											wX, wH);
-						} else if (unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].mode == 2) {
+						} else if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode == 2) {
 							// Mode 2 shrinks the effect horizontally toward its centre as Itime
 							// falls.
-							float offs = enemy.pixels[0]
-									+ unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].width
+							float offs = enemy.effectPosition[0]
+									+ unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].width
 									/ 2f * (1.0f - Itime);
-							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.mode].effectIndex].sheetIndex].sprites[0]
-									.draw(gl, offs, enemy.pixels[1] - off,
+							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].sprites[0]
+									.draw(gl, offs, enemy.effectPosition[1] - off,
 											1f, 1f, 1f, 0.7f, Itime * wX, wH);
 						}
 					} else {
-						enemy.flipped = false;
-						enemy.scale = 1;
+						enemy.effectShown = false;
+						enemy.speedFactor = 1;
 					}
 				}
-				if (enemy.velocity > 0) {
+				if (enemy.rotation > 0) {
 
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-									enemy.velocity,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
-					if (enemy.elapsed > 0) {
-						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+									enemy.rotation,
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
+					if (enemy.hitFlash > 0) {
+						float flashAlpha = 1 - ((enemy.hitFlash - 100) / 150f);
 						if (flashAlpha > 1)
 							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, flashAlpha,
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height,
-										enemy.velocity,
-										(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-										(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height,
+										enemy.rotation,
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-						enemy.elapsed += frameMsec;
-						if (enemy.elapsed >= 250)
-							enemy.elapsed = 0;
+						enemy.hitFlash += frameMsec;
+						if (enemy.hitFlash >= 250)
+							enemy.hitFlash = 0;
 					}
 				} else {
-					unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+					unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.mode].uv[0],
-									unitData.unitDefs[enemy.mode].uv[1],
-									unitData.unitDefs[enemy.mode].uv[2],
-									unitData.unitDefs[enemy.mode].uv[3],
-									(float) unitData.unitDefs[enemy.mode].drawWidth
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
-											/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
-					if (enemy.elapsed > 0) {
-						float flashAlpha = 1 - ((enemy.elapsed - 100) / 150f);
+									unitData.unitDefs[enemy.typeIndex].uv[0],
+									unitData.unitDefs[enemy.typeIndex].uv[1],
+									unitData.unitDefs[enemy.typeIndex].uv[2],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
+					if (enemy.hitFlash > 0) {
+						float flashAlpha = 1 - ((enemy.hitFlash - 100) / 150f);
 						if (flashAlpha > 1)
 							flashAlpha = 1;
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].sprites[0]
+						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl, enemy.startX,
 										enemy.startY, 1f, 1f, 1f, flashAlpha,
-										(float) unitData.unitDefs[enemy.mode].drawWidth
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
-												/ unitData.sheets[unitData.unitDefs[enemy.mode].sheetIndex].height);
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
+												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-						enemy.elapsed += frameMsec;
-						if (enemy.elapsed >= 250)
-							enemy.elapsed = 0;
+						enemy.hitFlash += frameMsec;
+						if (enemy.hitFlash >= 250)
+							enemy.hitFlash = 0;
 					}
 				}
 				// draw health bar
-				if (unitData.unitDefs[enemy.mode].health > 0) {
+				if (unitData.unitDefs[enemy.typeIndex].health > 0) {
 					// maxHealth and maxShield are the displayed maxima, scaled like the real stats so the bar
 					// stays proportional. Boost, then difficulty, then chaos doubling apply in
 					// that order, and changing the order changes the truncation results.
-					float maxHealth = unitData.unitDefs[enemy.mode].health;
-					float maxShield = unitData.unitDefs[enemy.mode].maxHealth;
+					float maxHealth = unitData.unitDefs[enemy.typeIndex].health;
+					float maxShield = unitData.unitDefs[enemy.typeIndex].maxHealth;
 					// boost scaling
 					if (backToMenu) {
 						// For example, survivalDifficulty 1 gives a factor of 1.75, so health 10 becomes
@@ -7628,16 +7628,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						maxShield *= 2;
 					}
 
-					float healthWidth = ((float) enemy.lastIndex / maxHealth)
-							* unitData.unitDefs[enemy.mode].drawWidth
+					float healthWidth = ((float) enemy.health / maxHealth)
+							* unitData.unitDefs[enemy.typeIndex].drawWidth
 							* 0.03125f;
 					// Reversed units use the second bar sprite at the same height.
-					if (!unitData.unitDefs[enemy.mode].reversed) {
+					if (!unitData.unitDefs[enemy.typeIndex].reversed) {
 						// draw center health bar
 						if (healthWidth > 0) {
 							enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
 									healthWidth, 1);
 						}
 					} else {
@@ -7645,18 +7645,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						if (healthWidth > 0) {
 							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
 									healthWidth, 1);
 						}
 					}
-					if (unitData.unitDefs[enemy.mode].maxHealth > 0) {
-						float shieldWidth = ((float) enemy.count / maxShield)
-								* unitData.unitDefs[enemy.mode].drawWidth
+					if (unitData.unitDefs[enemy.typeIndex].maxHealth > 0) {
+						float shieldWidth = ((float) enemy.shield / maxShield)
+								* unitData.unitDefs[enemy.typeIndex].drawWidth
 								* 0.03125f;
 						if (shieldWidth > 0) {
 							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.mode].uv[3],
+									unitData.unitDefs[enemy.typeIndex].uv[3],
 									shieldWidth, 1);
 						}
 					}
@@ -7666,8 +7666,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// frame freezeEffectFrame/10 (0..3). It advances once per shielded-or-not unit drawn, so more
 				// units make it run faster.
 				if (this.enemiesFrozen && !this.vortexActive && this.resultStage == 0) {
-					if (unitData.unitDefs[enemy.mode].hasShield
-							&& !unitData.unitDefs[enemy.mode].hasCharge) {
+					if (unitData.unitDefs[enemy.typeIndex].hasShield
+							&& !unitData.unitDefs[enemy.typeIndex].hasCharge) {
 						animations.explosions[9].frames[(int) (this.freezeEffectFrame / 10f)]
 								.draw(gl,
 										enemy.startX,
@@ -7676,9 +7676,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										animations.explosions[9].tintG,
 										animations.explosions[9].tintB,
 										animations.explosions[9].tintA,
-										(float) unitData.unitDefs[enemy.mode].drawWidth
+										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 												/ animations.explosions[9].width,
-										(float) unitData.unitDefs[enemy.mode].drawHeight
+										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 												/ animations.explosions[9].height);
 					}
 					this.freezeEffectFrame += (this.frameMsec / 60f);
@@ -7689,32 +7689,32 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 
 			// destruction animation
-			if (enemy.index > 0) {
-				int i = unitData.unitDefs[enemy.mode].explosionAnim - 1;
+			if (enemy.deathFrame > 0) {
+				int i = unitData.unitDefs[enemy.typeIndex].explosionAnim - 1;
 				if (animations.explosions[i].speed > 0)
-					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
+					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) unitData.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ animations.explosions[i].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
 									animations.explosions[i].speed / 1,
-									(float) unitData.unitDefs[enemy.mode].drawWidth / 2,
-									(float) unitData.unitDefs[enemy.mode].drawHeight / 2);
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
-					animations.explosions[i].frames[(int) (enemy.index / 2.0f)]
+					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
 									animations.explosions[i].tintG,
 									animations.explosions[i].tintB,
 									animations.explosions[i].tintA,
-									(float) unitData.unitDefs[enemy.mode].drawWidth
+									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ animations.explosions[i].width,
-									(float) unitData.unitDefs[enemy.mode].drawHeight
+									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height);
 			}
 		}
@@ -7732,25 +7732,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (game.script.highQuality && animationEnabled) {
 				// drop shadow
 				float shadowX = level.maxSpeed + (level.maxSpeed / 400f) * 8f + 16f;
-				float shadowY = level.screenHeight + (level.screenHeight / 720f) * 20f + 20f;
+				float shadowY = level.shipY + (level.shipY / 720f) * 20f + 20f;
 				float shadowScaleX = levelData.shipLayouts[level.level].width / 128f;
 				float shadowScaleY = levelData.shipLayouts[level.level].height / 128f;
 				shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 			}
 
 			// Sheets 172 and 171 are drawn at the ship's two anchors and scaled by textureMode+1.
-			if (level.paused) {
+			if (level.wingGuns) {
 				unitData.sheets[172].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[0][0],
-								level.screenHeight
+								level.shipY
 										+ levelData.shipLayouts[level.level].anchors[0][1],
 								0.8f, 0.8f, 0.8f, 0.8f, textureMode + 1,
 								textureMode + 1);
 				unitData.sheets[172].sprites[0]
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[1][0],
-								level.screenHeight
+								level.shipY
 										+ levelData.shipLayouts[level.level].anchors[1][1],
 								0.8f, 0.8f, 0.8f, 0.8f, textureMode + 1,
 								textureMode + 1);
@@ -7760,7 +7760,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// When paused sprites already sit at the anchors, the drones move 40 px outward so
 				// they do not overlap them.
 				int xOffD = 0;
-				if (level.paused)
+				if (level.wingGuns)
 					xOffD = 40;
 				float alpha;
 				// The drones fade in over 500 ms after the start and fade out over the last 750 ms
@@ -7782,7 +7782,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[0][0]
 								- xOffD,
-								level.screenHeight
+								level.shipY
 										+ levelData.shipLayouts[level.level].anchors[0][1],
 								alpha, alpha, alpha, alpha, textureMode + 1,
 								textureMode + 1);
@@ -7790,13 +7790,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						.draw(gl, level.maxSpeed
 								+ levelData.shipLayouts[level.level].anchors[1][0]
 								+ xOffD,
-								level.screenHeight
+								level.shipY
 										+ levelData.shipLayouts[level.level].anchors[1][1],
 								alpha, alpha, alpha, alpha, textureMode + 1,
 								textureMode + 1);
 			}
 			levelData.shipLayouts[level.level].images[0]
-					.draw(gl, level.maxSpeed, level.screenHeight, trans, trans, trans, trans,
+					.draw(gl, level.maxSpeed, level.shipY, trans, trans, trans, trans,
 							(float) levelData.shipLayouts[level.level].width
 									/ levelData.shipLayouts[level.level].sizes[0],
 							(float) levelData.shipLayouts[level.level].height
@@ -7813,7 +7813,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				if (cloakActive)
 					alpha *= trans;
 				levelData.shipLayouts[level.level].images[1]
-						.draw(gl, level.maxSpeed, level.screenHeight, alpha, alpha, alpha, alpha,
+						.draw(gl, level.maxSpeed, level.shipY, alpha, alpha, alpha, alpha,
 								(float) levelData.shipLayouts[level.level].width
 										/ levelData.shipLayouts[level.level].sizes[0],
 								(float) levelData.shipLayouts[level.level].height
@@ -7821,9 +7821,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 
 			// Charge Effect
-			if (level.muted) {
+			if (level.stunned) {
 				animations.explosions[9].frames[(int) (this.playerChargeFrame / 10f)]
-						.draw(gl, level.maxSpeed, level.screenHeight,
+						.draw(gl, level.maxSpeed, level.shipY,
 								animations.explosions[9].tintR,
 								animations.explosions[9].tintG,
 								animations.explosions[9].tintB,
@@ -7842,9 +7842,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		else {
 			// The frame is drawn only while score/2 is below the bank's frame count, so the
 			// last step cannot index past the frames.
-			if (level.score > 0 && !(level.score / 2.0f >= animations.explosions[levelData.shipLayouts[level.level].animIndex].frameCount))
-				animations.explosions[levelData.shipLayouts[level.level].animIndex].frames[(int) (level.score / 2.0f)]
-						.draw(gl, level.maxSpeed, level.screenHeight, 1, 1, 1, 1,
+			if (level.wreckFrame > 0 && !(level.wreckFrame / 2.0f >= animations.explosions[levelData.shipLayouts[level.level].animIndex].frameCount))
+				animations.explosions[levelData.shipLayouts[level.level].animIndex].frames[(int) (level.wreckFrame / 2.0f)]
+						.draw(gl, level.maxSpeed, level.shipY, 1, 1, 1, 1,
 								(float) levelData.shipLayouts[level.level].width
 										/ animations.explosions[levelData.shipLayouts[level.level].animIndex].width,
 								(float) levelData.shipLayouts[level.level].height
@@ -8512,7 +8512,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							break;
 						case 10:
 							// play
-							if (!level.muted && resultStage == 0) {
+							if (!level.stunned && resultStage == 0) {
 								onTouchDown(touchX, touchY);
 							}
 							break;
@@ -9760,24 +9760,24 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							break;
 						case 10:
 							// steer the ship
-							if (level.enabled && !level.muted) {
+							if (level.enabled && !level.stunned) {
 								// Movement scales with health / 10. For example, a 12-unit drag at
 								// health 5 moves the ship 6 units. The ship is kept within x 0 to
 								// 480 minus the sprite width, and y 100 to 720 minus the sprite
 								// height.
-								level.maxSpeed += deltaX * level.health / 10.0F;
+								level.maxSpeed += deltaX * level.steerSpeed / 10.0F;
 								if (level.maxSpeed < 0.0F) {
 									level.maxSpeed = 0.0F;
 								}
 								if (level.maxSpeed > 480 - levelData.shipLayouts[level.level].width) {
 									level.maxSpeed = 480 - levelData.shipLayouts[level.level].width;
 								}
-								level.screenHeight += deltaY * level.health / 10.0F;
-								if (level.screenHeight < 100.0F) {
-									level.screenHeight = 100.0F;
+								level.shipY += deltaY * level.steerSpeed / 10.0F;
+								if (level.shipY < 100.0F) {
+									level.shipY = 100.0F;
 								}
-								if (level.screenHeight > 720 - levelData.shipLayouts[level.level].height) {
-									level.screenHeight = 720 - levelData.shipLayouts[level.level].height;
+								if (level.shipY > 720 - levelData.shipLayouts[level.level].height) {
+									level.shipY = 720 - levelData.shipLayouts[level.level].height;
 								}
 							}
 							// These in-play rectangles hold corners {x1, y1, x2, y2}, not origin
@@ -9981,7 +9981,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		} else if (x > buttonRect2[0] && y > buttonRect2[1]
 				&& x < buttonRect2[2] && y < buttonRect2[3]) {
 			//If button is enabled, change the button's status
-			if (level.unlocked[level.weaponLevels[0]]) {
+			if (level.specialReady[level.weaponLevels[0]]) {
 				buttonPressed[2] = true;
 				anyRectPressed = true;
 			}
@@ -9989,7 +9989,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		} else if (x > buttonRect3[0] && y > buttonRect3[1]
 				&& x < buttonRect3[2] && y < buttonRect3[3]) {
 			//If button is enabled, change the button's status
-			if (level.unlocked[level.weaponLevels[1]]) {
+			if (level.specialReady[level.weaponLevels[1]]) {
 				buttonPressed[3] = true;
 				anyRectPressed = true;
 			}
@@ -9997,7 +9997,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		} else if (x > buttonRect4[0] && y > buttonRect4[1]
 				&& x < buttonRect4[2] && y < buttonRect4[3]) {
 			//If button is enabled, change the button's status
-			if (level.unlocked[level.weaponLevels[2]]) {
+			if (level.specialReady[level.weaponLevels[2]]) {
 				buttonPressed[4] = true;
 				anyRectPressed = true;
 			}
@@ -10005,7 +10005,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		} else if (x > buttonRect5[0] && y > buttonRect5[1]
 				&& x < buttonRect5[2] && y < buttonRect5[3]) {
 			//If button is enabled, change the button's status
-			if (level.unlocked[level.weaponLevels[3]]) {
+			if (level.specialReady[level.weaponLevels[3]]) {
 				buttonPressed[5] = true;
 				anyRectPressed = true;
 			}
@@ -10036,11 +10036,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//Check for selectable magazines among the bullet magazines
-					for (int index = 0; index < level.shots; index++) {
-						level.bulletCount++;
-						if (level.bulletCount >= level.shots)
-							level.bulletCount = 0;
-						if (level.bulletIds[level.bulletCount] >= 0) {
+					for (int index = 0; index < level.turretSlots; index++) {
+						level.activeTurret++;
+						if (level.activeTurret >= level.turretSlots)
+							level.activeTurret = 0;
+						if (level.bulletIds[level.activeTurret] >= 0) {
 							break;
 						}
 					}
@@ -10055,11 +10055,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//Check for selectable entries among the shield list
-					for (int index = 0; index < level.missileCount; index++) {
-						level.shieldHits++;
-						if (level.shieldHits >= level.missileCount)
-							level.shieldHits = 0;
-						if (level.shieldIds[level.shieldHits] >= 0) {
+					for (int index = 0; index < level.modifierSlots; index++) {
+						level.activeModifier++;
+						if (level.activeModifier >= level.modifierSlots)
+							level.activeModifier = 0;
+						if (level.modifierIds[level.activeModifier] >= 0) {
 							break;
 						}
 					}
@@ -10074,14 +10074,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//If weapon is set and enabled, and no weapon is active
-					if (level.weaponIds[level.weaponLevels[0]] >= 0
-							&& level.unlocked[level.weaponLevels[0]]
+					if (level.specialIds[level.weaponLevels[0]] >= 0
+							&& level.specialReady[level.weaponLevels[0]]
 							&& pendingEffectId < 0) {
-						pendingEffectId = level.weaponIds[level.weaponLevels[0]];
+						pendingEffectId = level.specialIds[level.weaponLevels[0]];
 						// The use time is stored with the game clock, and the weapon
 						// is locked until something re-enables it.
-						level.unlockTimes[level.weaponLevels[0]] = gameClock;
-						level.unlocked[level.weaponLevels[0]] = false;
+						level.specialUsedAt[level.weaponLevels[0]] = gameClock;
+						level.specialReady[level.weaponLevels[0]] = false;
 					}
 				}
 			}
@@ -10094,12 +10094,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//If weapon is set and enabled, and no weapon is active
-					if (level.weaponIds[level.weaponLevels[1]] >= 0
-							&& level.unlocked[level.weaponLevels[1]]
+					if (level.specialIds[level.weaponLevels[1]] >= 0
+							&& level.specialReady[level.weaponLevels[1]]
 							&& pendingEffectId < 0) {
-						pendingEffectId = level.weaponIds[level.weaponLevels[1]];
-						level.unlockTimes[level.weaponLevels[1]] = gameClock;
-						level.unlocked[level.weaponLevels[1]] = false;
+						pendingEffectId = level.specialIds[level.weaponLevels[1]];
+						level.specialUsedAt[level.weaponLevels[1]] = gameClock;
+						level.specialReady[level.weaponLevels[1]] = false;
 					}
 				}
 			}
@@ -10112,12 +10112,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//If weapon is set and enabled, and no weapon is active
-					if (level.weaponIds[level.weaponLevels[2]] >= 0
-							&& level.unlocked[level.weaponLevels[2]]
+					if (level.specialIds[level.weaponLevels[2]] >= 0
+							&& level.specialReady[level.weaponLevels[2]]
 							&& pendingEffectId < 0) {
-						pendingEffectId = level.weaponIds[level.weaponLevels[2]];
-						level.unlockTimes[level.weaponLevels[2]] = gameClock;
-						level.unlocked[level.weaponLevels[2]] = false;
+						pendingEffectId = level.specialIds[level.weaponLevels[2]];
+						level.specialUsedAt[level.weaponLevels[2]] = gameClock;
+						level.specialReady[level.weaponLevels[2]] = false;
 					}
 				}
 			}
@@ -10130,12 +10130,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					anyRectPressed = false;
 
 					//If weapon is set and enabled, and no weapon is active
-					if (level.weaponIds[level.weaponLevels[3]] >= 0
-							&& level.unlocked[level.weaponLevels[3]]
+					if (level.specialIds[level.weaponLevels[3]] >= 0
+							&& level.specialReady[level.weaponLevels[3]]
 							&& pendingEffectId < 0) {
-						pendingEffectId = level.weaponIds[level.weaponLevels[3]];
-						level.unlockTimes[level.weaponLevels[3]] = gameClock;
-						level.unlocked[level.weaponLevels[3]] = false;
+						pendingEffectId = level.specialIds[level.weaponLevels[3]];
+						level.specialUsedAt[level.weaponLevels[3]] = gameClock;
+						level.specialReady[level.weaponLevels[3]] = false;
 					}
 				}
 			}
@@ -10168,11 +10168,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		//Set the ship to its start point
 		level.enabled = true;
-		level.score = 0;
+		level.wreckFrame = 0;
 		// The ship is placed horizontally centred on x = 240 with its bottom edge at y = 700. For
 		// example, a model 64 wide and 80 high starts at (208, 620).
 		level.maxSpeed = 240 - levelData.shipLayouts[level.level].width / 2;
-		level.screenHeight = 700 - levelData.shipLayouts[level.level].height;
+		level.shipY = 700 - levelData.shipLayouts[level.level].height;
 
 		//Reset movement/firing/mission variables
 		volleyPending = false;
@@ -10265,31 +10265,31 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		//Make sure a magazine and a shield entry are selectable
 		boolean empty = true;
-		for (int index = 0; index < level.shots; index++) {
+		for (int index = 0; index < level.turretSlots; index++) {
 			if (level.bulletIds[index] >= 0) {
 				empty = false;
 			}
 		}
 		if (empty) {
 			level.bulletIds[0] = 0;
-			level.bulletCount = 0;
+			level.activeTurret = 0;
 		}
 		empty = true;
-		for (int index = 0; index < level.missileCount; index++) {
-			if (level.shieldIds[index] >= 0) {
+		for (int index = 0; index < level.modifierSlots; index++) {
+			if (level.modifierIds[index] >= 0) {
 				empty = false;
 			}
 		}
 		if (empty) {
-			level.shieldIds[0] = 0;
-			level.shieldHits = 0;
+			level.modifierIds[0] = 0;
+			level.activeModifier = 0;
 		}
 		//Reset all weapons
-		for (int index = 0; index < level.shieldMax; index++) {
-			if (level.weaponIds[index] >= 0) {
-				level.unlocked[index] = true;
+		for (int index = 0; index < level.specialSlots; index++) {
+			if (level.specialIds[index] >= 0) {
+				level.specialReady[index] = true;
 			} else {
-				level.unlocked[index] = false;
+				level.specialReady[index] = false;
 			}
 		}
 
@@ -10313,7 +10313,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		miningLaserActive = false;
 		crazyMissileActive = false;
 		crazyMissile.active = false;
-		level.muted = false;
+		level.stunned = false;
 
 		//Report the pending achievement once
 		if (Main.initialized && achievementFlags[0])
@@ -10556,36 +10556,36 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		fireHeld = false;
 
 		//Start/End timer shifts
-		level.startTime += nowMillis() - progress.lastSaveTime;
-		level.endTime += nowMillis() - progress.lastSaveTime;
+		level.lastShieldRegen += nowMillis() - progress.lastSaveTime;
+		level.lastHullRegen += nowMillis() - progress.lastSaveTime;
 
 		//Shift the timestamps of used weapons
-		for (int index = 0; index < level.shieldMax; index++) {
+		for (int index = 0; index < level.specialSlots; index++) {
 			// Only weapons that were fired and are still unavailable carry a live cooldown stamp.
 			// Negative stamps are left as they are, so they stay unset.
-			if (!level.unlocked[index] && level.weaponIds[index] >= 0
-					&& level.unlockTimes[index] >= 0)
-				level.unlockTimes[index] += nowMillis()
+			if (!level.specialReady[index] && level.specialIds[index] >= 0
+					&& level.specialUsedAt[index] >= 0)
+				level.specialUsedAt[index] += nowMillis()
 						- progress.lastSaveTime;
 		}
 
 		//Timings of paused entities shift
 		for (ControlState state : enemies) {
-			state.lastTime += nowMillis()
+			state.lastShotTime += nowMillis()
 					- progress.lastSaveTime;
-			state.startTime += nowMillis()
+			state.lastRegenTime += nowMillis()
 					- progress.lastSaveTime;
-			state.stamp += nowMillis()
+			state.nextEffectTime += nowMillis()
 					- progress.lastSaveTime;
 		}
 
 		//Timings of paused pickups shift
 		for (TouchTracker track : pickups) {
-			track.downTime += nowMillis()
+			track.expireTime += nowMillis()
 					- progress.lastSaveTime;
-			// A negative token marks an unset time and is not shifted.
-			if (track.token >= 0) {
-				track.token += nowMillis()
+			// A negative collectEndTime marks an unset time and is not shifted.
+			if (track.collectEndTime >= 0) {
+				track.collectEndTime += nowMillis()
 						- progress.lastSaveTime;
 			}
 		}
@@ -10609,7 +10609,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		droneEndTime += nowMillis()
 				- progress.lastSaveTime;
 		miningLaserEndTime += nowMillis() - progress.lastSaveTime;
-		level.elapsed += nowMillis()
+		level.stunStart += nowMillis()
 				- progress.lastSaveTime;
 
 		//Reassign level time
@@ -10889,7 +10889,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// launchPressed is both the guard and the result, so once one group gets a hit the
 			// later groups are skipped.
 			if (!progress.launchPressed)
-				for (int i = 0; i < levelData.shipLayouts[level.level].bulletSlots; i++) {			//If not on the Difficulty selection panel,
+				for (int i = 0; i < levelData.shipLayouts[level.level].turretSlots; i++) {			//If not on the Difficulty selection panel,
 					//Separated out these if tests for clarity;
 					if ((touchX > progress.galaxyButtonCoords[i][0]) && (touchY > progress.galaxyButtonCoords[i][1])) 
 					if ((touchX < (progress.galaxyButtonCoords[i][0]+80)) && (touchY < (progress.galaxyButtonCoords[i][1]+80)))
@@ -10900,7 +10900,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						break;
 					}
 				}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].shieldSlots; i++) {			//If not a Menu button,
+			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].modifierSlots; i++) {			//If not a Menu button,
 				if ((touchX > progress.tierCoords[i][0]) && (touchY > progress.tierCoords[i][1])) 
 				if ((touchX < (progress.tierCoords[i][0]+80)) && (touchY < (progress.tierCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
@@ -10908,7 +10908,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					break;
 				}
 			}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].weaponSlots; i++) {			//If not a Menu button,
+			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].specialSlots; i++) {			//If not a Menu button,
 				if ((touchX > progress.secondRowCoords[i][0]) && (touchY > progress.secondRowCoords[i][1])) 
 				if ((touchX < (progress.secondRowCoords[i][0]+80)) && (touchY < (progress.secondRowCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
@@ -10916,7 +10916,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					break;
 				}
 			}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].itemSlots; i++) {			//If not a Menu button,
+			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].upgradeSlots; i++) {			//If not a Menu button,
 				if ((touchX > progress.upgradeGridCoords[i][0]) && (touchY > progress.upgradeGridCoords[i][1])) 
 				if ((touchX < (progress.upgradeGridCoords[i][0]+80)) && (touchY < (progress.upgradeGridCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
@@ -11025,7 +11025,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						for (int i = 0; i < 18; i++)			//Every galaxy, 
 							if (levelData.weapons[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.shots; f++)	//every galaxy already selected
+								for (int f = 0; f < level.turretSlots; f++)	//every galaxy already selected
 									if (level.bulletIds[f] == i) {		//if the galaxy has not yet been chosen already,
 										okay = false;
 										break;
@@ -11049,17 +11049,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
 						}
 						codeTerm = 1;
-						if (level.shieldIds[progress.hoveredButton] >= 0) {		//If a mission is selected,
+						if (level.modifierIds[progress.hoveredButton] >= 0) {		//If a mission is selected,
 							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.shieldIds[progress.hoveredButton];		//Adds repeat selection button
+								progress.codeDigits[codeIndex++] = level.modifierIds[progress.hoveredButton];		//Adds repeat selection button
 							}
 							codeTerm = 2;
 						}
 						for (int i = 0; i < 14; i++)			//Every mission, 
 							if (levelData.shieldTypes[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.missileCount; f++)	//every mission already selected
-									if (level.shieldIds[f] == i) {		//if the mission has not yet been chosen already,
+								for (int f = 0; f < level.modifierSlots; f++)	//every mission already selected
+									if (level.modifierIds[f] == i) {		//if the mission has not yet been chosen already,
 										okay = false;
 										break;
 									}
@@ -11076,17 +11076,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
 						}
 						codeTerm = 1;
-						if (level.weaponIds[progress.hoveredUpgrade] >= 0) {		//If an entry is selected,
+						if (level.specialIds[progress.hoveredUpgrade] >= 0) {		//If an entry is selected,
 							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.weaponIds[progress.hoveredUpgrade];		//Adds repeat selection button
+								progress.codeDigits[codeIndex++] = level.specialIds[progress.hoveredUpgrade];		//Adds repeat selection button
 							}
 							codeTerm = 2;
 						}
 						for (int i = 0; i < 49; i++)			//Every entry, 
 							if (levelData.effectData[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.shieldMax; f++)	//every entry already selected
-									if (level.weaponIds[f] == i) {		//if the entry has not yet been chosen already,
+								for (int f = 0; f < level.specialSlots; f++)	//every entry already selected
+									if (level.specialIds[f] == i) {		//if the entry has not yet been chosen already,
 										okay = false;
 										break;
 									}
@@ -11103,17 +11103,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
 						}
 						codeTerm = 1;
-						if (level.slotItems[progress.hoveredDifficulty] >= 0) {		//If an entry is selected,
+						if (level.upgradeIds[progress.hoveredDifficulty] >= 0) {		//If an entry is selected,
 							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.slotItems[progress.hoveredDifficulty];		//Adds repeat selection button
+								progress.codeDigits[codeIndex++] = level.upgradeIds[progress.hoveredDifficulty];		//Adds repeat selection button
 							}
 							codeTerm = 2;
 						}
 						for (int i = 0; i < 52; i++)			//Every entry, 
 							if (levelData.items[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.slotCount; f++)	//every entry already selected
-									if (level.slotItems[f] == i) {		//if the entry has not yet been chosen already,
+								for (int f = 0; f < level.upgradeSlots; f++)	//every entry already selected
+									if (level.upgradeIds[f] == i) {		//if the entry has not yet been chosen already,
 										okay = false;
 										break;
 									}
@@ -11178,7 +11178,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// Each loop below tests the tap against one row of slot buttons; the slot count
 				// comes from the current tier, so only that tier's slots can be hit. The break
 				// stops at the first slot hit, but later loops still run on the same tap.
-				for (int i=0;i<levelData.shipLayouts[level.level].bulletSlots;i++) {
+				for (int i=0;i<levelData.shipLayouts[level.level].turretSlots;i++) {
 					if (touchX>progress.galaxyButtonCoords[i][0]&&touchY>progress.galaxyButtonCoords[i][1]&&touchX<progress.galaxyButtonCoords[i][0]+progress.buttonSize&&touchY<progress.galaxyButtonCoords[i][1]+progress.buttonSize) {
 						// Opening a list sets cancelPressed, so the next tap goes to the else
 						// branch (paging and selecting) instead of opening another slot.
@@ -11220,7 +11220,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								boolean available=true;
 								// An item already equipped in any slot of this kind is left out,
 								// so one item cannot fill two slots.
-								for (int k=0;k<level.shots;k++) if (level.bulletIds[k]==j) available=false;
+								for (int k=0;k<level.turretSlots;k++) if (level.bulletIds[k]==j) available=false;
 								// An item is also left out once the item named by its row is
 								// unlocked.
 								if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
@@ -11240,7 +11240,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						break;
 					}
 				}
-				for (int i=0;i<levelData.shipLayouts[level.level].shieldSlots;i++) {
+				for (int i=0;i<levelData.shipLayouts[level.level].modifierSlots;i++) {
 					if (touchX>progress.tierCoords[i][0]&&touchY>progress.tierCoords[i][1]&&touchX<progress.tierCoords[i][0]+progress.buttonSize&&touchY<progress.tierCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
@@ -11259,15 +11259,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (progress.codeCursor==0) {
 								progress.codeDigits[0]=-1; w++;
 							}
-							if (level.shieldIds[progress.hoveredButton]>=0) {
+							if (level.modifierIds[progress.hoveredButton]>=0) {
 								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.shieldIds[progress.hoveredButton]; w++;
+									progress.codeDigits[w]=level.modifierIds[progress.hoveredButton]; w++;
 								}
 								num++;
 							}
 							for (int j=0;j<14;j++) if (levelData.shieldTypes[j].ready) {
 								boolean available=true;
-								for (int k=0;k<level.missileCount;k++) if (level.shieldIds[k]==j) available=false;
+								for (int k=0;k<level.modifierSlots;k++) if (level.modifierIds[k]==j) available=false;
 								if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 								if (available) {
 									num++;
@@ -11282,7 +11282,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						break;
 					}
 				}
-				for (int i=0;i<levelData.shipLayouts[level.level].weaponSlots;i++) {
+				for (int i=0;i<levelData.shipLayouts[level.level].specialSlots;i++) {
 					if (touchX>progress.secondRowCoords[i][0]&&touchY>progress.secondRowCoords[i][1]&&touchX<progress.secondRowCoords[i][0]+progress.buttonSize&&touchY<progress.secondRowCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
@@ -11301,15 +11301,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (progress.codeCursor==0) {
 								progress.codeDigits[0]=-1; w++;
 							}
-							if (level.weaponIds[progress.hoveredUpgrade]>=0) {
+							if (level.specialIds[progress.hoveredUpgrade]>=0) {
 								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.weaponIds[progress.hoveredUpgrade]; w++;
+									progress.codeDigits[w]=level.specialIds[progress.hoveredUpgrade]; w++;
 								}
 								num++;
 							}
 							for (int j=0;j<49;j++) if (levelData.effectData[j].ready) {
 								boolean available=true;
-								for (int k=0;k<level.shieldMax;k++) if (level.weaponIds[k]==j) available=false;
+								for (int k=0;k<level.specialSlots;k++) if (level.specialIds[k]==j) available=false;
 								if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 								if (available) {
 									num++;
@@ -11324,7 +11324,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						break;
 					}
 				}
-				for (int i=0;i<levelData.shipLayouts[level.level].itemSlots;i++) {
+				for (int i=0;i<levelData.shipLayouts[level.level].upgradeSlots;i++) {
 					if (touchX>progress.upgradeGridCoords[i][0]&&touchY>progress.upgradeGridCoords[i][1]&&touchX<progress.upgradeGridCoords[i][0]+progress.buttonSize&&touchY<progress.upgradeGridCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
@@ -11343,15 +11343,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (progress.codeCursor==0) {
 								progress.codeDigits[0]=-1; w++;
 							}
-							if (level.slotItems[progress.hoveredDifficulty]>=0) {
+							if (level.upgradeIds[progress.hoveredDifficulty]>=0) {
 								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.slotItems[progress.hoveredDifficulty]; w++;
+									progress.codeDigits[w]=level.upgradeIds[progress.hoveredDifficulty]; w++;
 								}
 								num++;
 							}
 							for (int j=0;j<52;j++) if (levelData.items[j].ready) {
 								boolean available=true;
-								for (int k=0;k<level.slotCount;k++) if (level.slotItems[k]==j) available=false;
+								for (int k=0;k<level.upgradeSlots;k++) if (level.upgradeIds[k]==j) available=false;
 								if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 								if (available) {
 									num++;
@@ -11484,7 +11484,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						}
 						for (int j=0;j<18;j++) if (levelData.weapons[j].ready) {
 							boolean available=true;
-							for (int k=0;k<level.shots;k++) if (level.bulletIds[k]==j) available=false;
+							for (int k=0;k<level.turretSlots;k++) if (level.bulletIds[k]==j) available=false;
 							if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
 							if (available) {
 								num++;
@@ -11500,15 +11500,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[0]=-1; w++;
 						}
 						num=1;
-						if (level.shieldIds[progress.hoveredButton]>=0) {
+						if (level.modifierIds[progress.hoveredButton]>=0) {
 							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.shieldIds[progress.hoveredButton]; w++;
+								progress.codeDigits[w]=level.modifierIds[progress.hoveredButton]; w++;
 							}
 							num++;
 						}
 						for (int j=0;j<14;j++) if (levelData.shieldTypes[j].ready) {
 							boolean available=true;
-							for (int k=0;k<level.missileCount;k++) if (level.shieldIds[k]==j) available=false;
+							for (int k=0;k<level.modifierSlots;k++) if (level.modifierIds[k]==j) available=false;
 							if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 							if (available) {
 								num++;
@@ -11524,15 +11524,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[0]=-1; w++;
 						}
 						num=1;
-						if (level.weaponIds[progress.hoveredUpgrade]>=0) {
+						if (level.specialIds[progress.hoveredUpgrade]>=0) {
 							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.weaponIds[progress.hoveredUpgrade]; w++;
+								progress.codeDigits[w]=level.specialIds[progress.hoveredUpgrade]; w++;
 							}
 							num++;
 						}
 						for (int j=0;j<49;j++) if (levelData.effectData[j].ready) {
 							boolean available=true;
-							for (int k=0;k<level.shieldMax;k++) if (level.weaponIds[k]==j) available=false;
+							for (int k=0;k<level.specialSlots;k++) if (level.specialIds[k]==j) available=false;
 							if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 							if (available) {
 								num++;
@@ -11548,15 +11548,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.codeDigits[0]=-1; w++;
 						}
 						num=1;
-						if (level.slotItems[progress.hoveredDifficulty]>=0) {
+						if (level.upgradeIds[progress.hoveredDifficulty]>=0) {
 							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.slotItems[progress.hoveredDifficulty]; w++;
+								progress.codeDigits[w]=level.upgradeIds[progress.hoveredDifficulty]; w++;
 							}
 							num++;
 						}
 						for (int j=0;j<52;j++) if (levelData.items[j].ready) {
 							boolean available=true;
-							for (int k=0;k<level.slotCount;k++) if (level.slotItems[k]==j) available=false;
+							for (int k=0;k<level.upgradeSlots;k++) if (level.upgradeIds[k]==j) available=false;
 							if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 							if (available) {
 								num++;
@@ -11626,7 +11626,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							// replaces (column), so the old and new versions are never
 							// equipped together. For entry -1 this step is skipped and the slot is
 							// simply cleared.
-							for (int j=0;j<level.shots;j++) if (level.bulletIds[j]>=0&&progress.codeDigits[i]>=0&&level.bulletIds[j]==levelData.weapons[progress.codeDigits[i]].column) level.bulletIds[j]=-1;
+							for (int j=0;j<level.turretSlots;j++) if (level.bulletIds[j]>=0&&progress.codeDigits[i]>=0&&level.bulletIds[j]==levelData.weapons[progress.codeDigits[i]].column) level.bulletIds[j]=-1;
 							level.bulletIds[progress.hoveredMission]=progress.codeDigits[i];
 							if (progress.codeDigits[i]>=0) {
 								// The first selection of a locked item unlocks it and deducts its
@@ -11661,8 +11661,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.missileCount;j++) if (level.shieldIds[j]>=0&&progress.codeDigits[i]>=0&&level.shieldIds[j]==levelData.shieldTypes[progress.codeDigits[i]].column) level.shieldIds[j]=-1;
-							level.shieldIds[progress.hoveredButton]=progress.codeDigits[i];
+							for (int j=0;j<level.modifierSlots;j++) if (level.modifierIds[j]>=0&&progress.codeDigits[i]>=0&&level.modifierIds[j]==levelData.shieldTypes[progress.codeDigits[i]].column) level.modifierIds[j]=-1;
+							level.modifierIds[progress.hoveredButton]=progress.codeDigits[i];
 							if (progress.codeDigits[i]>=0) {
 								if (levelData.shieldTypes[progress.codeDigits[i]].enabled==false) {
 									/** Unlock item **/
@@ -11691,8 +11691,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.shieldMax;j++) if (level.weaponIds[j]>=0&&progress.codeDigits[i]>=0&&level.weaponIds[j]==levelData.effectData[progress.codeDigits[i]].column) level.weaponIds[j]=-1;
-							level.weaponIds[progress.hoveredUpgrade]=progress.codeDigits[i];
+							for (int j=0;j<level.specialSlots;j++) if (level.specialIds[j]>=0&&progress.codeDigits[i]>=0&&level.specialIds[j]==levelData.effectData[progress.codeDigits[i]].column) level.specialIds[j]=-1;
+							level.specialIds[progress.hoveredUpgrade]=progress.codeDigits[i];
 							if (progress.codeDigits[i]>=0) {
 								if (levelData.effectData[progress.codeDigits[i]].enabled==false) {
 									/** Unlock item **/
@@ -11721,8 +11721,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.slotCount;j++) if (level.slotItems[j]>=0&&progress.codeDigits[i]>=0&&level.slotItems[j]==levelData.items[progress.codeDigits[i]].column) level.slotItems[j]=-1;
-							level.slotItems[progress.hoveredDifficulty]=progress.codeDigits[i];
+							for (int j=0;j<level.upgradeSlots;j++) if (level.upgradeIds[j]>=0&&progress.codeDigits[i]>=0&&level.upgradeIds[j]==levelData.items[progress.codeDigits[i]].column) level.upgradeIds[j]=-1;
+							level.upgradeIds[progress.hoveredDifficulty]=progress.codeDigits[i];
 							if (progress.codeDigits[i]>=0) {
 								if (levelData.items[progress.codeDigits[i]].visible==false) {
 									/** Unlock item **/

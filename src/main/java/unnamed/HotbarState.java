@@ -2,7 +2,7 @@ package unnamed;
 
 /*
  * 
- * Hotbar state data
+ * The player ship: its type, loadout, position and stats
  */
 
 final class HotbarState 
@@ -10,92 +10,87 @@ final class HotbarState
 	final GameView owner;
 	
 	public int level;
-	public int score;  //score
-	public boolean enabled;  //hotbar status
-	public int shots;
+	public int wreckFrame;  //wreck animation frame
+	public boolean enabled;  //ship alive
+	public int turretSlots;
 	public int[] bulletIds;
-	public int bulletCount;
-	public int missileCount;
-	public int[] shieldIds;
-	public int shieldHits;
-	public int shieldMax;
-	public int[] weaponIds;
+	public int activeTurret;
+	public int modifierSlots;
+	public int[] modifierIds;
+	public int activeModifier;
+	public int specialSlots;
+	public int[] specialIds;
 	public int[] weaponLevels;
-	public boolean[] unlocked;
-	public long[] unlockTimes;
-	public int slotCount;
-	public int[] slotItems;
+	public boolean[] specialReady;
+	public long[] specialUsedAt;
+	public int upgradeSlots;
+	public int[] upgradeIds;
 	public float maxSpeed;
-	public float screenHeight;
-	public int rows;  //number of rows
-	public int cols;  //number of columns
+	public float shipY;
+	public int rows;  //hull
+	public int cols;  //max hull
 	public int padding;
 	public int tileSize;
-	public float zoom;
-	public long startTime;
-	public float fuel;
-	public long endTime;
-	public float health;
-	public float shield;
-	public float energy;
-	public float speed;
-	public float damage;
-	public float rate;
-	public float dx;
-	public float dy;
-	public float scale;
-	public int combo;  //combo counter
-	public boolean paused;
-	public boolean muted;
-	public long elapsed;
+	public float shieldRegen;
+	public long lastShieldRegen;
+	public float hullRegen;
+	public long lastHullRegen;
+	public float steerSpeed;
+	public float fireRateBonus;
+	public float damageBonus;
+	public float scoreMultiplier;
+	public float cooldownMultiplier;
+	public float armor;
+	public float shotSpeedBonus;
+	public float dropBonus;
+	public float pickupMultiplier;
+	public int doubleDamageChance;  //double damage chance, %
+	public boolean wingGuns;
+	public boolean stunned;
+	public long stunStart;
 
-	private HotbarState(GameView gameView)
+	HotbarState(GameView gameView)
 	{
 		this.owner = gameView;
 		this.level = 0;
-		this.score = 0;  //score
-		this.enabled = true;  //hotbar status
-		this.shots = 2;
+		this.wreckFrame = 0;  //wreck animation frame
+		this.enabled = true;  //ship alive
+		this.turretSlots = 2;
 		this.bulletIds = new int[] {0, -1, -1, -1};
-		this.bulletCount = 0;
-		this.missileCount = 2;
-		this.shieldIds = new int[] {0, -1, -1};
-		this.shieldHits = 0;
-		this.shieldMax = 3;
-		this.weaponIds = new int[] {7, 0, 4, -1};
+		this.activeTurret = 0;
+		this.modifierSlots = 2;
+		this.modifierIds = new int[] {0, -1, -1};
+		this.activeModifier = 0;
+		this.specialSlots = 3;
+		this.specialIds = new int[] {7, 0, 4, -1};
 		this.weaponLevels = new int[] {0, 1, 2, 3};
-		this.unlocked = new boolean[4];
-		this.unlockTimes = new long[4];
-		this.slotCount = 5;
-		this.slotItems = new int[] {-1, -1, -1, -1, -1, -1, -1, -1};
+		this.specialReady = new boolean[4];
+		this.specialUsedAt = new long[4];
+		this.upgradeSlots = 5;
+		this.upgradeIds = new int[] {-1, -1, -1, -1, -1, -1, -1, -1};
 		this.maxSpeed = 200;
-		this.screenHeight = 620;
-		this.rows = 10;  //number of rows
-		this.cols = 10;  //number of columns
+		this.shipY = 620;
+		this.rows = 10;  //hull
+		this.cols = 10;  //max hull
 		this.padding = 10;
 		this.tileSize = 10;
-		this.zoom = 4.0f;
-		this.startTime = 0L;
-		this.fuel = 0;
-		this.endTime = 0L;
-		this.health = 12;
-		this.shield = 0;
-		this.energy = 0;
-		this.speed = 1.0f;
-		this.damage = 1.0f;
-		this.rate = 1.0f;
-		this.dx = 0;
-		this.dy = 0;
-		this.scale = 1.0f;
-		this.combo = 0;  //combo counter
-		this.paused = false;
-		this.muted = false;
-		this.elapsed = 0L;
-	}
-
-	HotbarState(GameView gameView, byte unused)
-	{
-		this(gameView);
+		this.shieldRegen = 4.0f;
+		this.lastShieldRegen = 0L;
+		this.hullRegen = 0;
+		this.lastHullRegen = 0L;
+		this.steerSpeed = 12;
+		this.fireRateBonus = 0;
+		this.damageBonus = 0;
+		this.scoreMultiplier = 1.0f;
+		this.cooldownMultiplier = 1.0f;
+		this.armor = 1.0f;
+		this.shotSpeedBonus = 0;
+		this.dropBonus = 0;
+		this.pickupMultiplier = 1.0f;
+		this.doubleDamageChance = 0;  //double damage chance, %
+		this.wingGuns = false;
+		this.stunned = false;
+		this.stunStart = 0L;
 	}
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Contains information for a single level item
+ * One upgrade of the ship catalog
  */
 
 public final class ItemEntry
@@ -20,20 +20,20 @@ public final class ItemEntry
 	public Sprite icon;
 	public int row;  //item row
 	public int column;  //item column
-	public int colBonus;
-	public int tileSizeBonus;
-	public int comboBonus;
-	public float healthBonus;
-	public float energyBonus;
-	public float shieldBonus;
-	public float dxBonus;
-	public float dyBonus;
-	public float zoomBonus;
-	public float fuelBonus;
-	public float speedMultiplier;
-	public float damageMultiplier;
-	public float rateMultiplier;
-	public float scaleMultiplier;
+	public int hullBonus;
+	public int shieldBonus;
+	public int doubleDamageBonus;
+	public float steerBonus;
+	public float damageBonus;
+	public float fireRateBonus;
+	public float shotSpeedBonus;
+	public float dropBonus;
+	public float shieldRegenBonus;
+	public float hullRegenBonus;
+	public float scoreMultiplier;
+	public float cooldownMultiplier;
+	public float armorMultiplier;
+	public float pickupMultiplier;
 	
 	public ItemEntry(AnimationData levelConfig)
 	{
@@ -50,9 +50,9 @@ public final class ItemEntry
 		this.icon = new Sprite(80, 80);
 		this.row = -1;  //item row
 		this.column = -1;  //item column
-		this.speedMultiplier = 1.0f;
-		this.damageMultiplier = 1.0f;
-		this.rateMultiplier = 1.0f;
-		this.scaleMultiplier = 1.0f;
+		this.scoreMultiplier = 1.0f;
+		this.cooldownMultiplier = 1.0f;
+		this.armorMultiplier = 1.0f;
+		this.pickupMultiplier = 1.0f;
 	}
 }

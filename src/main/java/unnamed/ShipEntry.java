@@ -13,9 +13,9 @@ final class ShipEntry
 	boolean locked;  //announced
 	boolean fullGameOnly;
 	int prerequisite = -1;
-	int bulletSlots, shieldSlots, weaponSlots, itemSlots;
-	int cols, tileSize;  //hull, shield
-	float health, zoom;  //steering, shield regen
+	int turretSlots, modifierSlots, specialSlots, upgradeSlots;
+	int maxHull, maxShield;  //hull, shield
+	float steerSpeed, shieldRegen;  //steering, shield regen
 	Sprite[] images = new Sprite[2];  //hull, shield overlay
 	int[] sizes = new int[2];  //bitmap px
 	int width, height;  //drawn size

@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Track touch events
+ * A pickup on screen
  */
 
 final class TouchTracker 
@@ -9,27 +9,22 @@ final class TouchTracker
 	final GameView owner;
 	
 	public boolean active;
-	public int pointerId;
+	public int typeIndex;
 	public float x;
 	public float y;
-	public long downTime;
-	public long token;
-	public int state;
+	public long expireTime;
+	public long collectEndTime;
+	public int collectFrame;
 	
-	private TouchTracker(GameView gameView)
+	TouchTracker(GameView gameView)
 	{
 		this.owner = gameView;
 		this.active = false;
-		this.pointerId = -1;
+		this.typeIndex = -1;
 		this.x = 0;
 		this.y = 0;
-		this.downTime = 0L;
-		this.token = -1L;
-		this.state = 0;
-	}
-
-	TouchTracker(GameView gameView, byte unused)
-	{
-		this(gameView);
+		this.expireTime = 0L;
+		this.collectEndTime = -1L;
+		this.collectFrame = 0;
 	}
 }
