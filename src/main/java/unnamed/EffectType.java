@@ -5,7 +5,7 @@ final class EffectType
 {
 	int width, height;
 	int extent;  //reach below the enemy
-	int durationSeconds;  //time between uses
+	int intervalSeconds;  //time between uses
 	int duration;  //animation ms
 	int mode;  //0 fade, 1 fade to 0.3, 2 shrink
 	int sheetIndex;

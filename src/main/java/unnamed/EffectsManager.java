@@ -55,7 +55,7 @@ final class EffectsManager
 		shots(u, 38, 2500, 2, 3, false);
 		u.volleyCount = 2;
 		u.volleyOffsets = new int[][] {{20, 70}, {60, 70}};
-		u.maxHealth = 50;
+		u.shield = 50;
 		u.regenRate = 5;
 		u.explosionAnim = 3;
 		u.deathSound = SOUND_KILL_BIG;
@@ -89,7 +89,7 @@ final class EffectsManager
 		u.dropTable = 7;
 		// Debris: harmless decor; a script ends with it so that the mission ends once the field is clear
 		u = unitDefs[8] = unit(40, 40, 0, 20, 0, SMALL, 0.5f, 0.5f, 0.5f);
-		u.uv[3] = 0.8f;
+		u.tint[3] = 0.8f;
 		u.isDecor = true;
 		u.explosionAnim = 0;
 		u.deathSound = 0;
@@ -99,7 +99,7 @@ final class EffectsManager
 		shots(u, 38, 1200, 2, 3.5f, true);
 		u.volleyCount = 3;
 		u.volleyOffsets = new int[][] {{64, 200}, {128, 240}, {192, 200}};
-		u.maxHealth = 500;
+		u.shield = 500;
 		u.effectIndex = 1;
 		u.isBoss = true;
 		u.slowable = u.pulledByVortex = u.hiddenAtEnd = u.hasShield = false;
@@ -125,7 +125,7 @@ final class EffectsManager
 			p.color = colors[kind];
 			p.animIndex = kind < 2 ? 5 : kind + 4;
 			if (kind < 2)
-				p.ammoBonus = p.points = bonus[kind][i / 4];
+				p.lyBonus = p.points = bonus[kind][i / 4];
 			else if (kind == 2)
 			{
 				p.hullBonus = bonus[kind][i / 4];
@@ -136,7 +136,7 @@ final class EffectsManager
 				p.label = "Shield +" + p.shieldBonus;
 			} else
 			{
-				p.weaponSwitch = i;
+				p.specialIndex = i;
 				p.label = "Power up";
 			}
 		}
@@ -146,7 +146,7 @@ final class EffectsManager
 		EffectType f = timedEffects[0] = new EffectType();
 		f.width = f.height = 96;
 		f.extent = 520;
-		f.durationSeconds = 4;
+		f.intervalSeconds = 4;
 		f.duration = 700;
 		f.mode = 0;
 		f.sheetIndex = RING;
@@ -155,7 +155,7 @@ final class EffectsManager
 		f = timedEffects[1] = new EffectType();
 		f.width = f.height = 160;
 		f.extent = 400;
-		f.durationSeconds = 6;
+		f.intervalSeconds = 6;
 		f.duration = 1200;
 		f.mode = 2;
 		f.sheetIndex = RING;
@@ -201,7 +201,7 @@ final class EffectsManager
 		u.speed = speed;
 		u.scoreValue = score;
 		u.sheetIndex = sheet;
-		u.uv = new float[] {r, g, b, 1};
+		u.tint = new float[] {r, g, b, 1};
 		u.explosionAnim = 1;
 		u.deathSound = SOUND_KILL;
 		u.targetable = u.slowable = u.pulledByVortex = u.hiddenAtEnd = u.hasShield = true;

@@ -5,7 +5,7 @@ final class EnemyType
 {
 	int drawWidth, drawHeight;
 	int health;
-	int maxHealth;  //shield
+	int shield;  //shield
 	int effectIndex = -1;  //timedEffects, -1 none
 	int explosionAnim;  //1-based bank, 0 none
 	int deathSound;
@@ -25,5 +25,5 @@ final class EnemyType
 	int spawnChance, dropTable;
 	boolean isBoss, isDecor, reversed, hasShield, hasCharge;
 	int sheetIndex;
-	float[] uv;  //tint r, g, b, a
+	float[] tint;  //tint r, g, b, a
 }

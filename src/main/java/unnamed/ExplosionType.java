@@ -8,7 +8,7 @@ final class ExplosionType
 	int[] frameIds;  //null for the tinted banks 4..8
 	Sprite[] frames;
 	float tintR = 1, tintG = 1, tintB = 1, tintA = 1;
-	float speed;  //> 0: drawn rotated by this angle
+	float rotation;  //> 0: drawn rotated by this angle
 
 	ExplosionType(AnimationDefs defs)
 	{

@@ -828,8 +828,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		// This only moves mission 9 from state 0 to state 1. Any later state is kept, so a
 		// redeemed code never rolls progress back.
-		if(codeRedeemed[8] && this.progress.missions[9].size==0)
-			this.progress.missions[9].size=1;
+		if(codeRedeemed[8] && this.progress.missions[9].kind==0)
+			this.progress.missions[9].kind=1;
 		
 		this.levelData.loadTextures(gl, context);
 		// textureMode is static, so its value is shared by all instances of the view.
@@ -3512,10 +3512,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             if (!firstClear) {
                 missionIndex = -1;
             }
-            progress.confirmOpen = true;
+            progress.missionHintShown = true;
             progress.dialogOpen = false;
-            progress.resetOpen = false;
-            progress.codeEntered = false;
+            progress.stationHintShown = false;
+            progress.gameHintShown = false;
             progress.pendingAction = -1;
             menuUpdatePending = true;
             galaxyBackgroundReload = true;
@@ -3593,10 +3593,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
         }
         // A failed round forfeits its score.
         score = 0;
-        progress.confirmOpen = true;
+        progress.missionHintShown = true;
         progress.dialogOpen = false;
-        progress.resetOpen = false;
-        progress.codeEntered = false;
+        progress.stationHintShown = false;
+        progress.gameHintShown = false;
         progress.pendingAction = -1;
         menuUpdatePending = true;
         galaxyBackgroundReload = true;
@@ -3695,7 +3695,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         e.deathFrame = 0;
 
                         e.health = unitData.unitDefs[e.typeIndex].health;
-                        e.shield = unitData.unitDefs[e.typeIndex].maxHealth;
+                        e.shield = unitData.unitDefs[e.typeIndex].shield;
 
                         if (e.health > 0) {
                             if (backToMenu) {
@@ -3731,15 +3731,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         e.waypoint = 0;
                         e.lastShotTime = gameClock;
                         if (unitData.unitDefs[e.typeIndex].effectIndex >= 0)
-                            e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].durationSeconds * 1000);
+                            e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].intervalSeconds * 1000);
                         enemies.add(e);
                     } else if (game.script.steps[combo].kind == 2) {
                         // Kind 2 sets the scroll and descent speed as a percentage. A value of 150
                         // gives timeScale 1.5.
                         game.script.timeScale = game.script.steps[combo].value / 100f;
                     } else if (game.script.steps[combo].kind == 3) {
-                        progress.upgradeState = game.script.steps[combo].value;
-                        progress.codeEntered = true;
+                        progress.gameHint = game.script.steps[combo].value;
+                        progress.gameHintShown = true;
                         adRotationTimer = 0f;
                         if (adIsVisible) {
                             adIsVisible = false;
@@ -3784,7 +3784,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     } else {
                         // An enabled step blocks the next step until all enemies with hit points
                         // are gone.
-                        if (game.script.steps[combo].enabled)
+                        if (game.script.steps[combo].waitForClear)
                             stepUnblocked = false;
                         else
                             stepUnblocked = true;
@@ -3887,8 +3887,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (e.startY > destinationY)
                             maxY = -1;
 
-                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].weight;
-                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].weight;
+                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
+                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
 
                         // Stationary and anchored types only descend with the scroll below, so
                         // this velocity only affects the waypoint overshoot checks.
@@ -3922,7 +3922,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // 5 gives one point every 2000 ms.
                     if (unitData.unitDefs[e.typeIndex].regenRate > 0) {
                         int maxHealth = unitData.unitDefs[e.typeIndex].health;
-                        int maxShield = unitData.unitDefs[e.typeIndex].maxHealth;
+                        int maxShield = unitData.unitDefs[e.typeIndex].shield;
                         if (backToMenu) {
                             maxHealth = ((int) (maxHealth * (survivalDifficulty * 0.5f + 1.25f)));
                             maxShield = ((int) (maxShield * (survivalDifficulty * 0.5f + 1.25f)));
@@ -3977,7 +3977,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             if (e.startY < 520 - unitData.unitDefs[e.typeIndex].drawHeight) {
                                 e.speedFactor = 0.1f;
                                 e.effectShown = true;
-                                e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].durationSeconds * 1000);
+                                e.nextEffectTime = (gameClock + unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].intervalSeconds * 1000);
 
                                 e.effectPosition[0] = (int) (e.startX + (unitData.unitDefs[e.typeIndex].drawWidth / 2f) - (unitData.timedEffects[unitData.unitDefs[e.typeIndex].effectIndex].width / 2f));
                                 e.effectPosition[1] = (int) (e.startY + unitData.unitDefs[e.typeIndex].drawHeight);
@@ -4531,16 +4531,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         // Pickup score is halved on easy and multiplied by 1.5 on hard. It is
                         // added to an int after the float product, so the fraction is dropped.
-                        if (unitData.pickupTypes[pu.typeIndex].ammoBonus > 0)
-                            score += (ratioedDamage * (unitData.pickupTypes[pu.typeIndex].ammoBonus * level.pickupMultiplier));
+                        if (unitData.pickupTypes[pu.typeIndex].lyBonus > 0)
+                            score += (ratioedDamage * (unitData.pickupTypes[pu.typeIndex].lyBonus * level.pickupMultiplier));
 
                         // Pickup damage bonuses add to this frame's active damage and are applied
                         // in the damage step below.
                         if (unitData.pickupTypes[pu.typeIndex].damageBonus > 0)
                             pendingDamage += unitData.pickupTypes[pu.typeIndex].damageBonus;
 
-                        if (unitData.pickupTypes[pu.typeIndex].weaponSwitch >= 0)
-                            queuedEffectId = unitData.pickupTypes[pu.typeIndex].weaponSwitch;
+                        if (unitData.pickupTypes[pu.typeIndex].specialIndex >= 0)
+                            queuedEffectId = unitData.pickupTypes[pu.typeIndex].specialIndex;
 
                         if (soundEnabled && unitData.pickupTypes[pu.typeIndex].pickupSound > 0) {
                             SoundPlayer.playSound(unitData.pickupTypes[pu.typeIndex].pickupSound, 1f);
@@ -5336,13 +5336,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             if (i == 0 && chaosMode) {
                                 progress.resources.startChaosButton.draw(gl, progress.resources.buttonBounds[0][0], progress.resources.buttonBounds[0][1]);
                             } else {
-                                progress.resources.tierIcons[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1]);
+                                progress.resources.buttonSprites[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1]);
                             }
                         } else {
                             if (i == 0 && chaosMode) {
                                 progress.resources.startChaosButton.draw(gl, progress.resources.buttonBounds[0][0], progress.resources.buttonBounds[0][1], 0.6f, 1, 0.7f, 1);
                             } else {
-                                progress.resources.tierIcons[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1], 0.6f, 1, 0.7f, 1);
+                                progress.resources.buttonSprites[i].draw(gl, progress.resources.buttonBounds[i][0], progress.resources.buttonBounds[i][1], 0.6f, 1, 0.7f, 1);
                             }
                         }
                     }
@@ -5363,22 +5363,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Animate shooting stars, change picture and location after every cycle
-                    if (animationEnabled && !quitDialogOpen && progress.lastTime < gameClock) {
-                        progress.shiningStars[(int) (progress.animProgress / 10)].draw(gl, progress.galaxyPositions[progress.frameCount][0], progress.galaxyPositions[progress.frameCount][1]);
-                        progress.animProgress += frameMsec / 6;
-                        if (progress.animProgress >= 100) { // Next shooting star cycle
-                            progress.animProgress = 0;
+                    if (animationEnabled && !quitDialogOpen && progress.nextStarTime < gameClock) {
+                        progress.shiningStars[(int) (progress.starFrame / 10)].draw(gl, progress.galaxyStarSpots[progress.galaxyStarSpot][0], progress.galaxyStarSpots[progress.galaxyStarSpot][1]);
+                        progress.starFrame += frameMsec / 6;
+                        if (progress.starFrame >= 100) { // Next shooting star cycle
+                            progress.starFrame = 0;
                             // ceil(random * 100) is 1..100, and divided by 20 it gives 0..5. 5 is
                             // clamped to 4, so five positions are possible. When the new position
                             // equals the current one it moves to the next, wrapping 4 to 0, so the
                             // star never repeats its spot.
                             int newStarX = (int) (Math.ceil(Math.random() * 100)) / 20;
                             if (newStarX >= 5) newStarX = 4;
-                            if (newStarX == progress.frameCount) {
+                            if (newStarX == progress.galaxyStarSpot) {
                                 if (++newStarX > 4) newStarX = 0;
                             }
-                            progress.frameCount = newStarX;
-                            progress.lastTime = gameClock + 1000;
+                            progress.galaxyStarSpot = newStarX;
+                            progress.nextStarTime = gameClock + 1000;
                         }
                     }
 
@@ -5408,21 +5408,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     progress.resources.campaignSelector.draw(gl, 0, 0);
 
                     // Animate shooting stars, change picture and location after every cycle
-                    if (animationEnabled && progress.lastTime < gameClock) {
-                        progress.shiningStars[(int) (progress.animProgress / 10)].draw(gl, progress.missionPositions[progress.currentPage][0], progress.missionPositions[progress.currentPage][1]);
-                        progress.animProgress += frameMsec / 8;
-                        if (progress.animProgress >= 100) { // Next shooting star cycle
-                            progress.animProgress = 0;
+                    if (animationEnabled && progress.nextStarTime < gameClock) {
+                        progress.shiningStars[(int) (progress.starFrame / 10)].draw(gl, progress.missionStarSpots[progress.missionStarSpot][0], progress.missionStarSpots[progress.missionStarSpot][1]);
+                        progress.starFrame += frameMsec / 8;
+                        if (progress.starFrame >= 100) { // Next shooting star cycle
+                            progress.starFrame = 0;
                             // ceil(random * 100) / 12.5 gives 0..8 after truncation. 8 is clamped
                             // to 7, and a repeat of the current position steps forward, wrapping 7
                             // to 0.
                             int newStarX = (int) (Math.ceil(Math.random() * 100) / 12.5);
                             if (newStarX >= 7) newStarX = 7;
-                            if (newStarX == progress.currentPage) {
+                            if (newStarX == progress.missionStarSpot) {
                                 if (++newStarX > 7) newStarX = 0;
                             }
-                            progress.currentPage = newStarX;
-                            progress.lastTime = gameClock + 3000;
+                            progress.missionStarSpot = newStarX;
+                            progress.nextStarTime = gameClock + 3000;
                         }
                     }
 
@@ -5472,7 +5472,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 // A link to a locked neighbour (status 1) uses the animated frames.
                                 // Any other status uses the static line.
                                 if (progress.galaxies[(progress.galaxies[i].prerequisites[nn])].status == 1) {
-                                    progress.starLines[(int) (progress.dragStartY / 10)].draw(gl, deltaX, deltaY, 1, 1, 1f, 0.5f, wormholeScale, wormholeScale, angle, 0, 0);
+                                    progress.starLines[(int) (progress.starLineFrame / 10)].draw(gl, deltaX, deltaY, 1, 1, 1f, 0.5f, wormholeScale, wormholeScale, angle, 0, 0);
                                 } else {
                                     progress.starLineBase.draw(gl, deltaX, deltaY, 1, 1, 1f, 0.5f, wormholeScale, wormholeScale, angle, 0, 0);
                                 }
@@ -5481,16 +5481,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Hint animation while the first galaxy is not unlocked yet
-                    if (progress.galaxies[0].status < 2 && progress.dragStartX < 240) {
-                        progress.pointingArrows[(int) (progress.scrollOffset / 10)].draw(gl, 310, 530, 1, 1, 1f, 1f, 1, 1, 45, 42, 20);
-                        progress.scrollOffset += frameMsec / 15;
-                        progress.dragStartX += frameMsec / 15;
-                        if (progress.scrollOffset >= 60) progress.scrollOffset = 0;
+                    if (progress.galaxies[0].status < 2 && progress.arrowHintTime < 240) {
+                        progress.pointingArrows[(int) (progress.arrowFrame / 10)].draw(gl, 310, 530, 1, 1, 1f, 1f, 1, 1, 45, 42, 20);
+                        progress.arrowFrame += frameMsec / 15;
+                        progress.arrowHintTime += frameMsec / 15;
+                        if (progress.arrowFrame >= 60) progress.arrowFrame = 0;
                     }
 
                     // Animate star lines
-                    progress.dragStartY += frameMsec / 9;
-                    if (progress.dragStartY >= 80) progress.dragStartY = 0;
+                    progress.starLineFrame += frameMsec / 9;
+                    if (progress.starLineFrame >= 80) progress.starLineFrame = 0;
 
                     // Selected galaxy details
                     if (progress.selectedIndex >= 0) {
@@ -5568,7 +5568,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             int missionTotal = progress.galaxies[galaxy].missionCount - 1;
                             // Galaxy 0 shows one mission fewer while mission 9 has size 0 or
                             // below.
-                            if (galaxy == 0 && progress.missions[9].size <= 0) {
+                            if (galaxy == 0 && progress.missions[9].kind <= 0) {
                                 missionTotal--;
                             }
                             text.drawText(gl, "Accomplished " + Integer.toString(accomplishedInGalaxy) + progress.ofLabel + Integer.toString(missionTotal), labelX, labelY + 23);
@@ -5601,19 +5601,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // A hint has 1, 2 or 3 lines, and each count uses its own row
                             // positions: 0 for one line, 1..2 for two, and 3..5 for three.
                             if (game.hintLines[hintIndex].length == 3) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[3][0], progress.keypadCoords[3][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[4][0], progress.keypadCoords[4][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][2], progress.keypadCoords[5][0], progress.keypadCoords[5][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[3][0], progress.hintLinePositions[3][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[4][0], progress.hintLinePositions[4][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][2], progress.hintLinePositions[5][0], progress.hintLinePositions[5][1]);
                             } else if (game.hintLines[hintIndex].length == 2) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[1][0], progress.keypadCoords[1][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[2][0], progress.keypadCoords[2][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[1][0], progress.hintLinePositions[1][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[2][0], progress.hintLinePositions[2][1]);
                             } else if (game.hintLines[hintIndex].length == 1) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[0][0], progress.keypadCoords[0][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[0][0], progress.hintLinePositions[0][1]);
                             }
 
                             // Schedule the follow-up task once
-                            if (!progress.soundEnabled) {
-                                progress.soundEnabled = true;
+                            if (!progress.galaxyHintTimed) {
+                                progress.galaxyHintTimed = true;
                                 postDelayed(new ResetSlotZeroTask(this), 6000L);
                             }
 
@@ -5638,7 +5638,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.soundOffButton.draw(gl, progress.mission1Bounds[0], progress.mission1Bounds[1]);
                         text.drawText(gl, "Sound is OFF.", 150, 80);
                     }
-                    if (progress.mission1Pressed) {
+                    if (progress.soundPressed) {
                         progress.whiteTile.draw(gl, progress.mission1Bounds[0], progress.mission1Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5654,7 +5654,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.musicOffButton.draw(gl, progress.mission2Bounds[0], progress.mission2Bounds[1]);
                         text.drawText(gl, "Music is OFF.", 150, 150);
                     }
-                    if (progress.mission2Pressed) {
+                    if (progress.musicPressed) {
                         progress.whiteTile.draw(gl, progress.mission2Bounds[0], progress.mission2Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5670,7 +5670,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.vibrationOffButton.draw(gl, progress.mission3Bounds[0], progress.mission3Bounds[1]);
                         text.drawText(gl, "Vibration is OFF.", 150, 260);
                     }
-                    if (progress.mission4Pressed) {
+                    if (progress.vibrationPressed) {
                         progress.whiteTile.draw(gl, progress.mission3Bounds[0], progress.mission3Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5685,7 +5685,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         text.drawText(gl, "Texture mode is LOW.", 150, 335);
                         text.drawText(gl, "320x480 or below.", 150, 360);
                     }
-                    if (progress.mission3Pressed) {
+                    if (progress.texturePressed) {
                         progress.whiteTile.draw(gl, progress.mission4Bounds[0], progress.mission4Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5698,7 +5698,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         text.drawText(gl, "Details are DISABLED.", 150, 425);
                         text.drawText(gl, "Animations, shadows, etc.", 150, 450);
                     }
-                    if (progress.mission5Pressed) {
+                    if (progress.animationPressed) {
                         progress.whiteTile.draw(gl, progress.mission5Bounds[0], progress.mission5Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5709,7 +5709,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         progress.keepScreenOffButton.draw(gl, progress.mission6Bounds[0], progress.mission6Bounds[1]);
                         text.drawText(gl, "Keep screen mode is OFF.", 150, 530);
                     }
-                    if (progress.mission6Pressed) {
+                    if (progress.keepScreenPressed) {
                         progress.whiteTile.draw(gl, progress.mission6Bounds[0], progress.mission6Bounds[1], 0.1f, 0.3f, 0.2f, 0.01f, 3.8f, 0.8f);
                     }
 
@@ -5804,7 +5804,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // Total missions shown is 92, or 91 while mission 9 has size 0 or below.
                         // This is the same adjustment as on the galaxy map.
                         int missionTotal = 92;
-                        if (progress.missions[9].size <= 0) missionTotal = 91;
+                        if (progress.missions[9].kind <= 0) missionTotal = 91;
                         text.drawText(gl, "Missions: " + Integer.toString(missionsCompleted[i]) + " of " + Integer.toString(missionTotal), 45, 147 + (i * 200));
                         text.drawText(gl, "Score: " + formatNumber(profileScore[i], false), 45, 170 + (i * 200));
 
@@ -5976,9 +5976,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     if (progress.rateDialogOpen == false) {
-                        progress.resources.tierIcons[5].draw(gl, progress.fullVersionBounds[0], progress.fullVersionBounds[1]);
+                        progress.resources.buttonSprites[5].draw(gl, progress.fullVersionBounds[0], progress.fullVersionBounds[1]);
                     } else {
-                        progress.resources.tierIcons[5].draw(gl, progress.fullVersionBounds[0], progress.fullVersionBounds[1], 0.6f, 1, 0.7f, 1);
+                        progress.resources.buttonSprites[5].draw(gl, progress.fullVersionBounds[0], progress.fullVersionBounds[1], 0.6f, 1, 0.7f, 1);
                     }
 
                     // Draw purchase buttons only in demo mode
@@ -6047,7 +6047,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // Draw mission markers for current galaxy
                         for (int i = 0; i < progress.galaxies[galaxy].missionCount; i++) {
                             int missionId = progress.galaxies[galaxy].missionIds[i];
-                            if (progress.missions[missionId].size == 2) {
+                            if (progress.missions[missionId].kind == 2) {
                                 // Draw station icon
                                 if (progress.selectedMission != missionId) {
                                     progress.activeStationIcon.draw(gl, progress.missions[missionId].position[0], progress.missions[missionId].position[1]);
@@ -6064,7 +6064,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                     text.drawText(gl, " Space", progress.missions[missionId].position[0] + 10, progress.missions[missionId].position[1] + 90);
                                     text.drawText(gl, "Station", progress.missions[missionId].position[0] + 10, progress.missions[missionId].position[1] + 90 + 23);
                                 }
-                            } else if (progress.missions[missionId].size == 1) {
+                            } else if (progress.missions[missionId].kind == 1) {
 
                                 // Draw finished mission marker
                                 if (progress.missions[missionId].status >= 2) {
@@ -6086,7 +6086,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         }
 
                         // Details of the selected mission
-                        if (progress.pendingAction >= 0 && progress.missions[progress.pendingAction].size == 1) {
+                        if (progress.pendingAction >= 0 && progress.missions[progress.pendingAction].kind == 1) {
                             int missionId = progress.pendingAction;
 
                             progress.blackTile.draw(gl, 80, 120, 1, 1, 1, 0.7f, 3.2f, 4.8f);
@@ -6199,31 +6199,31 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         levelData.shipLayouts[level.level].images[0].draw(gl, 445, 3, 1.0f, 1.0f, 1.0f, 1.0f, 32.0f / levelData.shipLayouts[level.level].sizes[0], 32.0f / levelData.shipLayouts[level.level].sizes[1]);
 
                         // Draw hint overlay if any open
-                        if (progress.confirmOpen && progress.missionConfirmState >= 0 && progress.missionConfirmState < game.hintLines.length) {
+                        if (progress.missionHintShown && progress.missionHint >= 0 && progress.missionHint < game.hintLines.length) {
                             try {
-                                int hintIndex = progress.missionConfirmState;
+                                int hintIndex = progress.missionHint;
                                 progress.titleBanner.draw(gl, 0, 0);
                                 if (game.hintLines[hintIndex].length == 3) {
-                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[3][0], progress.keypadCoords[3][1]);
-                                    text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[4][0], progress.keypadCoords[4][1]);
-                                    text.drawText(gl, game.hintLines[hintIndex][2], progress.keypadCoords[5][0], progress.keypadCoords[5][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[3][0], progress.hintLinePositions[3][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[4][0], progress.hintLinePositions[4][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][2], progress.hintLinePositions[5][0], progress.hintLinePositions[5][1]);
                                 } else if (game.hintLines[hintIndex].length == 2) {
-                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[1][0], progress.keypadCoords[1][1]);
-                                    text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[2][0], progress.keypadCoords[2][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[1][0], progress.hintLinePositions[1][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[2][0], progress.hintLinePositions[2][1]);
                                 } else if (game.hintLines[hintIndex].length == 1) {
-                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[0][0], progress.keypadCoords[0][1]);
+                                    text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[0][0], progress.hintLinePositions[0][1]);
                                 }
 
                                 // Schedule the follow-up task once
-                                if (!progress.musicEnabled) {
-                                    progress.musicEnabled = true;
+                                if (!progress.missionHintTimed) {
+                                    progress.missionHintTimed = true;
                                     postDelayed(new ResetSlotOneTask(this), 6000L);
                                 }
 
                             } catch (Exception ee) {
                                 ee.printStackTrace();
                             }
-                        } else progress.confirmOpen = false;
+                        } else progress.missionHintShown = false;
                     }
 
                     break;
@@ -6459,30 +6459,30 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Draw hint overlay if any open
-                    if (progress.codeEntered && progress.upgradeState >= 0) {
-                        int hintIndex = progress.upgradeState;
+                    if (progress.gameHintShown && progress.gameHint >= 0) {
+                        int hintIndex = progress.gameHint;
                         try {
                             progress.titleBanner.draw(gl, 0, 0);
                             if (game.hintLines[hintIndex].length == 3) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[3][0], progress.keypadCoords[3][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[4][0], progress.keypadCoords[4][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][2], progress.keypadCoords[5][0], progress.keypadCoords[5][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[3][0], progress.hintLinePositions[3][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[4][0], progress.hintLinePositions[4][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][2], progress.hintLinePositions[5][0], progress.hintLinePositions[5][1]);
                             } else if (game.hintLines[hintIndex].length == 2) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[1][0], progress.keypadCoords[1][1]);
-                                text.drawText(gl, game.hintLines[hintIndex][1], progress.keypadCoords[2][0], progress.keypadCoords[2][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[1][0], progress.hintLinePositions[1][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][1], progress.hintLinePositions[2][0], progress.hintLinePositions[2][1]);
                             } else if (game.hintLines[hintIndex].length == 1) {
-                                text.drawText(gl, game.hintLines[hintIndex][0], progress.keypadCoords[0][0], progress.keypadCoords[0][1]);
+                                text.drawText(gl, game.hintLines[hintIndex][0], progress.hintLinePositions[0][0], progress.hintLinePositions[0][1]);
                             }
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
 
                         // Schedule the follow-up task once
-                        if (progress.animationEnabled == false) {
-                            progress.animationEnabled = true;
+                        if (progress.gameHintTimed == false) {
+                            progress.gameHintTimed = true;
                             postDelayed(new ResetSelectionTask(this), 6000L);
                         }
-                    } else progress.codeEntered = false;
+                    } else progress.gameHintShown = false;
 
                     // Pause dialog over everything drawn before
                     if (paused) {
@@ -6515,32 +6515,32 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     // Fade in over the galaxy map, then fade out over the selected galaxy
-                    if (progress.velocityX < 80) {
+                    if (progress.wormholeFrame < 80) {
                         progress.resources.campaignSelector.draw(gl, 0, 0);
-                        progress.velocityY = progress.velocityX / 40;
-                        if (progress.velocityY > 1.0f) progress.velocityY = 1.0f;
+                        progress.wormholeAlpha = progress.wormholeFrame / 40;
+                        if (progress.wormholeAlpha > 1.0f) progress.wormholeAlpha = 1.0f;
                     } else {
                         progress.screenSprite.draw(gl, 0, 0);
-                        if (progress.velocityX >= 120) {
-                            progress.velocityY = (40 - (progress.velocityX - 119)) / 40;
-                            if (progress.velocityY < 0) progress.velocityY = 0.0f;
+                        if (progress.wormholeFrame >= 120) {
+                            progress.wormholeAlpha = (40 - (progress.wormholeFrame - 119)) / 40;
+                            if (progress.wormholeAlpha < 0) progress.wormholeAlpha = 0.0f;
                         }
                     }
 
                     // Frame index progress / 10 gives 0..15, so 16 wormhole frames are needed. The
                     // frames are tinted with the selected galaxy's colour and drawn at 4x scale.
-                    progress.wormholes[(int) (progress.velocityX / 10)].draw(gl, 0, 0, progress.galaxies[progress.selectedIndex].color[0], progress.galaxies[progress.selectedIndex].color[1], progress.galaxies[progress.selectedIndex].color[2], progress.velocityY, 4, 4);
+                    progress.wormholes[(int) (progress.wormholeFrame / 10)].draw(gl, 0, 0, progress.galaxies[progress.selectedIndex].color[0], progress.galaxies[progress.selectedIndex].color[1], progress.galaxies[progress.selectedIndex].color[2], progress.wormholeAlpha, 4, 4);
 
-                    progress.velocityX += frameMsec / 6;
+                    progress.wormholeFrame += frameMsec / 6;
                     // On completion only the mission hint is left visible, then the screen
                     // switches to the mission map.
-                    if (progress.velocityX >= 160) {
-                        progress.velocityX = 0;
-                        progress.velocityY = 0;
-                        progress.confirmOpen = true;
+                    if (progress.wormholeFrame >= 160) {
+                        progress.wormholeFrame = 0;
+                        progress.wormholeAlpha = 0;
+                        progress.missionHintShown = true;
                         progress.dialogOpen = false;
-                        progress.resetOpen = false;
-                        progress.codeEntered = false;
+                        progress.stationHintShown = false;
+                        progress.gameHintShown = false;
                         screenState = 8;
                     }
                     break;
@@ -6663,31 +6663,31 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private void drawOverlay(GL10 gl) {
 		progress.background.draw(gl, 0, 0);
 		if(!progress.cancelPressed){
-			emptySkillButtonSprite.draw(gl,progress.titleBounds[0],progress.titleBounds[1]);
+			emptySkillButtonSprite.draw(gl,progress.shipSlotCoords[0],progress.shipSlotCoords[1]);
 			// Scales the ship's first frame to fit an 80x80 box whatever its source size. For
 			// example, a 160x120 sprite gets scales 0.5 and about 0.667.
 			levelData.shipLayouts[level.level].images[0].draw(gl,
-					progress.titleBounds[0],progress.titleBounds[1], 1f, 1f, 1f, 1f, 80f / (float) levelData.shipLayouts[level.level].sizes[0],
+					progress.shipSlotCoords[0],progress.shipSlotCoords[1], 1f, 1f, 1f, 1f, 80f / (float) levelData.shipLayouts[level.level].sizes[0],
 					80f / (float) levelData.shipLayouts[level.level].sizes[1]);
 			iconSpriteB.draw(gl,progress.menuButtonSize[0],progress.menuButtonSize[1]);
 			// The ship type sets how many slots of each kind exist. Each slot draws the empty
 			// frame first and then the icon only when its id is 0 or more, so a negative id shows
 			// an empty slot.
 			for(int i=0;i<levelData.shipLayouts[level.level].turretSlots;i++) {
-				emptySkillButtonSprite.draw(gl, progress.galaxyButtonCoords[i][0], progress.galaxyButtonCoords[i][1]);
-				if(level.bulletIds[i]>=0)levelData.weapons[level.bulletIds[i]].icon.draw(gl, progress.galaxyButtonCoords[i][0], progress.galaxyButtonCoords[i][1]);
+				emptySkillButtonSprite.draw(gl, progress.turretSlotCoords[i][0], progress.turretSlotCoords[i][1]);
+				if(level.bulletIds[i]>=0)levelData.weapons[level.bulletIds[i]].icon.draw(gl, progress.turretSlotCoords[i][0], progress.turretSlotCoords[i][1]);
 			}
 			for(int i=0;i<levelData.shipLayouts[level.level].modifierSlots;i++) {
-				emptySkillButtonSprite.draw(gl, progress.tierCoords[i][0], progress.tierCoords[i][1]);
-				if(level.modifierIds[i]>=0)levelData.shieldTypes[level.modifierIds[i]].icon.draw(gl, progress.tierCoords[i][0], progress.tierCoords[i][1]);
+				emptySkillButtonSprite.draw(gl, progress.modifierSlotCoords[i][0], progress.modifierSlotCoords[i][1]);
+				if(level.modifierIds[i]>=0)levelData.shieldTypes[level.modifierIds[i]].icon.draw(gl, progress.modifierSlotCoords[i][0], progress.modifierSlotCoords[i][1]);
 			}
 			for(int i=0;i<levelData.shipLayouts[level.level].specialSlots;i++) {
-				emptySkillButtonSprite.draw(gl, progress.secondRowCoords[i][0], progress.secondRowCoords[i][1]);
-				if(level.specialIds[i]>=0)levelData.effectData[level.specialIds[i]].icon.draw(gl, progress.secondRowCoords[i][0], progress.secondRowCoords[i][1]);
+				emptySkillButtonSprite.draw(gl, progress.specialSlotCoords[i][0], progress.specialSlotCoords[i][1]);
+				if(level.specialIds[i]>=0)levelData.effectData[level.specialIds[i]].icon.draw(gl, progress.specialSlotCoords[i][0], progress.specialSlotCoords[i][1]);
 			}
 			for(int i=0;i<levelData.shipLayouts[level.level].upgradeSlots;i++) {
-				emptySkillButtonSprite.draw(gl, progress.upgradeGridCoords[i][0], progress.upgradeGridCoords[i][1]);
-				if(level.upgradeIds[i]>=0)levelData.items[level.upgradeIds[i]].icon.draw(gl, progress.upgradeGridCoords[i][0], progress.upgradeGridCoords[i][1]);
+				emptySkillButtonSprite.draw(gl, progress.upgradeSlotCoords[i][0], progress.upgradeSlotCoords[i][1]);
+				if(level.upgradeIds[i]>=0)levelData.items[level.upgradeIds[i]].icon.draw(gl, progress.upgradeSlotCoords[i][0], progress.upgradeSlotCoords[i][1]);
 			}
 			// Stats are stacked at a fixed left column, 23 px apart: y = 12, 35, 58, 81, 104, 127.
 			int[] placementData=new int[2];placementData[0]=248;placementData[1]=12;
@@ -6954,28 +6954,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			text.drawText(gl,"LY: " + formatNumber(this.credits,false), progress.closeBounds[2]+5, 3);
 		}
 
-		// stationState must index a message before anything is drawn. Otherwise the panel is
-		// closed by clearing resetOpen.
-		if(progress.resetOpen&&progress.stationState<game.hintLines.length&&progress.stationState>=0){
+		// stationHint must index a message before anything is drawn. Otherwise the panel is
+		// closed by clearing stationHintShown.
+		if(progress.stationHintShown&&progress.stationHint<game.hintLines.length&&progress.stationHint>=0){
 			progress.titleBanner.draw(gl,0,0);
 			try {
-				// A message of 3, 2 or 1 lines uses keypadCoords slots 3-5, 1-2 or 0 respectively.
+				// A message of 3, 2 or 1 lines uses hintLinePositions slots 3-5, 1-2 or 0 respectively.
 				// A message with any other line count shows only the banner.
-				if(game.hintLines[progress.stationState].length==3){
-					text.drawText(gl,game.hintLines[progress.stationState][0],progress.keypadCoords[3][0], progress.keypadCoords[3][1]);
-					text.drawText(gl,game.hintLines[progress.stationState][1],progress.keypadCoords[4][0], progress.keypadCoords[4][1]);
-					text.drawText(gl,game.hintLines[progress.stationState][2],progress.keypadCoords[5][0], progress.keypadCoords[5][1]);
+				if(game.hintLines[progress.stationHint].length==3){
+					text.drawText(gl,game.hintLines[progress.stationHint][0],progress.hintLinePositions[3][0], progress.hintLinePositions[3][1]);
+					text.drawText(gl,game.hintLines[progress.stationHint][1],progress.hintLinePositions[4][0], progress.hintLinePositions[4][1]);
+					text.drawText(gl,game.hintLines[progress.stationHint][2],progress.hintLinePositions[5][0], progress.hintLinePositions[5][1]);
 				}
-				else if(game.hintLines[progress.stationState].length==2) {
-					text.drawText(gl,game.hintLines[progress.stationState][0],progress.keypadCoords[1][0], progress.keypadCoords[1][1]);
-					text.drawText(gl,game.hintLines[progress.stationState][1],progress.keypadCoords[2][0], progress.keypadCoords[2][1]);
+				else if(game.hintLines[progress.stationHint].length==2) {
+					text.drawText(gl,game.hintLines[progress.stationHint][0],progress.hintLinePositions[1][0], progress.hintLinePositions[1][1]);
+					text.drawText(gl,game.hintLines[progress.stationHint][1],progress.hintLinePositions[2][0], progress.hintLinePositions[2][1]);
 				}
-				else if(game.hintLines[progress.stationState].length==1) text.drawText(gl,game.hintLines[progress.stationState][0],progress.keypadCoords[0][0], progress.keypadCoords[0][1]);
-				// vibrationEnabled acts as a once-only latch here. The delayed ResetWaitTask is
+				else if(game.hintLines[progress.stationHint].length==1) text.drawText(gl,game.hintLines[progress.stationHint][0],progress.hintLinePositions[0][0], progress.hintLinePositions[0][1]);
+				// stationHintTimed acts as a once-only latch here. The delayed ResetWaitTask is
 				// posted on the first frame that shows the message, not on every redraw, and runs
 				// after 6 seconds.
-				if(!progress.vibrationEnabled){
-					progress.vibrationEnabled=true;
+				if(!progress.stationHintTimed){
+					progress.stationHintTimed=true;
 					postDelayed(new ResetWaitTask(this),6000L);
 				}
 			} catch (Exception e) {
@@ -6983,7 +6983,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// drawn this frame.
 				e.printStackTrace();
 			}
-		} else progress.resetOpen=false;
+		} else progress.stationHintShown=false;
 		// This is drawn last so the dimmed cover and loading text sit above every other part of
 		// the overlay.
 		if(this.inputLocked){progress.blackTile.draw(gl,0, 0, 0.7f,0.7f,0.7f,0.7f, 4.8f, 8f); text.setColor(1f,1f,1f,this.textAlpha);text.drawText(gl,"Please wait while loading...",120,340);}
@@ -7010,10 +7010,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7058,10 +7058,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7099,20 +7099,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if (healthWidth > 0) {
 						enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 								1.0f, 1.0f, 1.0f,
-								unitData.unitDefs[enemy.typeIndex].uv[3],
+								unitData.unitDefs[enemy.typeIndex].tint[3],
 								healthWidth, 1);
 					}
 				}
-				// The second bar sits 4 px above the first and uses the count/maxHealth ratio. It
-				// is only drawn when maxHealth is above zero, so the division is safe.
-				if (unitData.unitDefs[enemy.typeIndex].maxHealth > 0) {
-					float shieldWidth = ((float) enemy.shield / unitData.unitDefs[enemy.typeIndex].maxHealth)
+				// The second bar sits 4 px above the first and uses the shield ratio. It
+				// is only drawn when the type has a shield, so the division is safe.
+				if (unitData.unitDefs[enemy.typeIndex].shield > 0) {
+					float shieldWidth = ((float) enemy.shield / unitData.unitDefs[enemy.typeIndex].shield)
 							* unitData.unitDefs[enemy.typeIndex].drawWidth
 							* 0.03125f;
 					if (shieldWidth > 0) {
 						enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 								1.0f, 1.0f, 1.0f,
-								unitData.unitDefs[enemy.typeIndex].uv[3],
+								unitData.unitDefs[enemy.typeIndex].tint[3],
 								shieldWidth, 1);
 					}
 				}
@@ -7127,7 +7127,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				int i = unitData.unitDefs[enemy.typeIndex].explosionAnim - 1;
 				// A positive speed selects the rotating draw overload, with speed passed as the
 				// angle. Otherwise the frame is drawn unrotated.
-				if (animations.explosions[i].speed > 0)
+				if (animations.explosions[i].rotation > 0)
 					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
@@ -7138,7 +7138,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[i].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
-									animations.explosions[i].speed / 1,
+									animations.explosions[i].rotation / 1,
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
@@ -7187,10 +7187,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7204,10 +7204,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7237,10 +7237,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7254,10 +7254,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7284,10 +7284,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										unitData.unitDefs[enemy.typeIndex].uv[0],
-										unitData.unitDefs[enemy.typeIndex].uv[1],
-										unitData.unitDefs[enemy.typeIndex].uv[2],
-										unitData.unitDefs[enemy.typeIndex].uv[3],
+										unitData.unitDefs[enemy.typeIndex].tint[0],
+										unitData.unitDefs[enemy.typeIndex].tint[1],
+										unitData.unitDefs[enemy.typeIndex].tint[2],
+										unitData.unitDefs[enemy.typeIndex].tint[3],
 										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7301,10 +7301,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								.draw(gl,
 										enemy.startX,
 										enemy.startY,
-										unitData.unitDefs[enemy.typeIndex].uv[0],
-										unitData.unitDefs[enemy.typeIndex].uv[1],
-										unitData.unitDefs[enemy.typeIndex].uv[2],
-										unitData.unitDefs[enemy.typeIndex].uv[3],
+										unitData.unitDefs[enemy.typeIndex].tint[0],
+										unitData.unitDefs[enemy.typeIndex].tint[1],
+										unitData.unitDefs[enemy.typeIndex].tint[2],
+										unitData.unitDefs[enemy.typeIndex].tint[3],
 										(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7431,7 +7431,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (tracker.collectFrame > 0) {
 				// pickup animation
 				int a = unitData.pickupTypes[tracker.typeIndex].animIndex - 1;
-				if (animations.explosions[a].speed > 0)
+				if (animations.explosions[a].rotation > 0)
 					animations.explosions[a].frames[(int) (tracker.collectFrame / 2.0f)]
 							.draw(gl,
 									tracker.x,
@@ -7444,7 +7444,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[a].width,
 									(float) unitData.pickupTypes[tracker.typeIndex].height
 											/ animations.explosions[a].height,
-									animations.explosions[a].speed / 1,
+									animations.explosions[a].rotation / 1,
 									(float) unitData.pickupTypes[tracker.typeIndex].width / 2,
 									(float) unitData.pickupTypes[tracker.typeIndex].height / 2);
 				else
@@ -7478,13 +7478,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
-				// Itime runs from 1 down to 0 over the effect's duration. durationSeconds is in
+				// Itime runs from 1 down to 0 over the effect's duration. intervalSeconds is in
 				// seconds, hence *1000 to match the millisecond clock.
 				if (enemy.effectShown) {
 					// draw flipping effect
 					float Itime = (enemy.nextEffectTime
 							- gameClock
-							- unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].durationSeconds
+							- unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].intervalSeconds
 							* 1000 + unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].duration)
 							/ (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].duration;
 					// Mode 1 never lets the fade drop below 0.3, because values under 0.4 are
@@ -7527,10 +7527,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7564,10 +7564,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							.draw(gl,
 									enemy.startX,
 									enemy.startY,
-									unitData.unitDefs[enemy.typeIndex].uv[0],
-									unitData.unitDefs[enemy.typeIndex].uv[1],
-									unitData.unitDefs[enemy.typeIndex].uv[2],
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[0],
+									unitData.unitDefs[enemy.typeIndex].tint[1],
+									unitData.unitDefs[enemy.typeIndex].tint[2],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth
 											/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
@@ -7597,7 +7597,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// stays proportional. Boost, then difficulty, then chaos doubling apply in
 					// that order, and changing the order changes the truncation results.
 					float maxHealth = unitData.unitDefs[enemy.typeIndex].health;
-					float maxShield = unitData.unitDefs[enemy.typeIndex].maxHealth;
+					float maxShield = unitData.unitDefs[enemy.typeIndex].shield;
 					// boost scaling
 					if (backToMenu) {
 						// For example, survivalDifficulty 1 gives a factor of 1.75, so health 10 becomes
@@ -7637,7 +7637,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						if (healthWidth > 0) {
 							enemyHullBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									healthWidth, 1);
 						}
 					} else {
@@ -7645,18 +7645,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						if (healthWidth > 0) {
 							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 8,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									healthWidth, 1);
 						}
 					}
-					if (unitData.unitDefs[enemy.typeIndex].maxHealth > 0) {
+					if (unitData.unitDefs[enemy.typeIndex].shield > 0) {
 						float shieldWidth = ((float) enemy.shield / maxShield)
 								* unitData.unitDefs[enemy.typeIndex].drawWidth
 								* 0.03125f;
 						if (shieldWidth > 0) {
 							enemyShieldBar.draw(gl, enemy.startX, enemy.startY - 12,
 									1.0f, 1.0f, 1.0f,
-									unitData.unitDefs[enemy.typeIndex].uv[3],
+									unitData.unitDefs[enemy.typeIndex].tint[3],
 									shieldWidth, 1);
 						}
 					}
@@ -7691,7 +7691,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// destruction animation
 			if (enemy.deathFrame > 0) {
 				int i = unitData.unitDefs[enemy.typeIndex].explosionAnim - 1;
-				if (animations.explosions[i].speed > 0)
+				if (animations.explosions[i].rotation > 0)
 					animations.explosions[i].frames[(int) (enemy.deathFrame / 2.0f)]
 							.draw(gl, enemy.startX, enemy.startY,
 									animations.explosions[i].tintR,
@@ -7702,7 +7702,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[i].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
-									animations.explosions[i].speed / 1,
+									animations.explosions[i].rotation / 1,
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
@@ -8278,9 +8278,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									if (progress.lockedBounds[0] > 380) {
 										progress.lockedBounds[0] = progress.galaxies[progress.selectedIndex].position[0] - 166;
 									}
-									// The value 1000 is written into dragStartX when a galaxy is
+									// The value 1000 is written into arrowHintTime when a galaxy is
 									// picked.
-									progress.dragStartX = 1000.0F;
+									progress.arrowHintTime = 1000.0F;
 									break;
 								}
 								// When the last galaxy, index 15, also misses, the touch landed
@@ -8302,7 +8302,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (touchX > progress.mission1Bounds[0] && touchX < progress.mission1Bounds[0] + progress.mission1Bounds[2]
 									&& touchY > progress.mission1Bounds[1]
 									&& touchY < progress.mission1Bounds[1] + progress.mission1Bounds[3]) {
-								progress.mission1Pressed = true;
+								progress.soundPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8327,7 +8327,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										break;
 									}
 								}
-								progress.mission2Pressed = true;
+								progress.musicPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8340,7 +8340,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (touchX > progress.mission3Bounds[0] && touchX < progress.mission3Bounds[0] + progress.mission3Bounds[2]
 									&& touchY > progress.mission3Bounds[1]
 									&& touchY < progress.mission3Bounds[1] + progress.mission3Bounds[3]) {
-								progress.mission4Pressed = true;
+								progress.vibrationPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8353,7 +8353,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (touchX > progress.mission5Bounds[0] && touchX < progress.mission5Bounds[0] + progress.mission5Bounds[2]
 									&& touchY > progress.mission5Bounds[1]
 									&& touchY < progress.mission5Bounds[1] + progress.mission5Bounds[3]) {
-								progress.mission5Pressed = true;
+								progress.animationPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8366,11 +8366,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (touchX > progress.mission4Bounds[0] && touchX < progress.mission4Bounds[0] + progress.mission4Bounds[2]
 									&& touchY > progress.mission4Bounds[1]
 									&& touchY < progress.mission4Bounds[1] + progress.mission4Bounds[3]) {
-								// The names do not line up: mission4Bounds sets mission3Pressed,
-								// while mission3Bounds sets mission4Pressed. The UP and MOVE
-								// handlers pair them the same crossed way, so any change must be
+								// mission4Bounds is the texture toggle and mission3Bounds the vibration
+								// toggle. The UP and MOVE
+								// handlers pair them the same way, so any change must be
 								// made in all three places.
-								progress.mission3Pressed = true;
+								progress.texturePressed = true;
 								if (soundEnabled) {
 									SoundPlayer.playSound(1, 1.0F);
 								}
@@ -8379,7 +8379,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (touchX > progress.mission6Bounds[0] && touchX < progress.mission6Bounds[0] + progress.mission6Bounds[2]
 									&& touchY > progress.mission6Bounds[1]
 									&& touchY < progress.mission6Bounds[1] + progress.mission6Bounds[3]) {
-								progress.mission6Pressed = true;
+								progress.keepScreenPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8460,7 +8460,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									int missionId = progress.galaxies[progress.selectedIndex].missionIds[i];
 									// Only missions whose state is above 0 respond. Each mission
 									// icon is a 90x90 square.
-									if (progress.missions[missionId].size > 0 && touchX > progress.missions[missionId].position[0]
+									if (progress.missions[missionId].kind > 0 && touchX > progress.missions[missionId].position[0]
 											&& touchY > progress.missions[missionId].position[1]
 											&& touchX < progress.missions[missionId].position[0] + 90
 											&& touchY < progress.missions[missionId].position[1] + 90) {
@@ -8613,10 +8613,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										switch (button) {
 										case 0:
 											progress.dialogOpen = true;
-											progress.confirmOpen = false;
-											progress.resetOpen = false;
-											progress.codeEntered = false;
-											progress.dragStartX = 0.0F;
+											progress.missionHintShown = false;
+											progress.stationHintShown = false;
+											progress.gameHintShown = false;
+											progress.arrowHintTime = 0.0F;
 											screenState = 2;
 											break;
 										case 1:
@@ -8776,7 +8776,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									progress.closeHighlighted = false;
 									if (soundEnabled) SoundPlayer.playSound(22, 1.0F);
 									screenState = 1;
-								} else if (progress.mission1Pressed) {
+								} else if (progress.soundPressed) {
 									if (touchX > progress.mission1Bounds[0] && touchX < progress.mission1Bounds[0] + progress.mission1Bounds[2]
 											&& touchY > progress.mission1Bounds[1]
 											&& touchY < progress.mission1Bounds[1] + progress.mission1Bounds[3]) {
@@ -8800,7 +8800,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										prefs[0].edit().putBoolean("Sound", soundEnabled).commit();
 										prefs[0].edit().putBoolean("Music", musicEnabled).commit();
 									}
-								} else if (progress.mission2Pressed) {
+								} else if (progress.musicPressed) {
 									if (touchX > progress.mission2Bounds[0] && touchX < progress.mission2Bounds[0] + progress.mission2Bounds[2]
 											&& touchY > progress.mission2Bounds[1]
 											&& touchY < progress.mission2Bounds[1] + progress.mission2Bounds[3]) {
@@ -8822,14 +8822,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										prefs[0].edit().putBoolean("Music", musicEnabled).commit();
 										prefs[0].edit().putFloat("MusicVol", musicVolume).commit();
 									}
-								} else if (progress.mission5Pressed) {
+								} else if (progress.animationPressed) {
 									if (touchX > progress.mission5Bounds[0] && touchX < progress.mission5Bounds[0] + progress.mission5Bounds[2]
 											&& touchY > progress.mission5Bounds[1]
 											&& touchY < progress.mission5Bounds[1] + progress.mission5Bounds[3]) {
 										animationEnabled = !animationEnabled;
 										prefs[0].edit().putBoolean("Animation", animationEnabled).commit();
 									}
-								} else if (progress.mission4Pressed) {
+								} else if (progress.vibrationPressed) {
 									if (touchX > progress.mission3Bounds[0] && touchX < progress.mission3Bounds[0] + progress.mission3Bounds[2]
 											&& touchY > progress.mission3Bounds[1]
 											&& touchY < progress.mission3Bounds[1] + progress.mission3Bounds[3]) {
@@ -8841,7 +8841,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										}
 										prefs[0].edit().putBoolean("Vibration", vibrationEnabled).commit();
 									}
-								} else if (progress.mission3Pressed) {
+								} else if (progress.texturePressed) {
 									if (touchX > progress.mission4Bounds[0] && touchX < progress.mission4Bounds[0] + progress.mission4Bounds[2]
 											&& touchY > progress.mission4Bounds[1]
 											&& touchY < progress.mission4Bounds[1] + progress.mission4Bounds[3]) {
@@ -8857,7 +8857,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										textureReloadPending = true;
 										prefs[0].edit().putInt("Res", textureMode).commit();
 									}
-								} else if (progress.mission6Pressed && touchX > progress.mission6Bounds[0]
+								} else if (progress.keepScreenPressed && touchX > progress.mission6Bounds[0]
 										&& touchX < progress.mission6Bounds[0] + progress.mission6Bounds[2]
 										&& touchY > progress.mission6Bounds[1]
 										&& touchY < progress.mission6Bounds[1] + progress.mission6Bounds[3]) {
@@ -8876,12 +8876,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								}
 								// Every option arming flag is cleared on release, so no button
 								// stays armed into the next touch.
-								progress.mission2Pressed = false;
-								progress.mission1Pressed = false;
-								progress.mission3Pressed = false;
-								progress.mission5Pressed = false;
-								progress.mission4Pressed = false;
-								progress.mission6Pressed = false;
+								progress.musicPressed = false;
+								progress.soundPressed = false;
+								progress.texturePressed = false;
+								progress.animationPressed = false;
+								progress.vibrationPressed = false;
+								progress.keepScreenPressed = false;
 								break;
 							case 5:
 								// profiles
@@ -9038,11 +9038,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											progress.pendingAction = missionId;
 											// A mission in state 2 skips the launch dialog and
 											// goes straight to screen 9.
-											if (progress.missions[progress.pendingAction].size == 2) {
-												progress.resetOpen = true;
-												progress.confirmOpen = false;
+											if (progress.missions[progress.pendingAction].kind == 2) {
+												progress.stationHintShown = true;
+												progress.missionHintShown = false;
 												progress.dialogOpen = false;
-												progress.codeEntered = false;
+												progress.gameHintShown = false;
 												screenState = 9;
 												break;
 											}
@@ -9067,7 +9067,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										}
 										// Only missions in state 1 launch. Any other state leaves
 										// the dialog open.
-										if (progress.missions[progress.pendingAction].size == 1) {
+										if (progress.missions[progress.pendingAction].kind == 1) {
 											resetLevel();
 											progress.missionSelected = false;
 										}
@@ -9095,11 +9095,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										break;
 									}
 									progress.dialogOpen = true;
-									progress.confirmOpen = false;
-									progress.resetOpen = false;
-									progress.codeEntered = false;
+									progress.missionHintShown = false;
+									progress.stationHintShown = false;
+									progress.gameHintShown = false;
 									if (soundEnabled) SoundPlayer.playSound(25, 1.0F);
-									progress.dragStartX = 1000.0F;
+									progress.arrowHintTime = 1000.0F;
 									screenState = 2;
 									progress.selectedIndex = -1;
 								}
@@ -9202,10 +9202,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.quitBounds[0] + progress.quitBounds[2]
 											&& touchY < progress.quitBounds[1] + progress.quitBounds[3]) {
 										progress.pendingAction = -1;
-										progress.confirmOpen = true;
+										progress.missionHintShown = true;
 										progress.dialogOpen = false;
-										progress.resetOpen = false;
-										progress.codeEntered = false;
+										progress.stationHintShown = false;
+										progress.gameHintShown = false;
 										// Retrying restarts the first music track when music is
 										// on, and the menuMusicPending flag records that.
 										if (musicEnabled) {
@@ -9529,8 +9529,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 														codeMessage = "Secret level unlocked.";
 														// The secret mission is raised only from state 0, so
 														// progress already made on it is kept.
-														if (progress.missions[9].size == 0) {
-															progress.missions[9].size = 1;
+														if (progress.missions[9].kind == 0) {
+															progress.missions[9].kind = 1;
 														}
 														codeRedeemed[k] = true;
 														saveProgress(5);
@@ -9609,13 +9609,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.showingDetails = false;
 							break;
 						case 4:
-							if (progress.mission1Pressed && (touchX < progress.mission1Bounds[0]
+							if (progress.soundPressed && (touchX < progress.mission1Bounds[0]
 									|| touchX > progress.mission1Bounds[0] + progress.mission1Bounds[2]
 									|| touchY < progress.mission1Bounds[1]
 									|| touchY > progress.mission1Bounds[1] + progress.mission1Bounds[3])) {
-								progress.mission1Pressed = false;
+								progress.soundPressed = false;
 							}
-							if (progress.mission2Pressed) {
+							if (progress.musicPressed) {
 								// While the finger stays on the volume bar, the chosen segment
 								// follows it. Leaving the bar applies and saves the volume
 								// straight away, just as a release would.
@@ -9637,7 +9637,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									}
 								} else {
 									// left the bar: apply the chosen volume
-									progress.mission2Pressed = false;
+									progress.musicPressed = false;
 									if (musicVolume < 0.1F) {
 										musicEnabled = false;
 										if (music.isPlaying()) {
@@ -9655,29 +9655,29 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									prefs[0].edit().putFloat("MusicVol", musicVolume).commit();
 								}
 							}
-							if (progress.mission5Pressed && (touchX < progress.mission5Bounds[0]
+							if (progress.animationPressed && (touchX < progress.mission5Bounds[0]
 									|| touchX > progress.mission5Bounds[0] + progress.mission5Bounds[2]
 									|| touchY < progress.mission5Bounds[1]
 									|| touchY > progress.mission5Bounds[1] + progress.mission5Bounds[3])) {
-								progress.mission5Pressed = false;
+								progress.animationPressed = false;
 							}
-							if (progress.mission4Pressed && (touchX < progress.mission3Bounds[0]
+							if (progress.vibrationPressed && (touchX < progress.mission3Bounds[0]
 									|| touchX > progress.mission3Bounds[0] + progress.mission3Bounds[2]
 									|| touchY < progress.mission3Bounds[1]
 									|| touchY > progress.mission3Bounds[1] + progress.mission3Bounds[3])) {
-								progress.mission4Pressed = false;
+								progress.vibrationPressed = false;
 							}
-							if (progress.mission3Pressed && (touchX < progress.mission4Bounds[0]
+							if (progress.texturePressed && (touchX < progress.mission4Bounds[0]
 									|| touchX > progress.mission4Bounds[0] + progress.mission4Bounds[2]
 									|| touchY < progress.mission4Bounds[1]
 									|| touchY > progress.mission4Bounds[1] + progress.mission4Bounds[3])) {
-								progress.mission3Pressed = false;
+								progress.texturePressed = false;
 							}
-							if (progress.mission6Pressed && (touchX < progress.mission6Bounds[0]
+							if (progress.keepScreenPressed && (touchX < progress.mission6Bounds[0]
 									|| touchX > progress.mission6Bounds[0] + progress.mission6Bounds[2]
 									|| touchY < progress.mission6Bounds[1]
 									|| touchY > progress.mission6Bounds[1] + progress.mission6Bounds[3])) {
-								progress.mission6Pressed = false;
+								progress.keepScreenPressed = false;
 							}
 							break;
 						case 5:
@@ -10181,7 +10181,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		level.padding = level.tileSize;
 		// The mission selected in progress.pendingAction picks both the level script and the
 		// music, so it must be valid before resetLevel runs.
-		scriptIndex = progress.missions[progress.pendingAction].iconIndex;
+		scriptIndex = progress.missions[progress.pendingAction].scriptIndex;
 		combo = 0;
 		stepUnblocked = true;
 		stepDelayElapsed = true;
@@ -10236,15 +10236,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// those checked leave the flag as ScriptEntry created it.
 					if (game.script.steps[lineIndex - 1].kind == 0) {
 						if (Integer.parseInt(parts[3]) == 0) {
-							game.script.steps[lineIndex - 1].enabled = false;
+							game.script.steps[lineIndex - 1].waitForClear = false;
 						} else if (Integer.parseInt(parts[3]) == 1) {
-							game.script.steps[lineIndex - 1].enabled = true;
+							game.script.steps[lineIndex - 1].waitForClear = true;
 						}
 					} else if (game.script.steps[lineIndex - 1].kind == 1) {
 						if (Integer.parseInt(parts[3]) == 0) {
-							game.script.steps[lineIndex - 1].enabled = false;
+							game.script.steps[lineIndex - 1].waitForClear = false;
 						} else if (Integer.parseInt(parts[3]) == 1) {
-							game.script.steps[lineIndex - 1].enabled = true;
+							game.script.steps[lineIndex - 1].waitForClear = true;
 						}
 					}
 					game.script.steps[lineIndex - 1].delaySeconds = Float.parseFloat(parts[4]);
@@ -10337,8 +10337,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			// A music id of 0 means the mission has no track. The old music is still stopped when
 			// music is on.
-			if (progress.missions[progress.pendingAction].progress > 0) {
-				loadMedia(musicTracks[progress.missions[progress.pendingAction].progress], false);
+			if (progress.missions[progress.pendingAction].musicTrack > 0) {
+				loadMedia(musicTracks[progress.missions[progress.pendingAction].musicTrack], false);
 				menuMusicPending = true;
 			}
 		}
@@ -10432,12 +10432,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						SoundPlayer.playSound(22, 1f);
 				} else {
 					progress.dialogOpen = true;
-					progress.confirmOpen = false;
-					progress.resetOpen = false;
-					progress.codeEntered = false;
+					progress.missionHintShown = false;
+					progress.stationHintShown = false;
+					progress.gameHintShown = false;
 					if (soundEnabled)
 						SoundPlayer.playSound(25, 1f);
-					progress.dragStartX = 1000;
+					progress.arrowHintTime = 1000;
 					screenState = 2;
 					progress.selectedIndex = -1;
 				}
@@ -10462,10 +10462,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				} else {
 					if (!backToMenu) {
 						progress.pendingAction = -1;
-						progress.confirmOpen = true;
+						progress.missionHintShown = true;
 						progress.dialogOpen = false;
-						progress.resetOpen = false;
-						progress.codeEntered = false;
+						progress.stationHintShown = false;
+						progress.gameHintShown = false;
 						menuUpdatePending = true;
 						if (soundEnabled)
 							SoundPlayer.playSound(25, 1f);
@@ -10891,8 +10891,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (!progress.launchPressed)
 				for (int i = 0; i < levelData.shipLayouts[level.level].turretSlots; i++) {			//If not on the Difficulty selection panel,
 					//Separated out these if tests for clarity;
-					if ((touchX > progress.galaxyButtonCoords[i][0]) && (touchY > progress.galaxyButtonCoords[i][1])) 
-					if ((touchX < (progress.galaxyButtonCoords[i][0]+80)) && (touchY < (progress.galaxyButtonCoords[i][1]+80)))
+					if ((touchX > progress.turretSlotCoords[i][0]) && (touchY > progress.turretSlotCoords[i][1])) 
+					if ((touchX < (progress.turretSlotCoords[i][0]+80)) && (touchY < (progress.turretSlotCoords[i][1]+80)))
 					//For every Galaxy button....
 					{												//If inside the galaxy button's bounds,...
 						if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
@@ -10901,32 +10901,32 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].modifierSlots; i++) {			//If not a Menu button,
-				if ((touchX > progress.tierCoords[i][0]) && (touchY > progress.tierCoords[i][1])) 
-				if ((touchX < (progress.tierCoords[i][0]+80)) && (touchY < (progress.tierCoords[i][1]+80))) {							//If inside the button's bounds,...
+				if ((touchX > progress.modifierSlotCoords[i][0]) && (touchY > progress.modifierSlotCoords[i][1])) 
+				if ((touchX < (progress.modifierSlotCoords[i][0]+80)) && (touchY < (progress.modifierSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 					progress.launchPressed = true;
 					break;
 				}
 			}
 			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].specialSlots; i++) {			//If not a Menu button,
-				if ((touchX > progress.secondRowCoords[i][0]) && (touchY > progress.secondRowCoords[i][1])) 
-				if ((touchX < (progress.secondRowCoords[i][0]+80)) && (touchY < (progress.secondRowCoords[i][1]+80))) {							//If inside the button's bounds,...
+				if ((touchX > progress.specialSlotCoords[i][0]) && (touchY > progress.specialSlotCoords[i][1])) 
+				if ((touchX < (progress.specialSlotCoords[i][0]+80)) && (touchY < (progress.specialSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 					progress.launchPressed = true;
 					break;
 				}
 			}
 			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].upgradeSlots; i++) {			//If not a Menu button,
-				if ((touchX > progress.upgradeGridCoords[i][0]) && (touchY > progress.upgradeGridCoords[i][1])) 
-				if ((touchX < (progress.upgradeGridCoords[i][0]+80)) && (touchY < (progress.upgradeGridCoords[i][1]+80))) {							//If inside the button's bounds,...
+				if ((touchX > progress.upgradeSlotCoords[i][0]) && (touchY > progress.upgradeSlotCoords[i][1])) 
+				if ((touchX < (progress.upgradeSlotCoords[i][0]+80)) && (touchY < (progress.upgradeSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 					progress.launchPressed = true;
 					break;
 				}
 			}
 			if (!progress.launchPressed) {
-				if ((touchX > progress.titleBounds[0]) && (touchY > progress.titleBounds[1])) 
-				if ((touchX < (progress.titleBounds[0]+80)) && (touchY < (progress.titleBounds[1]+80))) {							
+				if ((touchX > progress.shipSlotCoords[0]) && (touchY > progress.shipSlotCoords[1])) 
+				if ((touchX < (progress.shipSlotCoords[0]+80)) && (touchY < (progress.shipSlotCoords[1]+80))) {							
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 					progress.launchPressed = true;
 				}
@@ -11179,7 +11179,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// comes from the current tier, so only that tier's slots can be hit. The break
 				// stops at the first slot hit, but later loops still run on the same tap.
 				for (int i=0;i<levelData.shipLayouts[level.level].turretSlots;i++) {
-					if (touchX>progress.galaxyButtonCoords[i][0]&&touchY>progress.galaxyButtonCoords[i][1]&&touchX<progress.galaxyButtonCoords[i][0]+progress.buttonSize&&touchY<progress.galaxyButtonCoords[i][1]+progress.buttonSize) {
+					if (touchX>progress.turretSlotCoords[i][0]&&touchY>progress.turretSlotCoords[i][1]&&touchX<progress.turretSlotCoords[i][0]+progress.buttonSize&&touchY<progress.turretSlotCoords[i][1]+progress.buttonSize) {
 						// Opening a list sets cancelPressed, so the next tap goes to the else
 						// branch (paging and selecting) instead of opening another slot.
 						inputLocked=true;
@@ -11241,7 +11241,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				for (int i=0;i<levelData.shipLayouts[level.level].modifierSlots;i++) {
-					if (touchX>progress.tierCoords[i][0]&&touchY>progress.tierCoords[i][1]&&touchX<progress.tierCoords[i][0]+progress.buttonSize&&touchY<progress.tierCoords[i][1]+progress.buttonSize) {
+					if (touchX>progress.modifierSlotCoords[i][0]&&touchY>progress.modifierSlotCoords[i][1]&&touchX<progress.modifierSlotCoords[i][0]+progress.buttonSize&&touchY<progress.modifierSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
 						progress.hoveredMission=-1;
@@ -11283,7 +11283,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				for (int i=0;i<levelData.shipLayouts[level.level].specialSlots;i++) {
-					if (touchX>progress.secondRowCoords[i][0]&&touchY>progress.secondRowCoords[i][1]&&touchX<progress.secondRowCoords[i][0]+progress.buttonSize&&touchY<progress.secondRowCoords[i][1]+progress.buttonSize) {
+					if (touchX>progress.specialSlotCoords[i][0]&&touchY>progress.specialSlotCoords[i][1]&&touchX<progress.specialSlotCoords[i][0]+progress.buttonSize&&touchY<progress.specialSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
 						progress.hoveredMission=-1;
@@ -11325,7 +11325,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				for (int i=0;i<levelData.shipLayouts[level.level].upgradeSlots;i++) {
-					if (touchX>progress.upgradeGridCoords[i][0]&&touchY>progress.upgradeGridCoords[i][1]&&touchX<progress.upgradeGridCoords[i][0]+progress.buttonSize&&touchY<progress.upgradeGridCoords[i][1]+progress.buttonSize) {
+					if (touchX>progress.upgradeSlotCoords[i][0]&&touchY>progress.upgradeSlotCoords[i][1]&&touchX<progress.upgradeSlotCoords[i][0]+progress.buttonSize&&touchY<progress.upgradeSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
 						progress.hoveredMission=-1;
@@ -11367,7 +11367,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				for (int i=0;i<6;i++) {
-					if (touchX>progress.titleBounds[0]&&touchY>progress.titleBounds[1]&&touchX<progress.titleBounds[0]+progress.buttonSize&&touchY<progress.titleBounds[1]+progress.buttonSize) {
+					if (touchX>progress.shipSlotCoords[0]&&touchY>progress.shipSlotCoords[1]&&touchX<progress.shipSlotCoords[0]+progress.buttonSize&&touchY<progress.shipSlotCoords[1]+progress.buttonSize) {
 						inputLocked=true;
 						progress.cancelPressed=true;
 						progress.hoveredMission=-1;
@@ -11812,10 +11812,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				if (soundEnabled) SoundPlayer.playSound(22,1);
 			} else if (backToMenu==false) {
 				progress.pendingAction=-1;
-				progress.confirmOpen=true;
+				progress.missionHintShown=true;
 				progress.dialogOpen=false;
-				progress.resetOpen=false;
-				progress.codeEntered=false;
+				progress.stationHintShown=false;
+				progress.gameHintShown=false;
 				menuUpdatePending=true;
 				if (soundEnabled) SoundPlayer.playSound(25,1);
 				screenState=8; return;

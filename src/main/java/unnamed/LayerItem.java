@@ -5,7 +5,7 @@ package unnamed;
  */
 
 /**
- * One entry of a list: a type code, an integer position and a float weight.
+ * One entry of a list: a type code, an integer position and a float speed factor.
  */
 public final class LayerItem
 {
@@ -14,10 +14,10 @@ public final class LayerItem
 	int type;
 	int x;  //position
 	int y;  //position
-	float weight;
+	float speedFactor;
 	
 	/**
-	 * The map argument is stored. Fields start as type 1, position 0 and weight 1.0f until assigned.
+	 * The map argument is stored. Fields start as type 1, position 0 and speed factor 1.0f until assigned.
 	 */
 	public LayerItem(LevelMap levelMap)
 	{
@@ -25,6 +25,6 @@ public final class LayerItem
 		this.type = 1;
 		this.x = 0;  //position
 		this.y = 0;  //position
-		this.weight = 1.0f;
+		this.speedFactor = 1.0f;
 	}
 }

@@ -298,7 +298,7 @@ public final class LevelMap {
 		paths[17].items[3].x = 0;
 		paths[17].items[3].y = 800;
 		// Only the last point of this list has a weight set, 2.0f. Every other entry keeps 1.0f.
-		paths[17].items[3].weight = 2.0f;
+		paths[17].items[3].speedFactor = 2.0f;
 		paths[17].items[4].type = 3;
 		
 		paths[18].count = 5;
@@ -319,7 +319,7 @@ public final class LevelMap {
 		paths[18].items[3].type = 1;
 		paths[18].items[3].x = 400;
 		paths[18].items[3].y = 800;
-		paths[18].items[3].weight = 2.0f;
+		paths[18].items[3].speedFactor = 2.0f;
 		paths[18].items[4].type = 3;
 		
 		// This list has 9 entries: one type 0, seven type 1 and the closing type 3. count must
@@ -354,7 +354,7 @@ public final class LevelMap {
 		paths[19].items[7].type = 1;
 		paths[19].items[7].x = 400;
 		paths[19].items[7].y = 800;
-		paths[19].items[7].weight = 2.0f;
+		paths[19].items[7].speedFactor = 2.0f;
 		paths[19].items[8].type = 3;
 		
 		// Mirrors list 19 across x 200. For example, a start at x -80 becomes x 480, and x 0 and x
@@ -389,7 +389,7 @@ public final class LevelMap {
 		paths[20].items[7].type = 1;
 		paths[20].items[7].x = 0;
 		paths[20].items[7].y = 800;
-		paths[20].items[7].weight = 2.0f;
+		paths[20].items[7].speedFactor = 2.0f;
 		paths[20].items[8].type = 3;
 		
 		paths[21].count = 7;
@@ -885,7 +885,7 @@ public final class LevelMap {
 		// items[5] already exists here, because the loop created all seven entries. This weight is
 		// replaced by the 2.0f assigned to the same entry further down, so the later value is the
 		// one kept.
-		paths[41].items[5].weight = 4.0f;
+		paths[41].items[5].speedFactor = 4.0f;
 		
 		paths[41].items[2].type = 1;
 		paths[41].items[2].x = 340;
@@ -902,7 +902,7 @@ public final class LevelMap {
 		paths[41].items[5].type = 1;
 		paths[41].items[5].x = 340;
 		paths[41].items[5].y = 800;
-		paths[41].items[5].weight = 2.0f;
+		paths[41].items[5].speedFactor = 2.0f;
 		
 		paths[41].items[6].type = 3;
 		
@@ -921,7 +921,7 @@ public final class LevelMap {
 		paths[42].items[1].y = 110;
 		// As in list 41, this 4.0f on items[5] is replaced by the 2.0f assigned later to the same
 		// entry.
-		paths[42].items[5].weight = 4.0f;
+		paths[42].items[5].speedFactor = 4.0f;
 		
 		paths[42].items[2].type = 1;
 		paths[42].items[2].x = 60;
@@ -938,7 +938,7 @@ public final class LevelMap {
 		paths[42].items[5].type = 1;
 		paths[42].items[5].x = 60;
 		paths[42].items[5].y = 800;
-		paths[42].items[5].weight = 2.0f;
+		paths[42].items[5].speedFactor = 2.0f;
 		
 		paths[42].items[6].type = 3;
 		
@@ -1009,12 +1009,12 @@ public final class LevelMap {
 		paths[45].items[2].type = 1;
 		paths[45].items[2].x = 20;
 		paths[45].items[2].y = 120;
-		paths[45].items[2].weight = 0.25f;
+		paths[45].items[2].speedFactor = 0.25f;
 		
 		paths[45].items[3].type = 1;
 		paths[45].items[3].x = 180;
 		paths[45].items[3].y = 120;
-		paths[45].items[3].weight = 0.25f;
+		paths[45].items[3].speedFactor = 0.25f;
 		
 		paths[45].items[4].type = 2;
 		paths[45].items[4].x = 2;
@@ -1036,12 +1036,12 @@ public final class LevelMap {
 		paths[46].items[2].type = 1;
 		paths[46].items[2].x = 87;
 		paths[46].items[2].y = 120;
-		paths[46].items[2].weight = 0.25f;
+		paths[46].items[2].speedFactor = 0.25f;
 		
 		paths[46].items[3].type = 1;
 		paths[46].items[3].x = 247;
 		paths[46].items[3].y = 120;
-		paths[46].items[3].weight = 0.25f;
+		paths[46].items[3].speedFactor = 0.25f;
 		
 		paths[46].items[4].type = 2;
 		paths[46].items[4].x = 2;
@@ -1065,10 +1065,10 @@ public final class LevelMap {
 		paths[47].items[2].type = paths[47].items[3].type = 1;
 		paths[47].items[2].x = 154;
 		paths[47].items[2].y = 120;
-		paths[47].items[2].weight = 0.25f;
+		paths[47].items[2].speedFactor = 0.25f;
 		paths[47].items[3].x = 314;
 		paths[47].items[3].y = 120;
-		paths[47].items[3].weight = 0.25f;
+		paths[47].items[3].speedFactor = 0.25f;
 		
 		paths[47].items[4].type = 2;
 		paths[47].items[4].x = 2;
@@ -1090,12 +1090,12 @@ public final class LevelMap {
 		paths[48].items[2].type = 1;
 		paths[48].items[2].x = 220;
 		paths[48].items[2].y = 120;
-		paths[48].items[2].weight = 0.25f;
+		paths[48].items[2].speedFactor = 0.25f;
 		
 		paths[48].items[3].type = 1;
 		paths[48].items[3].x = 380;
 		paths[48].items[3].y = 120;
-		paths[48].items[3].weight = 0.25f;
+		paths[48].items[3].speedFactor = 0.25f;
 		
 		paths[48].items[4].type = 2;
 		paths[48].items[4].x = 2;
@@ -1117,12 +1117,12 @@ public final class LevelMap {
 		paths[49].items[2].type = 1;
 		paths[49].items[2].x = 20;
 		paths[49].items[2].y = 240;
-		paths[49].items[2].weight = 0.25f;
+		paths[49].items[2].speedFactor = 0.25f;
 		
 		paths[49].items[3].type = 1;
 		paths[49].items[3].x = 180;
 		paths[49].items[3].y = 240;
-		paths[49].items[3].weight = 0.25f;
+		paths[49].items[3].speedFactor = 0.25f;
 		
 		paths[49].items[4].type = 2;
 		paths[49].items[4].x = 2;
@@ -1144,12 +1144,12 @@ public final class LevelMap {
 		paths[50].items[2].type = 1;
 		paths[50].items[2].x = 87;
 		paths[50].items[2].y = 240;
-		paths[50].items[2].weight = 0.25f;
+		paths[50].items[2].speedFactor = 0.25f;
 		
 		paths[50].items[3].type = 1;
 		paths[50].items[3].x = 247;
 		paths[50].items[3].y = 240;
-		paths[50].items[3].weight = 0.25f;
+		paths[50].items[3].speedFactor = 0.25f;
 		
 		paths[50].items[4].type = 2;
 		paths[50].items[4].x = 2;
@@ -1171,12 +1171,12 @@ public final class LevelMap {
 		paths[51].items[2].type = 1;
 		paths[51].items[2].x = 154;
 		paths[51].items[2].y = 240;
-		paths[51].items[2].weight = 0.25f;
+		paths[51].items[2].speedFactor = 0.25f;
 		
 		paths[51].items[3].type = 1;
 		paths[51].items[3].x = 314;
 		paths[51].items[3].y = 240;
-		paths[51].items[3].weight = 0.25f;
+		paths[51].items[3].speedFactor = 0.25f;
 		
 		paths[51].items[4].type = 2;
 		paths[51].items[4].x = 2;
@@ -1198,12 +1198,12 @@ public final class LevelMap {
 		paths[52].items[2].type = 1;
 		paths[52].items[2].x = 220;
 		paths[52].items[2].y = 240;
-		paths[52].items[2].weight = 0.25f;
+		paths[52].items[2].speedFactor = 0.25f;
 		
 		paths[52].items[3].type = 1;
 		paths[52].items[3].x = 380;
 		paths[52].items[3].y = 240;
-		paths[52].items[3].weight = 0.25f;
+		paths[52].items[3].speedFactor = 0.25f;
 		
 		paths[52].items[4].type = 2;
 		paths[52].items[4].x = 2;
@@ -1225,12 +1225,12 @@ public final class LevelMap {
 		paths[53].items[2].type = 1;
 		paths[53].items[2].x = 20;
 		paths[53].items[2].y = 360;
-		paths[53].items[2].weight = 0.25f;
+		paths[53].items[2].speedFactor = 0.25f;
 		
 		paths[53].items[3].type = 1;
 		paths[53].items[3].x = 180;
 		paths[53].items[3].y = 360;
-		paths[53].items[3].weight = 0.25f;
+		paths[53].items[3].speedFactor = 0.25f;
 		
 		paths[53].items[4].type = 2;
 		paths[53].items[4].x = 2;
@@ -1252,12 +1252,12 @@ public final class LevelMap {
 		paths[54].items[2].type = 1;
 		paths[54].items[2].x = 87;
 		paths[54].items[2].y = 360;
-		paths[54].items[2].weight = 0.25f;
+		paths[54].items[2].speedFactor = 0.25f;
 		
 		paths[54].items[3].type = 1;
 		paths[54].items[3].x = 247;
 		paths[54].items[3].y = 360;
-		paths[54].items[3].weight = 0.25f;
+		paths[54].items[3].speedFactor = 0.25f;
 		
 		paths[54].items[4].type = 2;
 		paths[54].items[4].x = 2;
@@ -1279,12 +1279,12 @@ public final class LevelMap {
 		paths[55].items[2].type = 1;
 		paths[55].items[2].x = 154;
 		paths[55].items[2].y = 360;
-		paths[55].items[2].weight = 0.25f;
+		paths[55].items[2].speedFactor = 0.25f;
 		
 		paths[55].items[3].type = 1;
 		paths[55].items[3].x = 314;
 		paths[55].items[3].y = 360;
-		paths[55].items[3].weight = 0.25f;
+		paths[55].items[3].speedFactor = 0.25f;
 		
 		paths[55].items[4].type = 2;
 		paths[55].items[4].x = 2;
@@ -1306,12 +1306,12 @@ public final class LevelMap {
 		paths[56].items[2].type = 1;
 		paths[56].items[2].x = 220;
 		paths[56].items[2].y = 360;
-		paths[56].items[2].weight = 0.25f;
+		paths[56].items[2].speedFactor = 0.25f;
 		
 		paths[56].items[3].type = 1;
 		paths[56].items[3].x = 380;
 		paths[56].items[3].y = 360;
-		paths[56].items[3].weight = 0.25f;
+		paths[56].items[3].speedFactor = 0.25f;
 		
 		paths[56].items[4].type = 2;
 		paths[56].items[4].x = 2;
@@ -1339,22 +1339,22 @@ public final class LevelMap {
 		paths[57].items[3].type = 1;
 		paths[57].items[3].x = 180;
 		paths[57].items[3].y = 280;
-		paths[57].items[3].weight = 0.5f;
+		paths[57].items[3].speedFactor = 0.5f;
 		
 		paths[57].items[4].type = 1;
 		paths[57].items[4].x = 180;
 		paths[57].items[4].y = 200;
-		paths[57].items[4].weight = 0.5f;
+		paths[57].items[4].speedFactor = 0.5f;
 		
 		paths[57].items[5].type = 1;
 		paths[57].items[5].x = 100;
 		paths[57].items[5].y = 200;
-		paths[57].items[5].weight = 0.5f;
+		paths[57].items[5].speedFactor = 0.5f;
 		
 		paths[57].items[6].type = 1;
 		paths[57].items[6].x = 100;
 		paths[57].items[6].y = 280;
-		paths[57].items[6].weight = 0.5f;
+		paths[57].items[6].speedFactor = 0.5f;
 		
 		paths[57].items[7].type = 1;
 		paths[57].items[7].x = 300;
@@ -1367,22 +1367,22 @@ public final class LevelMap {
 		paths[57].items[8].y = 200;
 		paths[57].items[9].x = 220;
 		paths[57].items[9].y = 200;
-		paths[57].items[9].weight = 0.5f;
+		paths[57].items[9].speedFactor = 0.5f;
 		
 		paths[57].items[10].type = 1;
 		paths[57].items[10].x = 220;
 		paths[57].items[10].y = 280;
-		paths[57].items[10].weight = 0.5f;
+		paths[57].items[10].speedFactor = 0.5f;
 		
 		paths[57].items[11].type = 1;
 		paths[57].items[11].x = 300;
 		paths[57].items[11].y = 280;
-		paths[57].items[11].weight = 0.5f;
+		paths[57].items[11].speedFactor = 0.5f;
 		
 		paths[57].items[12].type = 1;
 		paths[57].items[12].x = 300;
 		paths[57].items[12].y = 200;
-		paths[57].items[12].weight = 0.5f;
+		paths[57].items[12].speedFactor = 0.5f;
 		
 		paths[57].items[13].type = 1;
 		paths[57].items[13].x = 100;
@@ -1410,22 +1410,22 @@ public final class LevelMap {
 		paths[58].items[2].type = 1;
 		paths[58].items[2].x = 320;
 		paths[58].items[2].y = 160;
-		paths[58].items[2].weight = 0.5f;
+		paths[58].items[2].speedFactor = 0.5f;
 		
 		paths[58].items[3].type = 1;
 		paths[58].items[3].x = 80;
 		paths[58].items[3].y = 320;
-		paths[58].items[3].weight = 0.5f;
+		paths[58].items[3].speedFactor = 0.5f;
 		
 		paths[58].items[4].type = 1;
 		paths[58].items[4].x = 320;
 		paths[58].items[4].y = 320;
-		paths[58].items[4].weight = 0.5f;
+		paths[58].items[4].speedFactor = 0.5f;
 		
 		paths[58].items[5].type = 1;
 		paths[58].items[5].x = 80;
 		paths[58].items[5].y = 160;
-		paths[58].items[5].weight = 0.5f;
+		paths[58].items[5].speedFactor = 0.5f;
 		
 		paths[58].items[6].type = 2;
 		paths[58].items[6].x = 2;
@@ -1448,22 +1448,22 @@ public final class LevelMap {
 		paths[59].items[2].type = 1;
 		paths[59].items[2].x = 80;
 		paths[59].items[2].y = 160;
-		paths[59].items[2].weight = 0.5f;
+		paths[59].items[2].speedFactor = 0.5f;
 		
 		paths[59].items[3].type = 1;
 		paths[59].items[3].x = 320;
 		paths[59].items[3].y = 320;
-		paths[59].items[3].weight = 0.5f;
+		paths[59].items[3].speedFactor = 0.5f;
 		
 		paths[59].items[4].type = 1;
 		paths[59].items[4].x = 80;
 		paths[59].items[4].y = 320;
-		paths[59].items[4].weight = 0.5f;
+		paths[59].items[4].speedFactor = 0.5f;
 		
 		paths[59].items[5].type = 1;
 		paths[59].items[5].x = 320;
 		paths[59].items[5].y = 160;
-		paths[59].items[5].weight = 0.5f;
+		paths[59].items[5].speedFactor = 0.5f;
 		
 		paths[59].items[6].type = 2;
 		paths[59].items[6].x = 2;
@@ -1487,12 +1487,12 @@ public final class LevelMap {
 		paths[60].items[2].type = 1;
 		paths[60].items[2].x = 320;
 		paths[60].items[2].y = 160;
-		paths[60].items[2].weight = 0.5f;
+		paths[60].items[2].speedFactor = 0.5f;
 		
 		paths[60].items[3].type = 1;
 		paths[60].items[3].x = 80;
 		paths[60].items[3].y = 160;
-		paths[60].items[3].weight = 0.5f;
+		paths[60].items[3].speedFactor = 0.5f;
 		
 		paths[60].items[4].type = 2;
 		paths[60].items[4].x = 2;
@@ -1514,12 +1514,12 @@ public final class LevelMap {
 		paths[61].items[2].type = 1;
 		paths[61].items[2].x = 80;
 		paths[61].items[2].y = 260;
-		paths[61].items[2].weight = 0.5f;
+		paths[61].items[2].speedFactor = 0.5f;
 		
 		paths[61].items[3].type = 1;
 		paths[61].items[3].x = 320;
 		paths[61].items[3].y = 260;
-		paths[61].items[3].weight = 0.5f;
+		paths[61].items[3].speedFactor = 0.5f;
 		
 		paths[61].items[4].type = 2;
 		paths[61].items[4].x = 2;
@@ -1541,12 +1541,12 @@ public final class LevelMap {
 		paths[62].items[2].type = 1;
 		paths[62].items[2].x = 320;
 		paths[62].items[2].y = 360;
-		paths[62].items[2].weight = 0.5f;
+		paths[62].items[2].speedFactor = 0.5f;
 		
 		paths[62].items[3].type = 1;
 		paths[62].items[3].x = 80;
 		paths[62].items[3].y = 360;
-		paths[62].items[3].weight = 0.5f;
+		paths[62].items[3].speedFactor = 0.5f;
 		
 		paths[62].items[4].type = 2;
 		paths[62].items[4].x = 2;
@@ -1568,12 +1568,12 @@ public final class LevelMap {
 		paths[63].items[2].type = 1;
 		paths[63].items[2].x = 80;
 		paths[63].items[2].y = 460;
-		paths[63].items[2].weight = 0.5f;
+		paths[63].items[2].speedFactor = 0.5f;
 		
 		paths[63].items[3].type = 1;
 		paths[63].items[3].x = 320;
 		paths[63].items[3].y = 460;
-		paths[63].items[3].weight = 0.5f;
+		paths[63].items[3].speedFactor = 0.5f;
 		
 		paths[63].items[4].type = 2;
 		paths[63].items[4].x = 2;
@@ -1593,7 +1593,7 @@ public final class LevelMap {
 		paths[64].items[1].y = 0;
 		// Weights here are written as int literals, such as 5 and 2, and are widened to float on
 		// assignment.
-		paths[64].items[1].weight = 5;
+		paths[64].items[1].speedFactor = 5;
 		
 		paths[64].items[2].type = 1;
 		paths[64].items[2].x = 80;
@@ -1606,7 +1606,7 @@ public final class LevelMap {
 		paths[64].items[4].type = 1;
 		paths[64].items[4].x = 40;
 		paths[64].items[4].y = 250;
-		paths[64].items[4].weight = 2;
+		paths[64].items[4].speedFactor = 2;
 
 		paths[64].items[5].type = 1;
 		paths[64].items[5].x = 40;
@@ -1670,12 +1670,12 @@ public final class LevelMap {
 		paths[67].items[1].type = 1;
 		paths[67].items[1].x = 224;
 		paths[67].items[1].y = -80;
-		paths[67].items[1].weight = 6;
+		paths[67].items[1].speedFactor = 6;
 		
 		paths[67].items[2].type = 1;
 		paths[67].items[2].x = 224;
 		paths[67].items[2].y = 80;
-		paths[67].items[2].weight = 3;
+		paths[67].items[2].speedFactor = 3;
 		
 		paths[67].items[3].type = 1;
 		paths[67].items[3].x = -60;
@@ -1692,12 +1692,12 @@ public final class LevelMap {
 		paths[67].items[6].type = 1;
 		paths[67].items[6].x = 112;
 		paths[67].items[6].y = -40;
-		paths[67].items[6].weight = 0.5f;
+		paths[67].items[6].speedFactor = 0.5f;
 		
 		paths[67].items[7].type = 1;
 		paths[67].items[7].x = 200;
 		paths[67].items[7].y = 220;
-		paths[67].items[7].weight = 2.5f;
+		paths[67].items[7].speedFactor = 2.5f;
 		
 		paths[67].items[8].type = 1;
 		paths[67].items[8].x = 100;
@@ -1721,7 +1721,7 @@ public final class LevelMap {
 		paths[68].items[1].type = 1;
 		paths[68].items[1].x = 80;
 		paths[68].items[1].y = -50;
-		paths[68].items[1].weight = 3;
+		paths[68].items[1].speedFactor = 3;
 		
 		paths[68].items[2].type = 1;
 		paths[68].items[2].x = -50;
@@ -1734,22 +1734,22 @@ public final class LevelMap {
 		paths[68].items[4].type = 1;
 		paths[68].items[4].x = 480;
 		paths[68].items[4].y = 100;
-		paths[68].items[4].weight = 10;
+		paths[68].items[4].speedFactor = 10;
 		
 		paths[68].items[5].type = 1;
 		paths[68].items[5].x = 480;
 		paths[68].items[5].y = -354;
-		paths[68].items[5].weight = 50;
+		paths[68].items[5].speedFactor = 50;
 		
 		paths[68].items[6].type = 1;
 		paths[68].items[6].x = 80;
 		paths[68].items[6].y = -354;
-		paths[68].items[6].weight = 50;
+		paths[68].items[6].speedFactor = 50;
 		
 		paths[68].items[7].type = 1;
 		paths[68].items[7].x = 80;
 		paths[68].items[7].y = -50;
-		paths[68].items[7].weight = 3;
+		paths[68].items[7].speedFactor = 3;
 		
 		paths[68].items[8].type = 1;
 		paths[68].items[8].x = 210;
@@ -1764,15 +1764,15 @@ public final class LevelMap {
 		paths[68].items[10].type = paths[68].items[11].type = 1;
 		paths[68].items[10].x = -320;
 		paths[68].items[10].y = 100;
-		paths[68].items[10].weight = 10;
+		paths[68].items[10].speedFactor = 10;
 		paths[68].items[11].x = -320;
 		paths[68].items[11].y = -354;
-		paths[68].items[11].weight = 50;
+		paths[68].items[11].speedFactor = 50;
 		
 		paths[68].items[12].type = 1;
 		paths[68].items[12].x = 80;
 		paths[68].items[12].y = -354;
-		paths[68].items[12].weight = 50;
+		paths[68].items[12].speedFactor = 50;
 		
 		paths[68].items[13].type = 2;
 		paths[68].items[13].x = 1;

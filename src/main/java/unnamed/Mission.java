@@ -7,11 +7,11 @@ final class Mission
 	String description;
 	int category;  //3 boss
 	int reward;
-	int iconIndex;  //level script
-	int size;  //0 secret, 1 mission, 2 station
+	int scriptIndex;  //level script
+	int kind;  //0 secret, 1 mission, 2 station
 	int[] position;
 	int[] offset;
-	int progress;  //music track
+	int musicTrack;  //music track
 	boolean isStation;
 	boolean hasBonus;
 	boolean isSpecial;

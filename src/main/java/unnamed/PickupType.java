@@ -6,9 +6,9 @@ final class PickupType
 	int width, height;
 	int animIndex;  //1-based bank, 0 none
 	int hullBonus, shieldBonus;
-	int ammoBonus;  //score
+	int lyBonus;  //score
 	int damageBonus;
-	int weaponSwitch = -1;  //special it fires, -1 none
+	int specialIndex = -1;  //special it fires, -1 none
 	int pickupSound;
 	int sheetIndex;
 	int points;  //shown as "+n LY", 0 shows label

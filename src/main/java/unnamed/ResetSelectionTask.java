@@ -12,8 +12,8 @@ final class ResetSelectionTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.codeEntered = false;
-		this.owner.progress.upgradeState = -1;
-		this.owner.progress.animationEnabled = false;
+		this.owner.progress.gameHintShown = false;
+		this.owner.progress.gameHint = -1;
+		this.owner.progress.gameHintTimed = false;
 	}
 }

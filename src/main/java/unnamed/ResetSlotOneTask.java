@@ -12,8 +12,8 @@ final class ResetSlotOneTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.confirmOpen = false;
-		this.owner.progress.musicEnabled = false;
-		this.owner.progress.updateSelection(this.owner.progress.missionConfirmState, 1);
+		this.owner.progress.missionHintShown = false;
+		this.owner.progress.missionHintTimed = false;
+		this.owner.progress.updateSelection(this.owner.progress.missionHint, 1);
 	}
 }

@@ -13,7 +13,7 @@ final class ResetSlotZeroTask implements Runnable
 	public final void run()
 	{
 		this.owner.progress.dialogOpen = false;
-		this.owner.progress.soundEnabled = false;
+		this.owner.progress.galaxyHintTimed = false;
 		this.owner.progress.updateSelection(this.owner.progress.missionOverlayState, 0);
 	}
 }

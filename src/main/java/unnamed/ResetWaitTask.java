@@ -12,8 +12,8 @@ final class ResetWaitTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.progress.resetOpen = false;
-		this.owner.progress.vibrationEnabled = false;
-		this.owner.progress.updateSelection(this.owner.progress.stationState, 2);
+		this.owner.progress.stationHintShown = false;
+		this.owner.progress.stationHintTimed = false;
+		this.owner.progress.updateSelection(this.owner.progress.stationHint, 2);
 	}
 }

@@ -3,10 +3,10 @@ package unnamed;
 /** The main menu: its ten items, their places and the menu backgrounds. */
 final class ResourceCache
 {
-	int loadedCount;
-	Sprite[] tierIcons;
+	int buttonCount;
+	Sprite[] buttonSprites;
 	int[][] buttonBounds;  //x, y, w, h
-	int[] resourceIds;
+	int[] buttonImageIds;
 	Sprite startChaosButton;
 	Sprite background;
 	Sprite campaignSelector;
@@ -14,15 +14,15 @@ final class ResourceCache
 
 	ResourceCache(MenuSystem menu)
 	{
-		loadedCount = 10;
-		tierIcons = new Sprite[loadedCount];
+		buttonCount = 10;
+		buttonSprites = new Sprite[buttonCount];
 		// Galaxy map, survival, options, profiles, promo, Facebook, Twitter, trailer, market, credits.
 		buttonBounds = new int[][] {
 			{120, 200, 240, 70}, {120, 280, 240, 70}, {120, 360, 240, 70}, {120, 440, 240, 70},
 			{45, 600, 180, 70}, {45, 700, 70, 70}, {135, 700, 70, 70}, {225, 700, 70, 70},
 			{365, 700, 70, 70}, {255, 600, 180, 70}
 		};
-		resourceIds = new int[] {
+		buttonImageIds = new int[] {
 			sc.zwo.R.drawable.button_galaxymap, sc.zwo.R.drawable.button_survival, sc.zwo.R.drawable.button_options,
 			sc.zwo.R.drawable.button_profiles, sc.zwo.R.drawable.button_promo, sc.zwo.R.drawable.button_facebook,
 			sc.zwo.R.drawable.button_twitter, sc.zwo.R.drawable.button_trailer, sc.zwo.R.drawable.button_market,

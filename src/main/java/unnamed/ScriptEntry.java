@@ -6,7 +6,7 @@ final class ScriptEntry
 	int kind;
 	int value;
 	int extra;
-	boolean enabled;  //wait until no enemy with hit points is left
+	boolean waitForClear;  //wait until no enemy with hit points is left
 	float delaySeconds;
 
 	ScriptEntry(GameState game)
