@@ -59,9 +59,9 @@ public final class DataUtil {
       } catch (Exception ignored) {
         // parser does not support this feature
       }
-      ByteArrayInputStream baos = new ByteArrayInputStream(xml.getBytes("UTF-8"));
+      ByteArrayInputStream in = new ByteArrayInputStream(xml.getBytes("UTF-8"));
       DocumentBuilder builder = factory.newDocumentBuilder();
-      doc = builder.parse(baos);
+      doc = builder.parse(in);
     } catch (Exception e) {
         LogUtil.log("TapjoyUtil", "buildDocument exception: " + e.toString());
     }
@@ -75,14 +75,14 @@ public final class DataUtil {
   public static String getNodeText(NodeList nl) {
     Element element = (Element)nl.item(0);
     if (element != null) {
-        NodeList node = element.getChildNodes();
-        int length = node.getLength();
+        NodeList children = element.getChildNodes();
+        int length = children.getLength();
         String value = "";
         for (int i = 0; i < length; i++) {
-           Node data = node.item(i);
-           if (data != null) {
+           Node child = children.item(i);
+           if (child != null) {
                // String concatenation turns a null node value into the text "null".
-               value = value + data.getNodeValue();
+               value = value + child.getNodeValue();
            }
         }
         if (value != null && !value.equals("")) {

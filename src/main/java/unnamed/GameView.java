@@ -8663,25 +8663,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											}
 											break;
 										case 5: {
-											Intent facebookIntent = new Intent("android.intent.action.VIEW");
+											Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
 											facebookIntent.setData(Uri.parse("http://social.studio.example/facebook"));
 											context.startActivity(facebookIntent);
 											break;
 										}
 										case 6: {
-											Intent twitterIntent = new Intent("android.intent.action.VIEW");
+											Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
 											twitterIntent.setData(Uri.parse("http://social.studio.example/twitter"));
 											context.startActivity(twitterIntent);
 											break;
 										}
 										case 7: {
-											Intent trailerIntent = new Intent("android.intent.action.VIEW");
+											Intent trailerIntent = new Intent(Intent.ACTION_VIEW);
 											trailerIntent.setData(Uri.parse("http://video.studio.example/trailer"));
 											context.startActivity(trailerIntent);
 											break;
 										}
 										case 8: {
-											Intent rateIntent = new Intent("android.intent.action.VIEW");
+											Intent rateIntent = new Intent(Intent.ACTION_VIEW);
 											rateIntent.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
 											context.startActivity(rateIntent);
 											break;
@@ -9000,7 +9000,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.fullVersionBounds[0] + progress.fullVersionBounds[2]
 											&& touchY < progress.fullVersionBounds[1] + progress.fullVersionBounds[3]) {
 										progress.rateDialogOpen = false;
-										Intent in = new Intent("android.intent.action.VIEW");
+										Intent in = new Intent(Intent.ACTION_VIEW);
 										in.setData(Uri.parse("http://link.studio.example/fb"));
 										context.startActivity(in);
 										Log.i("SC", "Facebook bt action up");
@@ -9012,7 +9012,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										&& touchX < progress.buyNowBounds[0] + progress.buyNowBounds[2]
 										&& touchY < progress.buyNowBounds[1] + progress.buyNowBounds[3]) {
 									progress.codeDialogOpen = false;
-									Intent market = new Intent("android.intent.action.VIEW");
+									Intent market = new Intent(Intent.ACTION_VIEW);
 									market.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
 									context.startActivity(market);
 								}
@@ -9177,11 +9177,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											&& touchX < progress.fbLikeBounds[0] + progress.fbLikeBounds[2]
 											&& touchY < progress.fbLikeBounds[1] + progress.fbLikeBounds[3]) {
 										if (!bonusesUnlocked) {
-											Intent in = new Intent("android.intent.action.VIEW");
+											Intent in = new Intent(Intent.ACTION_VIEW);
 											in.setData(Uri.parse("http://link.studio.example/fb"));
 											context.startActivity(in);
 										} else {
-											Intent market = new Intent("android.intent.action.VIEW");
+											Intent market = new Intent(Intent.ACTION_VIEW);
 											market.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
 											context.startActivity(market);
 										}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,26 +23,25 @@ import java.util.Map;
 
 // 广告列表布局
 class AdListLayout extends LinearLayout{
-    Map bitmapCache;
+    Map<String, SoftReference<Bitmap>> bitmapCache;
     SA activity;
-    List items;
+    List<AdInfo> items;
 
-    public AdListLayout(SA activity, List appList) {
+    public AdListLayout(SA activity, List<AdInfo> appList) {
         super(activity);
-        new Handler();
-        bitmapCache = new HashMap();
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        setGravity(17);
+        bitmapCache = new HashMap<>();
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setGravity(Gravity.CENTER);
         this.activity = activity;
         items = appList;
     }
 
-    private void showDownloadConfirm(View listener, AdInfo info) {
+    private void showDownloadConfirm(View view, AdInfo info) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         dialog.setCancelable(false);
         dialog.setTitle("提示");
-        dialog.setMessage((new StringBuilder()).append("确定下载 ").append(info.getName()).append(" ？").toString());
-        dialog.setPositiveButton("确定", new DownloadConfirmListener(this, listener, info));
+        dialog.setMessage("确定下载 " + info.getName() + " ？");
+        dialog.setPositiveButton("确定", new DownloadConfirmListener(this, view, info));
         dialog.setNegativeButton("取消", null);
         dialog.show();
     }
@@ -97,15 +96,15 @@ class AdListLayout extends LinearLayout{
             fl.setBackgroundDrawable(mDrawable);
             getIndicatorContainer().addView(fl);
         }
-        activity.onAdSelected((AdInfo)items.get(index));
+        activity.onAdSelected(items.get(index));
     }
 
     protected final void loadImage(ImageView imageView, String imageUrl, boolean center){
         imageView.setTag(imageUrl);
         Bitmap bitmap = null;
-        SoftReference reference = (SoftReference)bitmapCache.get(imageUrl);
+        SoftReference<Bitmap> reference = bitmapCache.get(imageUrl);
         if(reference != null)
-            bitmap = (Bitmap)reference.get();
+            bitmap = reference.get();
         if(bitmap != null){
             imageView.setImageBitmap(bitmap);
         }else{

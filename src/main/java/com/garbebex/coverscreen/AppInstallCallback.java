@@ -12,7 +12,6 @@ final class AppInstallCallback implements LocationCallback {
     private AdComponent component;
 
     public final void onResult(boolean success, String response) {
-        (new StringBuilder()).append("服务器返回（sendAppInstall）：").append(response);
         if (success) {
             SpHelper.putString(component.context, "DP_FEIWO", "packnames", null);
         }

@@ -8,6 +8,5 @@ final class ClickRequestCallback implements LocationCallback {
     }
 
     public final void onResult(boolean success, String response) {
-        (new StringBuilder()).append("服务器返回（sendClickRequest）：").append(response);
     }
 }

@@ -9,7 +9,7 @@ final class CloseClickListener implements View.OnClickListener {
         this.layout = layout;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         layout.close();
     }
 }

@@ -1,5 +1,6 @@
 package com.garbebex.coverscreen;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -36,13 +37,13 @@ final class CoverLayout extends AdListLayout implements AdapterView.OnItemSelect
 
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = new ImageView(getContext());
-            view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
-            loadImage(view, ((AdInfo) items.get(position)).getImage(), true);
+            view.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            loadImage(view, items.get(position).getImage(), true);
             return view;
         }
     };
 
-    CoverLayout(SA activity, List ads) {
+    CoverLayout(SA activity, List<AdInfo> ads) {
         super(activity, ads);
         setOrientation(VERTICAL);
         setBackgroundColor(0xA0000000);
@@ -51,16 +52,16 @@ final class CoverLayout extends AdListLayout implements AdapterView.OnItemSelect
         gallery.setAdapter(adapter);
         gallery.setOnItemSelectedListener(this);
         gallery.setOnItemClickListener(this);
-        frame.addView(gallery, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(gallery, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         closeButton = new ImageView(activity);
         closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         closeButton.setOnClickListener(new CloseClickListener(this));
         closeButton.setVisibility(INVISIBLE);
-        frame.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, 53));
-        addView(frame, new LinearLayout.LayoutParams(-1, 0, 1f));
+        frame.addView(closeButton, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+        addView(frame, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         indicators = new LinearLayout(activity);
-        indicators.setGravity(17);
-        addView(indicators, new LinearLayout.LayoutParams(-1, getItemSize() * 2));
+        indicators.setGravity(Gravity.CENTER);
+        addView(indicators, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getItemSize() * 2));
     }
 
     protected void onRefreshEnd() {
@@ -96,6 +97,6 @@ final class CoverLayout extends AdListLayout implements AdapterView.OnItemSelect
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        onItemClick(view, (AdInfo) items.get(position));
+        onItemClick(view, items.get(position));
     }
 }

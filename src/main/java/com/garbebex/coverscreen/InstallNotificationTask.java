@@ -21,9 +21,9 @@ final class InstallNotificationTask implements Runnable {
     }
 
     public final void run() {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.addFlags(268435456);
-        localIntent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-        NotificationHelper.getInstance(listener.activity.context).show(downloadInfo.getId() + 12345, android.R.drawable.ic_menu_share, downloadInfo.getTitle(), downloadInfo.getTitle(), "下载完成，点击安装", localIntent, 34, downloadInfo.getIcon(), System.currentTimeMillis());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        NotificationHelper.getInstance(listener.activity.context).show(downloadInfo.getId() + 12345, android.R.drawable.ic_menu_share, downloadInfo.getTitle(), downloadInfo.getTitle(), "下载完成，点击安装", intent, 34, downloadInfo.getIcon(), System.currentTimeMillis());
     }
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 final class PackageInfoUploadThread extends Thread {
     private final Intent intent;
     private final Context context;
-    private SR service;
+    private SR receiver;
 
-    PackageInfoUploadThread(SR service, Intent intent, Context context) {
-        this.service = service;
+    PackageInfoUploadThread(SR receiver, Intent intent, Context context) {
+        this.receiver = receiver;
         this.intent = intent;
         this.context = context;
     }
@@ -20,9 +20,8 @@ final class PackageInfoUploadThread extends Thread {
         // 去掉 "package:" 前缀
         packageName = packageName.substring(8);
         try {
-            SR.uploadInstall(service, context, packageName);
-        } catch (Exception ex) {
-            (new StringBuilder()).append("上传包安装信息失败：").append(ex);
+            SR.uploadInstall(receiver, context, packageName);
+        } catch (Exception ignored) {
         }
     }
 }

@@ -11,7 +11,7 @@ final class ShowViewAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation) {

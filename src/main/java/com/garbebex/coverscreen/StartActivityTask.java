@@ -7,8 +7,8 @@ final class StartActivityTask implements Runnable {
     private final Intent intent;
     private AdComponent component;
     
-    StartActivityTask(AdComponent context, Intent intent) {
-        this.component = context;
+    StartActivityTask(AdComponent component, Intent intent) {
+        this.component = component;
         this.intent = intent;
     }
 

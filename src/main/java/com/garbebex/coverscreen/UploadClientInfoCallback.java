@@ -12,7 +12,6 @@ final class UploadClientInfoCallback implements LocationCallback{
 	private AdComponent component;
 
 	public final void onResult(boolean success, String response) {
-		(new StringBuilder()).append("\u670D\u52A1\u5668\u8FD4\u56DE\uFF08uploadClientInfo\uFF09\uFF1A").append(response);
 		SpHelper.putBoolean(component.context, "coverscreen", "isFirstRun", false);
 	}
 }
