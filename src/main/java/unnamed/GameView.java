@@ -1610,9 +1610,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			
 			// This is called after every saved field has been applied, so the selection state is
 			// built from the loaded data.
-			progress.updateSelection(-1, 0);
-			progress.updateSelection(-1, 1);
-			progress.updateSelection(-1, 2);
+			progress.updateHint(-1, 0);
+			progress.updateHint(-1, 1);
+			progress.updateHint(-1, 2);
 		}
 
     // Clears slots the current ship type no longer has, then rebuilds the stats from the ship type plus equipped items.
@@ -6656,20 +6656,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	/**
-	 * Draws the hangar overlay: the fitted ship and its slots when cancelPressed is false,
+	 * Draws the hangar overlay: the fitted ship and its slots when listOpen is false,
 	 * otherwise the scrollable list of choices for the hovered slot. The bottom bar, any station
 	 * message and the loading cover are then drawn on top, in that order.
 	 */
 	private void drawOverlay(GL10 gl) {
 		progress.background.draw(gl, 0, 0);
-		if(!progress.cancelPressed){
+		if(!progress.listOpen){
 			emptySkillButtonSprite.draw(gl,progress.shipSlotCoords[0],progress.shipSlotCoords[1]);
 			// Scales the ship's first frame to fit an 80x80 box whatever its source size. For
 			// example, a 160x120 sprite gets scales 0.5 and about 0.667.
 			levelData.shipLayouts[level.level].images[0].draw(gl,
 					progress.shipSlotCoords[0],progress.shipSlotCoords[1], 1f, 1f, 1f, 1f, 80f / (float) levelData.shipLayouts[level.level].sizes[0],
 					80f / (float) levelData.shipLayouts[level.level].sizes[1]);
-			iconSpriteB.draw(gl,progress.menuButtonSize[0],progress.menuButtonSize[1]);
+			iconSpriteB.draw(gl,progress.codeSlotCoords[0],progress.codeSlotCoords[1]);
 			// The ship type sets how many slots of each kind exist. Each slot draws the empty
 			// frame first and then the icon only when its id is 0 or more, so a negative id shows
 			// an empty slot.
@@ -6704,20 +6704,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			progress.blackTile.draw(gl,40,120,1f,1f,1f,0.6f, 4f, 5.5f);
 			progress.upgradeBorder.draw(gl,9,106);
 			// placementData holds the list origin x, the origin y and the row step taken from
-			// difficultyBounds. Row i of the list is drawn at y = origin + step + (i-1)*step =
+			// listLayout. Row i of the list is drawn at y = origin + step + (i-1)*step =
 			// origin + i*step. For example, with origin 150 and step 90, row 2 lands at 330.
-			int[] placementData=new int[3];placementData[0]=progress.difficultyBounds[0];placementData[1]=progress.difficultyBounds[1];placementData[2]=progress.difficultyBounds[2];
+			int[] placementData=new int[3];placementData[0]=progress.listLayout[0];placementData[1]=progress.listLayout[1];placementData[2]=progress.listLayout[2];
 			int[] selectedItems=new int[6];
 			for(int i=0;i<6;i++)selectedItems[i]=-2;
-			final int tierCursor=progress.codeCursor,tierCount=progress.currentTier;
-			// codeDigits gives up to six entries to show. An entry of -1 means the "empty" choice,
+			final int tierCursor=progress.listPage,tierCount=progress.listPageCount;
+			// listEntries gives up to six entries to show. An entry of -1 means the "empty" choice,
 			// which is always drawn at the origin (row 0). Entries from 0 up are indices into the
 			// type table of the hovered slot kind.
-			for(int i=0;i<6;i++)selectedItems[i]=progress.codeDigits[i];
+			for(int i=0;i<6;i++)selectedItems[i]=progress.listEntries[i];
 			// Only the first non-negative hovered index among mission, button, upgrade and
 			// difficulty picks the list that is drawn. Tier and code form a separate chain checked
 			// afterwards.
-			int[] bounds=new int[6];bounds[0]=progress.hoveredMission;bounds[1]=progress.hoveredButton;bounds[2]=progress.hoveredUpgrade;bounds[3]=progress.hoveredDifficulty;bounds[4]=progress.hoveredTier;bounds[5]=progress.hoveredCode;
+			int[] bounds=new int[6];bounds[0]=progress.openTurretSlot;bounds[1]=progress.openModifierSlot;bounds[2]=progress.openSpecialSlot;bounds[3]=progress.openUpgradeSlot;bounds[4]=progress.openShipSlot;bounds[5]=progress.openCodeSlot;
 			// Page arrows appear only when there is more than one page. The up arrow is hidden on
 			// the first page and the down arrow on the last.
 			if(tierCount>1){
@@ -6916,13 +6916,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 			}
-			if(progress.hoveredGalaxy>=0){
+			if(progress.pressedRow>=0){
 				// The highlight uses the same row formula as the lists, so it sits over row
-				// hoveredGalaxy. It is nearly transparent (alpha 0.01).
-				progress.whiteTile.draw(gl,placementData[0],placementData[1]+placementData[2]+(progress.hoveredGalaxy-1)*placementData[2], 0.1f, 0.3f, 0.2f, 0.01f, 3.9f, 0.8f);
+				// pressedRow. It is nearly transparent (alpha 0.01).
+				progress.whiteTile.draw(gl,placementData[0],placementData[1]+placementData[2]+(progress.pressedRow-1)*placementData[2], 0.1f, 0.3f, 0.2f, 0.01f, 3.9f, 0.8f);
 			}
 		}
-		if(this.backToMenu&&!progress.cancelPressed){
+		if(this.backToMenu&&!progress.listOpen){
 			// The stage bar covers the bottom 100 px, from y 700, and is shown only on the fitting
 			// view.
 			progress.blackTile.draw(gl,0,700,0.6f,0.6f,0.6f,0.6f,4.8f,1f);
@@ -10443,22 +10443,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 				break;
 			case 9:
-				if (progress.cancelPressed) {
+				if (progress.listOpen) {
 					// The code entry is reset to -2 in all six digits together with the hover
 					// state, closing the cancel overlay without leaving the screen.
 					for (int index = 0; index < 6; index++) {
-						progress.codeDigits[index] = -2;
+						progress.listEntries[index] = -2;
 					}
 					if (soundEnabled)
 						SoundPlayer.playSound(22, 1f);
-					progress.cancelPressed = false;
-					progress.hoveredMission = -1;
-					progress.hoveredButton = -1;
-					progress.hoveredUpgrade = -1;
-					progress.hoveredDifficulty = -1;
-					progress.hoveredTier = -1;
-					progress.hoveredCode = -1;
-					progress.codeCursor = 0;
+					progress.listOpen = false;
+					progress.openTurretSlot = -1;
+					progress.openModifierSlot = -1;
+					progress.openSpecialSlot = -1;
+					progress.openUpgradeSlot = -1;
+					progress.openShipSlot = -1;
+					progress.openCodeSlot = -1;
+					progress.listPage = 0;
 				} else {
 					if (!backToMenu) {
 						progress.pendingAction = -1;
@@ -10485,7 +10485,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				paused = true;
 				// Recording the pause start here lets case 108 shift all timers by exactly the
 				// time spent in the pause window.
-				progress.lastSaveTime = nowMillis();
+				progress.pauseStartTime = nowMillis();
 				screenState = 108;
 				break;
 			case 91:
@@ -10556,8 +10556,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		fireHeld = false;
 
 		//Start/End timer shifts
-		level.lastShieldRegen += nowMillis() - progress.lastSaveTime;
-		level.lastHullRegen += nowMillis() - progress.lastSaveTime;
+		level.lastShieldRegen += nowMillis() - progress.pauseStartTime;
+		level.lastHullRegen += nowMillis() - progress.pauseStartTime;
 
 		//Shift the timestamps of used weapons
 		for (int index = 0; index < level.specialSlots; index++) {
@@ -10566,51 +10566,51 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			if (!level.specialReady[index] && level.specialIds[index] >= 0
 					&& level.specialUsedAt[index] >= 0)
 				level.specialUsedAt[index] += nowMillis()
-						- progress.lastSaveTime;
+						- progress.pauseStartTime;
 		}
 
 		//Timings of paused entities shift
 		for (ControlState state : enemies) {
 			state.lastShotTime += nowMillis()
-					- progress.lastSaveTime;
+					- progress.pauseStartTime;
 			state.lastRegenTime += nowMillis()
-					- progress.lastSaveTime;
+					- progress.pauseStartTime;
 			state.nextEffectTime += nowMillis()
-					- progress.lastSaveTime;
+					- progress.pauseStartTime;
 		}
 
 		//Timings of paused pickups shift
 		for (TouchTracker track : pickups) {
 			track.expireTime += nowMillis()
-					- progress.lastSaveTime;
+					- progress.pauseStartTime;
 			// A negative collectEndTime marks an unset time and is not shifted.
 			if (track.collectEndTime >= 0) {
 				track.collectEndTime += nowMillis()
-						- progress.lastSaveTime;
+						- progress.pauseStartTime;
 			}
 		}
 
 		//Increment all timers
-		nextStepTime += nowMillis() - progress.lastSaveTime;
-		freezeEndTime += nowMillis() - progress.lastSaveTime;
+		nextStepTime += nowMillis() - progress.pauseStartTime;
+		freezeEndTime += nowMillis() - progress.pauseStartTime;
 		// A bonus time of zero or less means no bonus is running, so it stays untouched.
 		if (rapidFireEndTime > 0)
 			rapidFireEndTime += nowMillis()
-					- progress.lastSaveTime;
+					- progress.pauseStartTime;
 		cloakEndTime += nowMillis()
-				- progress.lastSaveTime;
-		disruptorEndTime += nowMillis() - progress.lastSaveTime;
-		vortexEndTime += nowMillis() - progress.lastSaveTime;
-		nextFireTime += nowMillis() - progress.lastSaveTime;
+				- progress.pauseStartTime;
+		disruptorEndTime += nowMillis() - progress.pauseStartTime;
+		vortexEndTime += nowMillis() - progress.pauseStartTime;
+		nextFireTime += nowMillis() - progress.pauseStartTime;
 		shieldBoostEndTime += nowMillis()
-				- progress.lastSaveTime;
+				- progress.pauseStartTime;
 		speedBoostEndTime += nowMillis()
-				- progress.lastSaveTime;
+				- progress.pauseStartTime;
 		droneEndTime += nowMillis()
-				- progress.lastSaveTime;
-		miningLaserEndTime += nowMillis() - progress.lastSaveTime;
+				- progress.pauseStartTime;
+		miningLaserEndTime += nowMillis() - progress.pauseStartTime;
 		level.stunStart += nowMillis()
-				- progress.lastSaveTime;
+				- progress.pauseStartTime;
 
 		//Reassign level time
 		nextUpdateTime = nowMillis();
@@ -10647,12 +10647,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			break;
 		//Level: pause the game and record the pause time
 		case 10:
-			// The pause start is kept in progress.lastSaveTime; shiftTimestamps later adds the
+			// The pause start is kept in progress.pauseStartTime; shiftTimestamps later adds the
 			// time since then to every running timer, so nothing expires while the game is paused.
 			paused = true;
 			// There is no break here on purpose: the level case falls through into the 102/108
 			// case so the music is paused after the pause time is recorded.
-			progress.lastSaveTime = nowMillis();
+			progress.pauseStartTime = nowMillis();
 		case 102:
 		case 108:
 			if (musicEnabled && music.isPlaying())
@@ -10724,159 +10724,159 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	/**
-	 * Hit-tests the last touch against whichever panel is open. With cancelPressed set, the six
+	 * Hit-tests the last touch against whichever panel is open. With listOpen set, the six
 	 * list rows are tested; otherwise the galaxy, mission, upgrade and tier buttons are tested in
 	 * that order, then the title and menu buttons, each as an 80 by 80 square. Testing stops at
 	 * the first hit.
 	 */
 	private void onTap() {
-		if (progress.cancelPressed) {											//If on the Difficulty selection panel,
+		if (progress.listOpen) {											//If a list is open,
 			for (int i = 0; i < 6; i++) {
-				// Row i spans difficultyBounds[2] in height: with difficultyBounds[1] at 100 and
-				// difficultyBounds[2] at 60, row 2 covers y 220 to 280. The edges use strict
+				// Row i spans listLayout[2] in height: with listLayout[1] at 100 and
+				// listLayout[2] at 60, row 2 covers y 220 to 280. The edges use strict
 				// comparisons, so a touch exactly on a border hits no row.
-				if (touchX > progress.difficultyBounds[0] && touchY > progress.difficultyBounds[1]+progress.difficultyBounds[2]*i && 
-						touchX < progress.difficultyBounds[0]+400 && touchY < progress.difficultyBounds[1]+progress.difficultyBounds[2]*(i+1)) {
+				if (touchX > progress.listLayout[0] && touchY > progress.listLayout[1]+progress.listLayout[2]*i && 
+						touchX < progress.listLayout[0]+400 && touchY < progress.listLayout[1]+progress.listLayout[2]*(i+1)) {
 					// Slots at -2 are empty and are ignored; -1 is the close slot, which is always
 					// selectable.
-					if (progress.codeDigits[i] > -2) {							//If the slot isn't empty,
-						if (progress.hoveredMission >= 0) {								//If on the galaxy selection panel,
-							if (progress.codeDigits[i] == -1) {						//If close button was pressed,
+					if (progress.listEntries[i] > -2) {							//If the slot isn't empty,
+						if (progress.openTurretSlot >= 0) {								//If the turret list is open,
+							if (progress.listEntries[i] == -1) {						//If close button was pressed,
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (!levelData.weapons[progress.codeDigits[i]].enabled && !levelData.weapons[progress.codeDigits[i]].hint.toString().equals("")) {
+								progress.pressedRow = i;
+							} else if (!levelData.weapons[progress.listEntries[i]].enabled && !levelData.weapons[progress.listEntries[i]].hint.toString().equals("")) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.weapons[progress.codeDigits[i]].selected && !fullVersion) {
+								progress.pressedRow = i;
+							} else if (levelData.weapons[progress.listEntries[i]].selected && !fullVersion) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.weapons[progress.codeDigits[i]].enabled) {
+								progress.pressedRow = i;
+							} else if (levelData.weapons[progress.listEntries[i]].enabled) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.weapons[progress.codeDigits[i]].index < 0) {
-								if (levelData.weapons[progress.codeDigits[i]].count <= credits) {
+								progress.pressedRow = i;
+							} else if (levelData.weapons[progress.listEntries[i]].index < 0) {
+								if (levelData.weapons[progress.listEntries[i]].count <= credits) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
-							} else if (levelData.weapons[progress.codeDigits[i]].index >= 0) {
-								if (levelData.weapons[progress.codeDigits[i]].count <= credits && 
-										levelData.weapons[levelData.weapons[progress.codeDigits[i]].index].enabled) {
+							} else if (levelData.weapons[progress.listEntries[i]].index >= 0) {
+								if (levelData.weapons[progress.listEntries[i]].count <= credits && 
+										levelData.weapons[levelData.weapons[progress.listEntries[i]].index].enabled) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
 							}
 						}
 						// These panel checks are separate ifs, not else-ifs, so if more than one
 						// hovered index is set, each matching panel runs its own checks on the
 						// same slot index.
-						if (progress.hoveredButton >= 0) {								//If on the mission selection panel,
-							if (progress.codeDigits[i] == -1) {						//If close button was pressed,
+						if (progress.openModifierSlot >= 0) {								//If the modifier list is open,
+							if (progress.listEntries[i] == -1) {						//If close button was pressed,
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (!levelData.shieldTypes[progress.codeDigits[i]].enabled && !levelData.shieldTypes[progress.codeDigits[i]].hint.toString().equals("")) {
+								progress.pressedRow = i;
+							} else if (!levelData.shieldTypes[progress.listEntries[i]].enabled && !levelData.shieldTypes[progress.listEntries[i]].hint.toString().equals("")) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shieldTypes[progress.codeDigits[i]].selected && !fullVersion) {
+								progress.pressedRow = i;
+							} else if (levelData.shieldTypes[progress.listEntries[i]].selected && !fullVersion) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shieldTypes[progress.codeDigits[i]].enabled) {
+								progress.pressedRow = i;
+							} else if (levelData.shieldTypes[progress.listEntries[i]].enabled) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shieldTypes[progress.codeDigits[i]].index < 0) {
-								if (levelData.shieldTypes[progress.codeDigits[i]].count <= credits) {
+								progress.pressedRow = i;
+							} else if (levelData.shieldTypes[progress.listEntries[i]].index < 0) {
+								if (levelData.shieldTypes[progress.listEntries[i]].count <= credits) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
-							} else if (levelData.shieldTypes[progress.codeDigits[i]].index >= 0) {
-								if (levelData.shieldTypes[progress.codeDigits[i]].count <= credits && 
-										levelData.shieldTypes[levelData.shieldTypes[progress.codeDigits[i]].index].enabled) {
+							} else if (levelData.shieldTypes[progress.listEntries[i]].index >= 0) {
+								if (levelData.shieldTypes[progress.listEntries[i]].count <= credits && 
+										levelData.shieldTypes[levelData.shieldTypes[progress.listEntries[i]].index].enabled) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
-								}
-							}
-						}
-						if (progress.hoveredUpgrade >= 0) {								//If on the Weapon selection panel,
-							if (progress.codeDigits[i] == -1) {						//If close button was pressed,
-								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (!levelData.effectData[progress.codeDigits[i]].enabled && !levelData.effectData[progress.codeDigits[i]].hint.toString().equals("")) {
-								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.effectData[progress.codeDigits[i]].selected && !fullVersion) {
-								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.effectData[progress.codeDigits[i]].enabled) {
-								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.effectData[progress.codeDigits[i]].index < 0) {
-								if (levelData.effectData[progress.codeDigits[i]].count <= credits) {
-									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
-								}
-							} else if (levelData.effectData[progress.codeDigits[i]].index >= 0) {
-								if (levelData.effectData[progress.codeDigits[i]].count <= credits && 
-										levelData.effectData[levelData.effectData[progress.codeDigits[i]].index].enabled) {
-									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
 							}
 						}
-						if (progress.hoveredDifficulty >= 0) {							//If on the Upgrade selection panel,
-							if (progress.codeDigits[i] == -1) {						//If close button was pressed,
+						if (progress.openSpecialSlot >= 0) {								//If the special list is open,
+							if (progress.listEntries[i] == -1) {						//If close button was pressed,
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (!levelData.items[progress.codeDigits[i]].visible && !levelData.items[progress.codeDigits[i]].text.toString().equals("")) {
+								progress.pressedRow = i;
+							} else if (!levelData.effectData[progress.listEntries[i]].enabled && !levelData.effectData[progress.listEntries[i]].hint.toString().equals("")) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.items[progress.codeDigits[i]].locked && !fullVersion) {
+								progress.pressedRow = i;
+							} else if (levelData.effectData[progress.listEntries[i]].selected && !fullVersion) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.items[progress.codeDigits[i]].visible) {
+								progress.pressedRow = i;
+							} else if (levelData.effectData[progress.listEntries[i]].enabled) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.items[progress.codeDigits[i]].index < 0) {
-								if (levelData.items[progress.codeDigits[i]].count <= credits) {
+								progress.pressedRow = i;
+							} else if (levelData.effectData[progress.listEntries[i]].index < 0) {
+								if (levelData.effectData[progress.listEntries[i]].count <= credits) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
-							} else if (levelData.items[progress.codeDigits[i]].index >= 0) {
-								if (levelData.items[progress.codeDigits[i]].count <= credits && 
-										levelData.items[levelData.items[progress.codeDigits[i]].index].visible) {
+							} else if (levelData.effectData[progress.listEntries[i]].index >= 0) {
+								if (levelData.effectData[progress.listEntries[i]].count <= credits && 
+										levelData.effectData[levelData.effectData[progress.listEntries[i]].index].enabled) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
 							}
 						}
-						if (progress.hoveredTier >= 0) {								//If on the Tier selection panel,
-							if (progress.codeDigits[i] == -1) {						//If close button was pressed,
+						if (progress.openUpgradeSlot >= 0) {							//If on the Upgrade selection panel,
+							if (progress.listEntries[i] == -1) {						//If close button was pressed,
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (!levelData.shipLayouts[progress.codeDigits[i]].unlocked && !levelData.shipLayouts[progress.codeDigits[i]].lockMessage.toString().equals("")) {
+								progress.pressedRow = i;
+							} else if (!levelData.items[progress.listEntries[i]].visible && !levelData.items[progress.listEntries[i]].text.toString().equals("")) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shipLayouts[progress.codeDigits[i]].fullGameOnly && !fullVersion) {
+								progress.pressedRow = i;
+							} else if (levelData.items[progress.listEntries[i]].locked && !fullVersion) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shipLayouts[progress.codeDigits[i]].unlocked) {
+								progress.pressedRow = i;
+							} else if (levelData.items[progress.listEntries[i]].visible) {
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-								progress.hoveredGalaxy = i;
-							} else if (levelData.shipLayouts[progress.codeDigits[i]].prerequisite < 0) {
-								if (levelData.shipLayouts[progress.codeDigits[i]].cost <= credits) {
+								progress.pressedRow = i;
+							} else if (levelData.items[progress.listEntries[i]].index < 0) {
+								if (levelData.items[progress.listEntries[i]].count <= credits) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
 								}
-							} else if (levelData.shipLayouts[progress.codeDigits[i]].prerequisite >= 0) {
-								if (levelData.shipLayouts[progress.codeDigits[i]].cost <= credits && 
-										levelData.shipLayouts[levelData.shipLayouts[progress.codeDigits[i]].prerequisite].unlocked) {
+							} else if (levelData.items[progress.listEntries[i]].index >= 0) {
+								if (levelData.items[progress.listEntries[i]].count <= credits && 
+										levelData.items[levelData.items[progress.listEntries[i]].index].visible) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.hoveredGalaxy = i;
+									progress.pressedRow = i;
+								}
+							}
+						}
+						if (progress.openShipSlot >= 0) {								//If the ship list is open,
+							if (progress.listEntries[i] == -1) {						//If close button was pressed,
+								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+								progress.pressedRow = i;
+							} else if (!levelData.shipLayouts[progress.listEntries[i]].unlocked && !levelData.shipLayouts[progress.listEntries[i]].lockMessage.toString().equals("")) {
+								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+								progress.pressedRow = i;
+							} else if (levelData.shipLayouts[progress.listEntries[i]].fullGameOnly && !fullVersion) {
+								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+								progress.pressedRow = i;
+							} else if (levelData.shipLayouts[progress.listEntries[i]].unlocked) {
+								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+								progress.pressedRow = i;
+							} else if (levelData.shipLayouts[progress.listEntries[i]].prerequisite < 0) {
+								if (levelData.shipLayouts[progress.listEntries[i]].cost <= credits) {
+									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+									progress.pressedRow = i;
+								}
+							} else if (levelData.shipLayouts[progress.listEntries[i]].prerequisite >= 0) {
+								if (levelData.shipLayouts[progress.listEntries[i]].cost <= credits && 
+										levelData.shipLayouts[levelData.shipLayouts[progress.listEntries[i]].prerequisite].unlocked) {
+									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
+									progress.pressedRow = i;
 								}
 							}
 						}
 						// Code slots need no unlock checks, so any non-empty slot is selectable.
-						if (progress.hoveredCode >= 0) {								//If on the Code selection panel,
+						if (progress.openCodeSlot >= 0) {								//If on the Code selection panel,
 							if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-							progress.hoveredGalaxy = i;
+							progress.pressedRow = i;
 						}
 					}
 					// The loop stops at the first row hit, even when that slot was empty or failed
@@ -10886,56 +10886,56 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			
 		} else {
-			// launchPressed is both the guard and the result, so once one group gets a hit the
+			// slotPressed is both the guard and the result, so once one group gets a hit the
 			// later groups are skipped.
-			if (!progress.launchPressed)
-				for (int i = 0; i < levelData.shipLayouts[level.level].turretSlots; i++) {			//If not on the Difficulty selection panel,
+			if (!progress.slotPressed)
+				for (int i = 0; i < levelData.shipLayouts[level.level].turretSlots; i++) {			//If no list is open,
 					//Separated out these if tests for clarity;
 					if ((touchX > progress.turretSlotCoords[i][0]) && (touchY > progress.turretSlotCoords[i][1])) 
 					if ((touchX < (progress.turretSlotCoords[i][0]+80)) && (touchY < (progress.turretSlotCoords[i][1]+80)))
-					//For every Galaxy button....
-					{												//If inside the galaxy button's bounds,...
+					//For every turret slot....
+					{												//If inside the slot's bounds,...
 						if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-						progress.launchPressed = true;
+						progress.slotPressed = true;
 						break;
 					}
 				}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].modifierSlots; i++) {			//If not a Menu button,
+			if (!progress.slotPressed) for (int i = 0; i < levelData.shipLayouts[level.level].modifierSlots; i++) {			//If no slot was hit yet,
 				if ((touchX > progress.modifierSlotCoords[i][0]) && (touchY > progress.modifierSlotCoords[i][1])) 
 				if ((touchX < (progress.modifierSlotCoords[i][0]+80)) && (touchY < (progress.modifierSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-					progress.launchPressed = true;
+					progress.slotPressed = true;
 					break;
 				}
 			}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].specialSlots; i++) {			//If not a Menu button,
+			if (!progress.slotPressed) for (int i = 0; i < levelData.shipLayouts[level.level].specialSlots; i++) {			//If no slot was hit yet,
 				if ((touchX > progress.specialSlotCoords[i][0]) && (touchY > progress.specialSlotCoords[i][1])) 
 				if ((touchX < (progress.specialSlotCoords[i][0]+80)) && (touchY < (progress.specialSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-					progress.launchPressed = true;
+					progress.slotPressed = true;
 					break;
 				}
 			}
-			if (!progress.launchPressed) for (int i = 0; i < levelData.shipLayouts[level.level].upgradeSlots; i++) {			//If not a Menu button,
+			if (!progress.slotPressed) for (int i = 0; i < levelData.shipLayouts[level.level].upgradeSlots; i++) {			//If no slot was hit yet,
 				if ((touchX > progress.upgradeSlotCoords[i][0]) && (touchY > progress.upgradeSlotCoords[i][1])) 
 				if ((touchX < (progress.upgradeSlotCoords[i][0]+80)) && (touchY < (progress.upgradeSlotCoords[i][1]+80))) {							//If inside the button's bounds,...
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-					progress.launchPressed = true;
+					progress.slotPressed = true;
 					break;
 				}
 			}
-			if (!progress.launchPressed) {
+			if (!progress.slotPressed) {
 				if ((touchX > progress.shipSlotCoords[0]) && (touchY > progress.shipSlotCoords[1])) 
 				if ((touchX < (progress.shipSlotCoords[0]+80)) && (touchY < (progress.shipSlotCoords[1]+80))) {							
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-					progress.launchPressed = true;
+					progress.slotPressed = true;
 				}
 			}
-			if (!progress.launchPressed) {
-				if ((touchX > progress.menuButtonSize[0]) && (touchY > progress.menuButtonSize[1])) 
-				if ((touchX < (progress.menuButtonSize[0]+80)) && (touchY < (progress.menuButtonSize[1]+80))) {							
+			if (!progress.slotPressed) {
+				if ((touchX > progress.codeSlotCoords[0]) && (touchY > progress.codeSlotCoords[1])) 
+				if ((touchX < (progress.codeSlotCoords[0]+80)) && (touchY < (progress.codeSlotCoords[1]+80))) {							
 					if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-					progress.launchPressed = true;
+					progress.slotPressed = true;
 				}
 			}
 		}
@@ -10943,7 +10943,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// panel is open. They use width and height from elements 2 and 3 of their bounds, not a
 		// fixed 80.
 		if (backToMenu)
-			if (!progress.cancelPressed) {
+			if (!progress.listOpen) {
 				if ((touchX > progress.survivalStartBounds[0]) && (touchY > progress.survivalStartBounds[1])) 
 				if ((touchX < (progress.survivalStartBounds[0]+progress.survivalStartBounds[2])) && (touchY < (progress.survivalStartBounds[1]+progress.survivalStartBounds[3]))) {							//If inside the button's bounds,...
 					progress.survivalStartPressed = true;
@@ -10956,43 +10956,43 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 	
 	private void updateScroll(float scrollTime) {
-		if (progress.cancelPressed) {										//If in the Difficulty selection panel,
+		if (progress.listOpen) {										//If a list is open,
 			// Hover is dropped once the touch leaves the row it started on. Row i covers y from
-			// difficultyBounds[1]+i*difficultyBounds[2] to the next multiple, and x spans 400
+			// listLayout[1]+i*listLayout[2] to the next multiple, and x spans 400
 			// units.
-			if (progress.hoveredGalaxy >= 0)
-				if (touchX < progress.difficultyBounds[0] || touchY < progress.difficultyBounds[1]+progress.hoveredGalaxy*progress.difficultyBounds[2] || 
-						touchX > progress.difficultyBounds[0]+400 || touchY > progress.difficultyBounds[1]+(progress.hoveredGalaxy+1)*progress.difficultyBounds[2])
-					progress.hoveredGalaxy = -1;								//If mouse IS NOT hovering over Inner Scroller, stop description shown
+			if (progress.pressedRow >= 0)
+				if (touchX < progress.listLayout[0] || touchY < progress.listLayout[1]+progress.pressedRow*progress.listLayout[2] || 
+						touchX > progress.listLayout[0]+400 || touchY > progress.listLayout[1]+(progress.pressedRow+1)*progress.listLayout[2])
+					progress.pressedRow = -1;								//If mouse IS NOT hovering over Inner Scroller, stop description shown
 			
 			listDragY += scrollTime;												//Increments inner scroll
 			// Paging only runs when there is more than one page; with one page the six slots never
 			// change while scrolling.
-			if (progress.currentTier > 1) {											//If there are enough dictionary entries to require the use of tiers,
+			if (progress.listPageCount > 1) {											//If the list has more than one page,
 				boolean updated = false;
-				// codeCursor is the current page of six slots and currentTier is the page count;
+				// listPage is the current page of six slots and listPageCount is the page count;
 				// both cursor moves need the drag to pass 170 units, and listDragY goes back
 				// to 0 after a move, so each move needs a fresh 170-unit drag.
-				if (progress.codeCursor > 0 && listDragY > 170) {							//If the inner scroller is scrolled up,
-					progress.codeCursor--;												//Decrement selected tier
+				if (progress.listPage > 0 && listDragY > 170) {							//If the inner scroller is scrolled up,
+					progress.listPage--;												//Previous page
 					listDragY = 0;													//Reset inner scroller location, for smooth scrolling
 					// This check can never pass after the guarded decrement, but both paths set
 					// updated, so the slots are rebuilt either way.
-					if (progress.codeCursor < 0) {
-						progress.codeCursor = 0;
+					if (progress.listPage < 0) {
+						progress.listPage = 0;
 						updated = true;
 					} else {
 						if (soundEnabled) SoundPlayer.playSound(23, 1.0F);
 						updated = true;
 					}
 				}
-				if (progress.codeCursor < progress.currentTier-1 && listDragY < -170) {				//If the next-level scroller is scrolled down,
-					progress.codeCursor++;								//Increment selected tier
+				if (progress.listPage < progress.listPageCount-1 && listDragY < -170) {				//If the next-level scroller is scrolled down,
+					progress.listPage++;								//Next page
 					listDragY = 0;													//Reset inner scroller location, for smooth scrolling
-					// Same clamp for the downward move; the guard above already keeps codeCursor
-					// below currentTier.
-					if (progress.codeCursor >= progress.currentTier) {
-						progress.codeCursor = progress.currentTier-1;		//If reached top of dictionary, stop at top
+					// Same clamp for the downward move; the guard above already keeps listPage
+					// below listPageCount.
+					if (progress.listPage >= progress.listPageCount) {
+						progress.listPage = progress.listPageCount-1;		//Stop at the last page
 						updated = true;
 					} else {
 						if (soundEnabled) SoundPlayer.playSound(23, 1.0F);
@@ -11003,164 +11003,164 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// -2 marks an empty slot; onTap ignores any slot at -2 or below, and -1 marks
 					// the close button.
 					for (int i = 0; i < 6; i++)						//Clears the shown entries
-						progress.codeDigits[i] = -2;
-					int codeTerm = 0;							//A counter that keeps track of the search term, on 
-					int codeIndex = 0;								//The index of the level digit to be set
-					if (progress.hoveredMission >= 0) {					//If in the Galaxy dictionary,
-						if (progress.codeCursor == 0){
-							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
+						progress.listEntries[i] = -2;
+					int termCount = 0;							//A counter that keeps track of the search term, on 
+					int slotIndex = 0;								//The next list slot to fill
+					if (progress.openTurretSlot >= 0) {					//If the turret list is open,
+						if (progress.listPage == 0){
+							progress.listEntries[slotIndex++] = -1;				//Adds a close button
 						}
 						// Counting starts at 1 so the close slot takes term 1 of page 0 even on
 						// pages where it is not drawn, and the slot numbers line up with the page
 						// math below.
-						codeTerm = 1;
-						if (level.bulletIds[progress.hoveredMission] >= 0) {		//If a galaxy is selected,
-							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.bulletIds[progress.hoveredMission];		//Adds repeat selection button
+						termCount = 1;
+						if (level.bulletIds[progress.openTurretSlot] >= 0) {		//If a turret is fitted in the slot,
+							if (progress.listPage == 0){
+								progress.listEntries[slotIndex++] = level.bulletIds[progress.openTurretSlot];		//Adds repeat selection button
 							}
 							// The repeat slot counts as term 2, so on page 0 at most four list
 							// entries fit after the close and repeat slots.
-							codeTerm = 2;
+							termCount = 2;
 						}
-						for (int i = 0; i < 18; i++)			//Every galaxy, 
+						for (int i = 0; i < 18; i++)			//Every turret,
 							if (levelData.weapons[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.turretSlots; f++)	//every galaxy already selected
-									if (level.bulletIds[f] == i) {		//if the galaxy has not yet been chosen already,
+								for (int f = 0; f < level.turretSlots; f++)	//every turret already fitted
+									if (level.bulletIds[f] == i) {		//if the turret is already fitted,
 										okay = false;
 										break;
 									}
 								// An entry is left out when its successor (row) is already
 								// unlocked, so only the newest link of each chain is listed.
 								if (levelData.weapons[i].row >= 0 && levelData.weapons[levelData.weapons[i].row].enabled)
-									okay = false;							//If the next chapter has unlocked and selected, do not show in dictionary
+									okay = false;							//If the next tier is unlocked, do not list this one
 								if (okay) {
-									codeTerm++;
-									// Only terms on the current page are kept: with codeCursor 1,
-									// terms 7 to 12 land in slots. codeIndex starts at 0 on later
+									termCount++;
+									// Only terms on the current page are kept: with listPage 1,
+									// terms 7 to 12 land in slots. slotIndex starts at 0 on later
 									// pages because the close and repeat slots are added only when
-									// codeCursor is 0.
-									if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredtier,
-										progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+									// listPage is 0.
+									if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+										progress.listEntries[slotIndex++] = i;												//add it, and then increment
 								}
 							}
-					} else if (progress.hoveredButton >= 0) {					//If in the Mission dictionary,
-						if (progress.codeCursor == 0){
-							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
+					} else if (progress.openModifierSlot >= 0) {					//If the modifier list is open,
+						if (progress.listPage == 0){
+							progress.listEntries[slotIndex++] = -1;				//Adds a close button
 						}
-						codeTerm = 1;
-						if (level.modifierIds[progress.hoveredButton] >= 0) {		//If a mission is selected,
-							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.modifierIds[progress.hoveredButton];		//Adds repeat selection button
+						termCount = 1;
+						if (level.modifierIds[progress.openModifierSlot] >= 0) {		//If a modifier is fitted in the slot,
+							if (progress.listPage == 0){
+								progress.listEntries[slotIndex++] = level.modifierIds[progress.openModifierSlot];		//Adds repeat selection button
 							}
-							codeTerm = 2;
+							termCount = 2;
 						}
-						for (int i = 0; i < 14; i++)			//Every mission, 
+						for (int i = 0; i < 14; i++)			//Every modifier,
 							if (levelData.shieldTypes[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
-								for (int f = 0; f < level.modifierSlots; f++)	//every mission already selected
-									if (level.modifierIds[f] == i) {		//if the mission has not yet been chosen already,
+								for (int f = 0; f < level.modifierSlots; f++)	//every modifier already fitted
+									if (level.modifierIds[f] == i) {		//if the modifier is already fitted,
 										okay = false;
 										break;
 									}
 								if (levelData.shieldTypes[i].row >= 0 && levelData.shieldTypes[levelData.shieldTypes[i].row].enabled)
-									okay = false;			//If the next chapter has unlocked and selected, do not show in dictionary
+									okay = false;			//If the next tier is unlocked, do not list this one
 								if (okay) {
-									codeTerm++;
-									if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredtier,
-										progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+									termCount++;
+									if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+										progress.listEntries[slotIndex++] = i;												//add it, and then increment
 								}
 							}
-					} else if (progress.hoveredUpgrade >= 0) {					//If in the Weapons dictionary,
-						if (progress.codeCursor == 0){
-							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
+					} else if (progress.openSpecialSlot >= 0) {					//If the special list is open,
+						if (progress.listPage == 0){
+							progress.listEntries[slotIndex++] = -1;				//Adds a close button
 						}
-						codeTerm = 1;
-						if (level.specialIds[progress.hoveredUpgrade] >= 0) {		//If an entry is selected,
-							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.specialIds[progress.hoveredUpgrade];		//Adds repeat selection button
+						termCount = 1;
+						if (level.specialIds[progress.openSpecialSlot] >= 0) {		//If an entry is selected,
+							if (progress.listPage == 0){
+								progress.listEntries[slotIndex++] = level.specialIds[progress.openSpecialSlot];		//Adds repeat selection button
 							}
-							codeTerm = 2;
+							termCount = 2;
 						}
 						for (int i = 0; i < 49; i++)			//Every entry, 
 							if (levelData.effectData[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
 								for (int f = 0; f < level.specialSlots; f++)	//every entry already selected
-									if (level.specialIds[f] == i) {		//if the entry has not yet been chosen already,
+									if (level.specialIds[f] == i) {		//if the entry is already fitted,
 										okay = false;
 										break;
 									}
 								if (levelData.effectData[i].row >= 0 && levelData.effectData[levelData.effectData[i].row].enabled)
-									okay = false;			//If the next chapter has unlocked and selected, do not show in dictionary
+									okay = false;			//If the next tier is unlocked, do not list this one
 								if (okay) {
-									codeTerm++;
-									if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredtier,
-										progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+									termCount++;
+									if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+										progress.listEntries[slotIndex++] = i;												//add it, and then increment
 								}
 							}
-					} else if (progress.hoveredDifficulty >= 0) {					//If in the Upgrades dictionary,
-						if (progress.codeCursor == 0){
-							progress.codeDigits[codeIndex++] = -1;				//Adds a close button
+					} else if (progress.openUpgradeSlot >= 0) {					//If the upgrade list is open,
+						if (progress.listPage == 0){
+							progress.listEntries[slotIndex++] = -1;				//Adds a close button
 						}
-						codeTerm = 1;
-						if (level.upgradeIds[progress.hoveredDifficulty] >= 0) {		//If an entry is selected,
-							if (progress.codeCursor == 0){
-								progress.codeDigits[codeIndex++] = level.upgradeIds[progress.hoveredDifficulty];		//Adds repeat selection button
+						termCount = 1;
+						if (level.upgradeIds[progress.openUpgradeSlot] >= 0) {		//If an entry is selected,
+							if (progress.listPage == 0){
+								progress.listEntries[slotIndex++] = level.upgradeIds[progress.openUpgradeSlot];		//Adds repeat selection button
 							}
-							codeTerm = 2;
+							termCount = 2;
 						}
 						for (int i = 0; i < 52; i++)			//Every entry, 
 							if (levelData.items[i].ready) {					//If unlocked, or a non-duplicate,...
 								boolean okay = true;
 								for (int f = 0; f < level.upgradeSlots; f++)	//every entry already selected
-									if (level.upgradeIds[f] == i) {		//if the entry has not yet been chosen already,
+									if (level.upgradeIds[f] == i) {		//if the entry is already fitted,
 										okay = false;
 										break;
 									}
 								if (levelData.items[i].row >= 0 && levelData.items[levelData.items[i].row].visible)
-									okay = false;			//If the next chapter has unlocked and selected, do not show in dictionary
+									okay = false;			//If the next tier is unlocked, do not list this one
 								if (okay) {
-									codeTerm++;
-									if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredtier,
-										progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+									termCount++;
+									if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+										progress.listEntries[slotIndex++] = i;												//add it, and then increment
 								}
 							}
-					} else if (progress.hoveredTier >= 0) {					//If in the Script dictionary,
-						if (progress.codeCursor == 0){
+					} else if (progress.openShipSlot >= 0) {					//If the ship list is open,
+						if (progress.listPage == 0){
 							// The active level.level takes the first slot of page 0, and the loop
 							// below skips that index so it is not listed twice.
-							progress.codeDigits[codeIndex++] = level.level;				//Adds a duplicate of the original entry
+							progress.listEntries[slotIndex++] = level.level;				//Adds a duplicate of the original entry
 						}
-						codeTerm = 1;
-						for (int i = 0; i < 6; i++)			//Every script, 
+						termCount = 1;
+						for (int i = 0; i < 6; i++)			//Every ship,
 							if (i != level.level && (levelData.shipLayouts[i].available || levelData.shipLayouts[i].locked)) {					//If unlocked, or purchased,...
-								codeTerm++;
-								if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredcode,
-									progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+								termCount++;
+								if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+									progress.listEntries[slotIndex++] = i;												//add it, and then increment
 							}
-					} else if (progress.hoveredCode >= 0) {					//If in the Code dictionary,
-						// codeTerm starts at 0 here, with no close slot, so code entries begin at
+					} else if (progress.openCodeSlot >= 0) {					//If the code list is open,
+						// termCount starts at 0 here, with no close slot, so code entries begin at
 						// term 1 and the first page holds six of them.
 						for (int i = 0; i < 3; i++)			//Every code, 
 							if (levelData.codes[i].ready) {					//If entered,...
-								codeTerm++;
-								if (codeTerm > progress.codeCursor*6 && codeTerm <= progress.codeCursor*6+6)			//If the search index is greater than the hoveredcode,
-									progress.codeDigits[codeIndex++] = i;												//add it, and then increment
+								termCount++;
+								if (termCount > progress.listPage*6 && termCount <= progress.listPage*6+6)			//If the term is on the current page,
+									progress.listEntries[slotIndex++] = i;												//add it, and then increment
 							}
 					}
-					// The slot contents just changed, so any slot index in hoveredGalaxy would now
+					// The slot contents just changed, so any slot index in pressedRow would now
 					// point at a different entry and is cleared.
-					progress.hoveredGalaxy = -1;
+					progress.pressedRow = -1;
 					// Page count from the running term count, which includes the leading close or
 					// repeat slots: 14 terms gives (14-1)/6+1 = 3 pages, and 6 terms gives 1 page.
-					// If codeTerm stays 0, (0-1)/6 is 0 in integer division, so the result is
+					// If termCount stays 0, (0-1)/6 is 0 in integer division, so the result is
 					// still 1 page.
-					progress.currentTier = (codeTerm - 1)/6 + 1;									//Sets the number of tiers shown
+					progress.listPageCount = (termCount - 1)/6 + 1;									//Sets the number of pages
 				}
 			}
 		}
 		if (backToMenu)
-			if (!progress.cancelPressed) {
+			if (!progress.listOpen) {
 				// A press is released as soon as the touch leaves the button, so lifting a finger
 				// outside does not count as a press.
 				if ((touchX < progress.survivalStartBounds[0]) || (touchY < progress.survivalStartBounds[1]) || 
@@ -11173,46 +11173,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	private void handleTouch() {
-		if (progress.cancelPressed==false) {
-			if (progress.launchPressed) {
+		if (progress.listOpen==false) {
+			if (progress.slotPressed) {
 				// Each loop below tests the tap against one row of slot buttons; the slot count
 				// comes from the current tier, so only that tier's slots can be hit. The break
 				// stops at the first slot hit, but later loops still run on the same tap.
 				for (int i=0;i<levelData.shipLayouts[level.level].turretSlots;i++) {
 					if (touchX>progress.turretSlotCoords[i][0]&&touchY>progress.turretSlotCoords[i][1]&&touchX<progress.turretSlotCoords[i][0]+progress.buttonSize&&touchY<progress.turretSlotCoords[i][1]+progress.buttonSize) {
-						// Opening a list sets cancelPressed, so the next tap goes to the else
+						// Opening a list sets listOpen, so the next tap goes to the else
 						// branch (paging and selecting) instead of opening another slot.
 						inputLocked=true;
-						progress.cancelPressed=true;
+						progress.listOpen=true;
 						// Exactly one hovered* field is set to the slot index and the rest are -1;
 						// the else branch uses the first non-negative one to decide which list is
 						// open.
-						progress.hoveredMission=i;
-						progress.hoveredButton=-1;
-						progress.hoveredUpgrade=-1;
-						progress.hoveredDifficulty=-1;
-						progress.hoveredTier=-1;
-						progress.hoveredCode=-1;
+						progress.openTurretSlot=i;
+						progress.openModifierSlot=-1;
+						progress.openSpecialSlot=-1;
+						progress.openUpgradeSlot=-1;
+						progress.openShipSlot=-1;
+						progress.openCodeSlot=-1;
 						// A newly opened list always starts on page 0.
-						progress.codeCursor=0;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the bullet list **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						// List rule: the first entry (-1, meaning "none") and the item already in
 						// the slot appear only on page 0. They still count toward num, so later
 						// items shift by one or two places.
-						if (progress.hoveredMission>=0) {
+						if (progress.openTurretSlot>=0) {
 							// num counts every entry, starting at 1 for the "none" entry. Page p
 							// shows the entries whose position lies in (6p, 6p+6].
 							int w=0,num=1;
-							if (progress.codeCursor==0) {
-								progress.codeDigits[0]=-1; w++;
+							if (progress.listPage==0) {
+								progress.listEntries[0]=-1; w++;
 							}
 							// The slot's current item is listed and counted only when the slot
 							// holds one (id >= 0).
-							if (level.bulletIds[progress.hoveredMission]>=0) {
-								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.bulletIds[progress.hoveredMission]; w++;
+							if (level.bulletIds[progress.openTurretSlot]>=0) {
+								if (progress.listPage==0) {
+									progress.listEntries[w]=level.bulletIds[progress.openTurretSlot]; w++;
 								}
 								num++;
 							}
@@ -11226,16 +11226,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
 								if (available) {
 									num++;
-									if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-										progress.codeDigits[w]=j; w++;
+									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+										progress.listEntries[w]=j; w++;
 									}
 								}
 							}
 							// This gives the page count, rounded up. For example, num=13 gives
 							// (13-1)/6+1 = 3 pages, and num=6 gives 1 page.
-							progress.currentTier=(num-1)/6+1;
+							progress.listPageCount=(num-1)/6+1;
 							// No row is highlighted right after a list is built.
-							progress.hoveredGalaxy=-1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
@@ -11243,25 +11243,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				for (int i=0;i<levelData.shipLayouts[level.level].modifierSlots;i++) {
 					if (touchX>progress.modifierSlotCoords[i][0]&&touchY>progress.modifierSlotCoords[i][1]&&touchX<progress.modifierSlotCoords[i][0]+progress.buttonSize&&touchY<progress.modifierSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
-						progress.cancelPressed=true;
-						progress.hoveredMission=-1;
-						progress.hoveredButton=i;
-						progress.hoveredUpgrade=-1;
-						progress.hoveredDifficulty=-1;
-						progress.hoveredTier=-1;
-						progress.hoveredCode=-1;
-						progress.codeCursor=0;
+						progress.listOpen=true;
+						progress.openTurretSlot=-1;
+						progress.openModifierSlot=i;
+						progress.openSpecialSlot=-1;
+						progress.openUpgradeSlot=-1;
+						progress.openShipSlot=-1;
+						progress.openCodeSlot=-1;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the shield list **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-						if (progress.hoveredButton>=0) {
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+						if (progress.openModifierSlot>=0) {
 							int w=0,num=1;
-							if (progress.codeCursor==0) {
-								progress.codeDigits[0]=-1; w++;
+							if (progress.listPage==0) {
+								progress.listEntries[0]=-1; w++;
 							}
-							if (level.modifierIds[progress.hoveredButton]>=0) {
-								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.modifierIds[progress.hoveredButton]; w++;
+							if (level.modifierIds[progress.openModifierSlot]>=0) {
+								if (progress.listPage==0) {
+									progress.listEntries[w]=level.modifierIds[progress.openModifierSlot]; w++;
 								}
 								num++;
 							}
@@ -11271,13 +11271,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 								if (available) {
 									num++;
-									if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-										progress.codeDigits[w]=j; w++;
+									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+										progress.listEntries[w]=j; w++;
 									}
 								}
 							}
-							progress.currentTier=(num-1)/6+1;
-							progress.hoveredGalaxy=-1;
+							progress.listPageCount=(num-1)/6+1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
@@ -11285,25 +11285,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				for (int i=0;i<levelData.shipLayouts[level.level].specialSlots;i++) {
 					if (touchX>progress.specialSlotCoords[i][0]&&touchY>progress.specialSlotCoords[i][1]&&touchX<progress.specialSlotCoords[i][0]+progress.buttonSize&&touchY<progress.specialSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
-						progress.cancelPressed=true;
-						progress.hoveredMission=-1;
-						progress.hoveredButton=-1;
-						progress.hoveredUpgrade=i;
-						progress.hoveredDifficulty=-1;
-						progress.hoveredTier=-1;
-						progress.hoveredCode=-1;
-						progress.codeCursor=0;
+						progress.listOpen=true;
+						progress.openTurretSlot=-1;
+						progress.openModifierSlot=-1;
+						progress.openSpecialSlot=i;
+						progress.openUpgradeSlot=-1;
+						progress.openShipSlot=-1;
+						progress.openCodeSlot=-1;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the weapon list **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-						if (progress.hoveredUpgrade>=0) {
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+						if (progress.openSpecialSlot>=0) {
 							int w=0,num=1;
-							if (progress.codeCursor==0) {
-								progress.codeDigits[0]=-1; w++;
+							if (progress.listPage==0) {
+								progress.listEntries[0]=-1; w++;
 							}
-							if (level.specialIds[progress.hoveredUpgrade]>=0) {
-								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.specialIds[progress.hoveredUpgrade]; w++;
+							if (level.specialIds[progress.openSpecialSlot]>=0) {
+								if (progress.listPage==0) {
+									progress.listEntries[w]=level.specialIds[progress.openSpecialSlot]; w++;
 								}
 								num++;
 							}
@@ -11313,13 +11313,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 								if (available) {
 									num++;
-									if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-										progress.codeDigits[w]=j; w++;
+									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+										progress.listEntries[w]=j; w++;
 									}
 								}
 							}
-							progress.currentTier=(num-1)/6+1;
-							progress.hoveredGalaxy=-1;
+							progress.listPageCount=(num-1)/6+1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
@@ -11327,25 +11327,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				for (int i=0;i<levelData.shipLayouts[level.level].upgradeSlots;i++) {
 					if (touchX>progress.upgradeSlotCoords[i][0]&&touchY>progress.upgradeSlotCoords[i][1]&&touchX<progress.upgradeSlotCoords[i][0]+progress.buttonSize&&touchY<progress.upgradeSlotCoords[i][1]+progress.buttonSize) {
 						inputLocked=true;
-						progress.cancelPressed=true;
-						progress.hoveredMission=-1;
-						progress.hoveredButton=-1;
-						progress.hoveredUpgrade=-1;
-						progress.hoveredDifficulty=i;
-						progress.hoveredTier=-1;
-						progress.hoveredCode=-1;
-						progress.codeCursor=0;
+						progress.listOpen=true;
+						progress.openTurretSlot=-1;
+						progress.openModifierSlot=-1;
+						progress.openSpecialSlot=-1;
+						progress.openUpgradeSlot=i;
+						progress.openShipSlot=-1;
+						progress.openCodeSlot=-1;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the item list **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-						if (progress.hoveredDifficulty>=0) {
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+						if (progress.openUpgradeSlot>=0) {
 							int w=0,num=1;
-							if (progress.codeCursor==0) {
-								progress.codeDigits[0]=-1; w++;
+							if (progress.listPage==0) {
+								progress.listEntries[0]=-1; w++;
 							}
-							if (level.upgradeIds[progress.hoveredDifficulty]>=0) {
-								if (progress.codeCursor==0) {
-									progress.codeDigits[w]=level.upgradeIds[progress.hoveredDifficulty]; w++;
+							if (level.upgradeIds[progress.openUpgradeSlot]>=0) {
+								if (progress.listPage==0) {
+									progress.listEntries[w]=level.upgradeIds[progress.openUpgradeSlot]; w++;
 								}
 								num++;
 							}
@@ -11355,13 +11355,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 								if (available) {
 									num++;
-									if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-										progress.codeDigits[w]=j; w++;
+									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+										progress.listEntries[w]=j; w++;
 									}
 								}
 							}
-							progress.currentTier=(num-1)/6+1;
-							progress.hoveredGalaxy=-1;
+							progress.listPageCount=(num-1)/6+1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
@@ -11369,25 +11369,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				for (int i=0;i<6;i++) {
 					if (touchX>progress.shipSlotCoords[0]&&touchY>progress.shipSlotCoords[1]&&touchX<progress.shipSlotCoords[0]+progress.buttonSize&&touchY<progress.shipSlotCoords[1]+progress.buttonSize) {
 						inputLocked=true;
-						progress.cancelPressed=true;
-						progress.hoveredMission=-1;
-						progress.hoveredButton=-1;
-						progress.hoveredUpgrade=-1;
-						progress.hoveredDifficulty=-1;
-						progress.hoveredCode=-1;
-						progress.hoveredTier=i;
-						progress.codeCursor=0;
+						progress.listOpen=true;
+						progress.openTurretSlot=-1;
+						progress.openModifierSlot=-1;
+						progress.openSpecialSlot=-1;
+						progress.openUpgradeSlot=-1;
+						progress.openCodeSlot=-1;
+						progress.openShipSlot=i;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the tier list, current tier first **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-						if (progress.hoveredTier>=0) {
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+						if (progress.openShipSlot>=0) {
 							// The tier list has no "none" entry. Its first entry is the current
 							// tier, if there is one, and num starts at 0 when there is none.
 							int w=0,num=0;
 							if (level.level>=0) {
 								num=1;
-								if (progress.codeCursor==0) {
-									progress.codeDigits[0]=level.level; w++;
+								if (progress.listPage==0) {
+									progress.listEntries[0]=level.level; w++;
 								}
 							}
 							for (int j=0;j<6;j++) if (j!=level.level) {
@@ -11395,47 +11395,47 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								// price can be shown. Selecting one is refused further down.
 								if (levelData.shipLayouts[j].available||levelData.shipLayouts[j].locked) {
 									num++;
-									if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) if (j!=level.level) {
-										progress.codeDigits[w]=j; w++;
+									if (num>progress.listPage*6&&num<=progress.listPage*6+6) if (j!=level.level) {
+										progress.listEntries[w]=j; w++;
 									}
 								}
 							}
-							progress.currentTier=(num-1)/6+1;
-							progress.hoveredGalaxy=-1;
+							progress.listPageCount=(num-1)/6+1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
 				}
 				for (int i=0;i<3;i++) {
-					if (touchX>progress.menuButtonSize[0]&&touchY>progress.menuButtonSize[1]&&touchX<progress.menuButtonSize[0]+progress.buttonSize&&touchY<progress.menuButtonSize[1]+progress.buttonSize) {
+					if (touchX>progress.codeSlotCoords[0]&&touchY>progress.codeSlotCoords[1]&&touchX<progress.codeSlotCoords[0]+progress.buttonSize&&touchY<progress.codeSlotCoords[1]+progress.buttonSize) {
 						inputLocked=true;
-						progress.cancelPressed=true;
-						progress.hoveredMission=-1;
-						progress.hoveredButton=-1;
-						progress.hoveredUpgrade=-1;
-						progress.hoveredDifficulty=-1;
-						progress.hoveredCode=i;
-						progress.hoveredTier=-1;
-						progress.codeCursor=0;
+						progress.listOpen=true;
+						progress.openTurretSlot=-1;
+						progress.openModifierSlot=-1;
+						progress.openSpecialSlot=-1;
+						progress.openUpgradeSlot=-1;
+						progress.openCodeSlot=i;
+						progress.openShipSlot=-1;
+						progress.listPage=0;
 						if (soundEnabled) SoundPlayer.playSound(21,1);
 						/** Build the first page of the code list **/
-						for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-						if (progress.hoveredCode>=0) {
+						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+						if (progress.openCodeSlot>=0) {
 							int w=0;
-							if (progress.codeCursor==0) {
-								progress.codeDigits[0]=-1; w++;
+							if (progress.listPage==0) {
+								progress.listEntries[0]=-1; w++;
 							}
 							int num=1;
 							// Codes are not filtered by what is equipped. There is only the "none"
 							// entry plus each available code.
 							for (int j=0;j<3;j++) if (levelData.codes[j].ready) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
-							progress.currentTier=(num-1)/6+1;
-							progress.hoveredGalaxy=-1;
+							progress.listPageCount=(num-1)/6+1;
+							progress.pressedRow=-1;
 						}
 						break;
 					}
@@ -11445,40 +11445,40 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// listDragY is reset on every tap while a list is open.
 			listDragY=0;
 			/** Menu is open: handle paging and selecting **/
-			if (progress.currentTier>1) {
+			if (progress.listPageCount>1) {
 				boolean hasMoved=false;
 				// The up arrow works only above page 0. The down arrow works only below the last
-				// page, which is currentTier-1. The clamps keep codeCursor in 0..currentTier-1,
+				// page, which is listPageCount-1. The clamps keep listPage in 0..listPageCount-1,
 				// and the sound plays only when the page really changed.
-				if (progress.codeCursor>0&&touchX>progress.upArrowBounds[0]&&touchY>progress.upArrowBounds[1]&&touchX<progress.upArrowBounds[0]+progress.upArrowBounds[2]&&touchY<progress.upArrowBounds[1]+progress.upArrowBounds[3]) {
-					progress.codeCursor--;
-					if (progress.codeCursor<0) progress.codeCursor=0;
+				if (progress.listPage>0&&touchX>progress.upArrowBounds[0]&&touchY>progress.upArrowBounds[1]&&touchX<progress.upArrowBounds[0]+progress.upArrowBounds[2]&&touchY<progress.upArrowBounds[1]+progress.upArrowBounds[3]) {
+					progress.listPage--;
+					if (progress.listPage<0) progress.listPage=0;
 					else if (soundEnabled) SoundPlayer.playSound(23,1);
 					hasMoved=true;
 				}
-				if (progress.codeCursor<progress.currentTier-1&&touchX>progress.downArrowBounds[0]&&touchY>progress.downArrowBounds[1]&&touchX<progress.downArrowBounds[0]+progress.downArrowBounds[2]&&touchY<progress.downArrowBounds[1]+progress.downArrowBounds[3]) {
-					progress.codeCursor++;
-					if (progress.codeCursor>=progress.currentTier) progress.codeCursor=progress.currentTier-1;
+				if (progress.listPage<progress.listPageCount-1&&touchX>progress.downArrowBounds[0]&&touchY>progress.downArrowBounds[1]&&touchX<progress.downArrowBounds[0]+progress.downArrowBounds[2]&&touchY<progress.downArrowBounds[1]+progress.downArrowBounds[3]) {
+					progress.listPage++;
+					if (progress.listPage>=progress.listPageCount) progress.listPage=progress.listPageCount-1;
 					else if (soundEnabled) SoundPlayer.playSound(23,1);
 					hasMoved=true;
 				}
 				// The whole visible page is rebuilt with the same counting rules as when the list
 				// was opened, so the page contents and the page count stay consistent.
 				if (hasMoved==true) {
-					for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-					// num stays 0 if no list is open. In that case currentTier becomes (0-1)/6+1 =
+					for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+					// num stays 0 if no list is open. In that case listPageCount becomes (0-1)/6+1 =
 					// 1, because integer division truncates toward zero.
 					int num=0;
-					if (progress.hoveredMission>=0) {
+					if (progress.openTurretSlot>=0) {
 						/** Rebuild the bullet list for the current page **/
 						int w=0;
-						if (progress.codeCursor==0) {
-							progress.codeDigits[0]=-1; w++;
+						if (progress.listPage==0) {
+							progress.listEntries[0]=-1; w++;
 						}
 						num=1;
-						if (level.bulletIds[progress.hoveredMission]>=0) {
-							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.bulletIds[progress.hoveredMission]; w++;
+						if (level.bulletIds[progress.openTurretSlot]>=0) {
+							if (progress.listPage==0) {
+								progress.listEntries[w]=level.bulletIds[progress.openTurretSlot]; w++;
 							}
 							num++;
 						}
@@ -11488,21 +11488,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
 							if (available) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
 						}
-					} else if (progress.hoveredButton>=0) {
+					} else if (progress.openModifierSlot>=0) {
 						/** Rebuild the shield list for the current page **/
 						int w=0;
-						if (progress.codeCursor==0) {
-							progress.codeDigits[0]=-1; w++;
+						if (progress.listPage==0) {
+							progress.listEntries[0]=-1; w++;
 						}
 						num=1;
-						if (level.modifierIds[progress.hoveredButton]>=0) {
-							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.modifierIds[progress.hoveredButton]; w++;
+						if (level.modifierIds[progress.openModifierSlot]>=0) {
+							if (progress.listPage==0) {
+								progress.listEntries[w]=level.modifierIds[progress.openModifierSlot]; w++;
 							}
 							num++;
 						}
@@ -11512,21 +11512,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 							if (available) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
 						}
-					} else if (progress.hoveredUpgrade>=0) {
+					} else if (progress.openSpecialSlot>=0) {
 						/** Rebuild the weapon list for the current page **/
 						int w=0;
-						if (progress.codeCursor==0) {
-							progress.codeDigits[0]=-1; w++;
+						if (progress.listPage==0) {
+							progress.listEntries[0]=-1; w++;
 						}
 						num=1;
-						if (level.specialIds[progress.hoveredUpgrade]>=0) {
-							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.specialIds[progress.hoveredUpgrade]; w++;
+						if (level.specialIds[progress.openSpecialSlot]>=0) {
+							if (progress.listPage==0) {
+								progress.listEntries[w]=level.specialIds[progress.openSpecialSlot]; w++;
 							}
 							num++;
 						}
@@ -11536,21 +11536,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 							if (available) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
 						}
-					} else if (progress.hoveredDifficulty>=0) {
+					} else if (progress.openUpgradeSlot>=0) {
 						/** Rebuild the item list for the current page **/
 						int w=0;
-						if (progress.codeCursor==0) {
-							progress.codeDigits[0]=-1; w++;
+						if (progress.listPage==0) {
+							progress.listEntries[0]=-1; w++;
 						}
 						num=1;
-						if (level.upgradeIds[progress.hoveredDifficulty]>=0) {
-							if (progress.codeCursor==0) {
-								progress.codeDigits[w]=level.upgradeIds[progress.hoveredDifficulty]; w++;
+						if (level.upgradeIds[progress.openUpgradeSlot]>=0) {
+							if (progress.listPage==0) {
+								progress.listEntries[w]=level.upgradeIds[progress.openUpgradeSlot]; w++;
 							}
 							num++;
 						}
@@ -11560,62 +11560,62 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 							if (available) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
 						}
-					} else if (progress.hoveredTier>=0) {
+					} else if (progress.openShipSlot>=0) {
 						/** Rebuild the tier list for the current page **/
 						int w=0;
-						if (progress.codeCursor==0) {
-							progress.codeDigits[0]=level.level; w++;
+						if (progress.listPage==0) {
+							progress.listEntries[0]=level.level; w++;
 						}
 						num=1;
 						for (int j=0;j<6;j++) if (j!=level.level) {
 							if (levelData.shipLayouts[j].available||levelData.shipLayouts[j].locked) {
 								num++;
-								if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-									progress.codeDigits[w]=j; w++;
+								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+									progress.listEntries[w]=j; w++;
 								}
 							}
 						}
-					} else if (progress.hoveredCode>=0) {
+					} else if (progress.openCodeSlot>=0) {
 						/** Rebuild the code list for the current page **/
 						int w=0;
 						for (int j=0;j<3;j++) if (levelData.codes[j].ready) {
 							num++;
-							if (num>progress.codeCursor*6&&num<=progress.codeCursor*6+6) {
-								progress.codeDigits[w]=j; w++;
+							if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
+								progress.listEntries[w]=j; w++;
 							}
 						}
 					}
-					progress.hoveredGalaxy=-1;
-					progress.currentTier=(num-1)/6+1;
+					progress.pressedRow=-1;
+					progress.listPageCount=(num-1)/6+1;
 				}
 			}
-			// A selection needs both a highlighted row (hoveredGalaxy) and a tap inside that same
-			// row whose entry is filled. Row i spans difficultyBounds[2] pixels vertically,
-			// starting at difficultyBounds[1], and is 400 pixels wide.
-			if (progress.hoveredGalaxy>=0) {
+			// A selection needs both a highlighted row (pressedRow) and a tap inside that same
+			// row whose entry is filled. Row i spans listLayout[2] pixels vertically,
+			// starting at listLayout[1], and is 400 pixels wide.
+			if (progress.pressedRow>=0) {
 				/** Handle a tap on the highlighted row **/
 				for (int i=0;i<6;i++) {
-					if (touchX>progress.difficultyBounds[0]&&touchY>progress.difficultyBounds[1]+progress.difficultyBounds[2]*i&&touchX<progress.difficultyBounds[0]+400&&touchY<progress.difficultyBounds[1]+(i+1)*progress.difficultyBounds[2]&&progress.hoveredGalaxy==i&&progress.codeDigits[i]>-2) {
-						if (progress.hoveredMission>=0) {
+					if (touchX>progress.listLayout[0]&&touchY>progress.listLayout[1]+progress.listLayout[2]*i&&touchX<progress.listLayout[0]+400&&touchY<progress.listLayout[1]+(i+1)*progress.listLayout[2]&&progress.pressedRow==i&&progress.listEntries[i]>-2) {
+						if (progress.openTurretSlot>=0) {
 							// The checks run in this order: a lock message first (shown as a
 							// dialog on screen state 91), then the premium gate (screen state 7),
 							// and only after those is the item equipped. An unlocked item, or one
 							// with an empty message, skips the dialog. Each gate exits without
 							// changing the slot.
-							if (progress.codeDigits[i]>=0&&levelData.weapons[progress.codeDigits[i]].enabled==false&&levelData.weapons[progress.codeDigits[i]].hint.toString().equals("")==false) {
+							if (progress.listEntries[i]>=0&&levelData.weapons[progress.listEntries[i]].enabled==false&&levelData.weapons[progress.listEntries[i]].hint.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.weapons[progress.codeDigits[i]].hint.toString();
+								lastMessage=levelData.weapons[progress.listEntries[i]].hint.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
 							// Premium items cannot be equipped unless fullVersion is set.
-							if (progress.codeDigits[i]>=0&&levelData.weapons[progress.codeDigits[i]].selected&&fullVersion==false) {
+							if (progress.listEntries[i]>=0&&levelData.weapons[progress.listEntries[i]].selected&&fullVersion==false) {
 								/** Premium item in the free version **/
 								if (soundEnabled) SoundPlayer.playSound(21,1);
 								progress.rateButtonState=9;
@@ -11626,125 +11626,125 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							// replaces (column), so the old and new versions are never
 							// equipped together. For entry -1 this step is skipped and the slot is
 							// simply cleared.
-							for (int j=0;j<level.turretSlots;j++) if (level.bulletIds[j]>=0&&progress.codeDigits[i]>=0&&level.bulletIds[j]==levelData.weapons[progress.codeDigits[i]].column) level.bulletIds[j]=-1;
-							level.bulletIds[progress.hoveredMission]=progress.codeDigits[i];
-							if (progress.codeDigits[i]>=0) {
+							for (int j=0;j<level.turretSlots;j++) if (level.bulletIds[j]>=0&&progress.listEntries[i]>=0&&level.bulletIds[j]==levelData.weapons[progress.listEntries[i]].column) level.bulletIds[j]=-1;
+							level.bulletIds[progress.openTurretSlot]=progress.listEntries[i];
+							if (progress.listEntries[i]>=0) {
 								// The first selection of a locked item unlocks it and deducts its
 								// price from credits. credits is not checked against the price
 								// here.
-								if (levelData.weapons[progress.codeDigits[i]].enabled==false) {
+								if (levelData.weapons[progress.listEntries[i]].enabled==false) {
 									/** Unlock item **/
 									if (soundEnabled) SoundPlayer.playSound(2,1);
-									levelData.weapons[progress.codeDigits[i]].enabled=true;
-									credits-=levelData.weapons[progress.codeDigits[i]].count;
+									levelData.weapons[progress.listEntries[i]].enabled=true;
+									credits-=levelData.weapons[progress.listEntries[i]].count;
 								} else if (soundEnabled) SoundPlayer.playSound(18,1);
 							}
-							progress.hoveredMission=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openTurretSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							// After a change, the open list is closed and refreshState()
 							// recomputes derived state.
 							refreshState();
 							break;
-						} else if (progress.hoveredButton>=0) {
-							if (progress.codeDigits[i]>=0&&levelData.shieldTypes[progress.codeDigits[i]].enabled==false&&levelData.shieldTypes[progress.codeDigits[i]].hint.toString().equals("")==false) {
+						} else if (progress.openModifierSlot>=0) {
+							if (progress.listEntries[i]>=0&&levelData.shieldTypes[progress.listEntries[i]].enabled==false&&levelData.shieldTypes[progress.listEntries[i]].hint.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.shieldTypes[progress.codeDigits[i]].hint.toString();
+								lastMessage=levelData.shieldTypes[progress.listEntries[i]].hint.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
-							if (progress.codeDigits[i]>=0&&levelData.shieldTypes[progress.codeDigits[i]].selected&&fullVersion==false) {
+							if (progress.listEntries[i]>=0&&levelData.shieldTypes[progress.listEntries[i]].selected&&fullVersion==false) {
 								/** Premium item in the free version **/
 								if (soundEnabled) SoundPlayer.playSound(21,1);
 								progress.rateButtonState=9;
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.modifierSlots;j++) if (level.modifierIds[j]>=0&&progress.codeDigits[i]>=0&&level.modifierIds[j]==levelData.shieldTypes[progress.codeDigits[i]].column) level.modifierIds[j]=-1;
-							level.modifierIds[progress.hoveredButton]=progress.codeDigits[i];
-							if (progress.codeDigits[i]>=0) {
-								if (levelData.shieldTypes[progress.codeDigits[i]].enabled==false) {
+							for (int j=0;j<level.modifierSlots;j++) if (level.modifierIds[j]>=0&&progress.listEntries[i]>=0&&level.modifierIds[j]==levelData.shieldTypes[progress.listEntries[i]].column) level.modifierIds[j]=-1;
+							level.modifierIds[progress.openModifierSlot]=progress.listEntries[i];
+							if (progress.listEntries[i]>=0) {
+								if (levelData.shieldTypes[progress.listEntries[i]].enabled==false) {
 									/** Unlock item **/
 									if (soundEnabled) SoundPlayer.playSound(2,1);
-									levelData.shieldTypes[progress.codeDigits[i]].enabled=true;
-									credits-=levelData.shieldTypes[progress.codeDigits[i]].count;
+									levelData.shieldTypes[progress.listEntries[i]].enabled=true;
+									credits-=levelData.shieldTypes[progress.listEntries[i]].count;
 								} else if (soundEnabled) SoundPlayer.playSound(18,1);
 							}
-							progress.hoveredButton=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openModifierSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							refreshState();
 							break;
-						} else if (progress.hoveredUpgrade>=0) {
-							if (progress.codeDigits[i]>=0&&levelData.effectData[progress.codeDigits[i]].enabled==false&&levelData.effectData[progress.codeDigits[i]].hint.toString().equals("")==false) {
+						} else if (progress.openSpecialSlot>=0) {
+							if (progress.listEntries[i]>=0&&levelData.effectData[progress.listEntries[i]].enabled==false&&levelData.effectData[progress.listEntries[i]].hint.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.effectData[progress.codeDigits[i]].hint.toString();
+								lastMessage=levelData.effectData[progress.listEntries[i]].hint.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
-							if (progress.codeDigits[i]>=0&&levelData.effectData[progress.codeDigits[i]].selected&&fullVersion==false) {
+							if (progress.listEntries[i]>=0&&levelData.effectData[progress.listEntries[i]].selected&&fullVersion==false) {
 								/** Premium item in the free version **/
 								if (soundEnabled) SoundPlayer.playSound(21,1);
 								progress.rateButtonState=9;
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.specialSlots;j++) if (level.specialIds[j]>=0&&progress.codeDigits[i]>=0&&level.specialIds[j]==levelData.effectData[progress.codeDigits[i]].column) level.specialIds[j]=-1;
-							level.specialIds[progress.hoveredUpgrade]=progress.codeDigits[i];
-							if (progress.codeDigits[i]>=0) {
-								if (levelData.effectData[progress.codeDigits[i]].enabled==false) {
+							for (int j=0;j<level.specialSlots;j++) if (level.specialIds[j]>=0&&progress.listEntries[i]>=0&&level.specialIds[j]==levelData.effectData[progress.listEntries[i]].column) level.specialIds[j]=-1;
+							level.specialIds[progress.openSpecialSlot]=progress.listEntries[i];
+							if (progress.listEntries[i]>=0) {
+								if (levelData.effectData[progress.listEntries[i]].enabled==false) {
 									/** Unlock item **/
 									if (soundEnabled) SoundPlayer.playSound(2,1);
-									levelData.effectData[progress.codeDigits[i]].enabled=true;
-									credits-=levelData.effectData[progress.codeDigits[i]].count;
+									levelData.effectData[progress.listEntries[i]].enabled=true;
+									credits-=levelData.effectData[progress.listEntries[i]].count;
 								} else if (soundEnabled) SoundPlayer.playSound(18,1);
 							}
-							progress.hoveredUpgrade=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openSpecialSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							refreshState();
 							break;
-						} else if (progress.hoveredDifficulty>=0) {
-							if (progress.codeDigits[i]>=0&&levelData.items[progress.codeDigits[i]].visible==false&&levelData.items[progress.codeDigits[i]].text.toString().equals("")==false) {
+						} else if (progress.openUpgradeSlot>=0) {
+							if (progress.listEntries[i]>=0&&levelData.items[progress.listEntries[i]].visible==false&&levelData.items[progress.listEntries[i]].text.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.items[progress.codeDigits[i]].text.toString();
+								lastMessage=levelData.items[progress.listEntries[i]].text.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
-							if (progress.codeDigits[i]>=0&&levelData.items[progress.codeDigits[i]].locked&&fullVersion==false) {
+							if (progress.listEntries[i]>=0&&levelData.items[progress.listEntries[i]].locked&&fullVersion==false) {
 								/** Premium item in the free version **/
 								if (soundEnabled) SoundPlayer.playSound(21,1);
 								progress.rateButtonState=9;
 								screenState=7;
 								break;
 							}
-							for (int j=0;j<level.upgradeSlots;j++) if (level.upgradeIds[j]>=0&&progress.codeDigits[i]>=0&&level.upgradeIds[j]==levelData.items[progress.codeDigits[i]].column) level.upgradeIds[j]=-1;
-							level.upgradeIds[progress.hoveredDifficulty]=progress.codeDigits[i];
-							if (progress.codeDigits[i]>=0) {
-								if (levelData.items[progress.codeDigits[i]].visible==false) {
+							for (int j=0;j<level.upgradeSlots;j++) if (level.upgradeIds[j]>=0&&progress.listEntries[i]>=0&&level.upgradeIds[j]==levelData.items[progress.listEntries[i]].column) level.upgradeIds[j]=-1;
+							level.upgradeIds[progress.openUpgradeSlot]=progress.listEntries[i];
+							if (progress.listEntries[i]>=0) {
+								if (levelData.items[progress.listEntries[i]].visible==false) {
 									/** Unlock item **/
 									if (soundEnabled) SoundPlayer.playSound(2,1);
-									levelData.items[progress.codeDigits[i]].visible=true;
-									credits-=levelData.items[progress.codeDigits[i]].count;
+									levelData.items[progress.listEntries[i]].visible=true;
+									credits-=levelData.items[progress.listEntries[i]].count;
 								} else if (soundEnabled) SoundPlayer.playSound(18,1);
 							}
-							progress.hoveredDifficulty=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openUpgradeSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							refreshState();
 							break;
-						} else if (progress.hoveredTier>=0) {
-							if (progress.codeDigits[i]>=0&&levelData.shipLayouts[progress.codeDigits[i]].unlocked==false&&levelData.shipLayouts[progress.codeDigits[i]].lockMessage.toString().equals("")==false) {
+						} else if (progress.openShipSlot>=0) {
+							if (progress.listEntries[i]>=0&&levelData.shipLayouts[progress.listEntries[i]].unlocked==false&&levelData.shipLayouts[progress.listEntries[i]].lockMessage.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.shipLayouts[progress.codeDigits[i]].lockMessage.toString();
+								lastMessage=levelData.shipLayouts[progress.listEntries[i]].lockMessage.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
-							if (progress.codeDigits[i]>=0&&levelData.shipLayouts[progress.codeDigits[i]].fullGameOnly&&fullVersion==false) {
+							if (progress.listEntries[i]>=0&&levelData.shipLayouts[progress.listEntries[i]].fullGameOnly&&fullVersion==false) {
 								/** Premium item in the free version **/
 								if (soundEnabled) SoundPlayer.playSound(21,1);
 								progress.rateButtonState=9;
@@ -11752,63 +11752,63 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								break;
 							}
 							/** Tier locked? reject this request **/
-							if (progress.codeDigits[i]>=0&&levelData.shipLayouts[progress.codeDigits[i]].available==false&&levelData.shipLayouts[progress.codeDigits[i]].locked) break;
-							level.level=progress.codeDigits[i];
+							if (progress.listEntries[i]>=0&&levelData.shipLayouts[progress.listEntries[i]].available==false&&levelData.shipLayouts[progress.listEntries[i]].locked) break;
+							level.level=progress.listEntries[i];
 							// planetBackgroundReload is set on any accepted tier change.
 							planetBackgroundReload=true;
-							if (progress.codeDigits[i]>=0) {
-								if (levelData.shipLayouts[progress.codeDigits[i]].unlocked==false) {
+							if (progress.listEntries[i]>=0) {
+								if (levelData.shipLayouts[progress.listEntries[i]].unlocked==false) {
 									/** Unlock item **/
 									if (soundEnabled) SoundPlayer.playSound(2,1);
-									levelData.shipLayouts[progress.codeDigits[i]].unlocked=true;
-									credits-=levelData.shipLayouts[progress.codeDigits[i]].cost;
+									levelData.shipLayouts[progress.listEntries[i]].unlocked=true;
+									credits-=levelData.shipLayouts[progress.listEntries[i]].cost;
 								} else if (soundEnabled) SoundPlayer.playSound(18,1);
 							}
-							progress.hoveredDifficulty=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openUpgradeSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							refreshState();
 							break;
-						} else if (progress.hoveredCode>=0) {
-							if (progress.codeDigits[i]>=0&&levelData.codes[progress.codeDigits[i]].enabled==false&&levelData.codes[progress.codeDigits[i]].hint.toString().equals("")==false) {
+						} else if (progress.openCodeSlot>=0) {
+							if (progress.listEntries[i]>=0&&levelData.codes[progress.listEntries[i]].enabled==false&&levelData.codes[progress.listEntries[i]].hint.toString().equals("")==false) {
 								if (soundEnabled) SoundPlayer.playSound(21,1);
-								lastMessage=levelData.codes[progress.codeDigits[i]].hint.toString();
+								lastMessage=levelData.codes[progress.listEntries[i]].hint.toString();
 								dialogOpen=true;
 								screenState=91;
 								break;
 							}
 							// Choosing a code only closes the list. Nothing is equipped or
 							// charged.
-							progress.hoveredDifficulty=-1;
-							progress.cancelPressed=false;
-							progress.hoveredGalaxy=-1;
+							progress.openUpgradeSlot=-1;
+							progress.listOpen=false;
+							progress.pressedRow=-1;
 							break;
 						}
 					}
 				}
 				// A tap that did not select anything still clears the highlight.
-				progress.hoveredGalaxy=-1;
+				progress.pressedRow=-1;
 			}
 		}
 		// These one-shot flags are cleared on every tap, whatever path the tap took.
-		progress.launchPressed=false;
+		progress.slotPressed=false;
 		inputLocked=false;
 		// The close box does two jobs. If a list is open it closes that list. Otherwise, outside
 		// the backToMenu mode, it opens the confirm dialog on screen state 8 and returns at once,
 		// so the survival buttons below are not checked on this tap.
 		if (touchX>progress.closeBounds[0]&&touchY>progress.closeBounds[1]&&touchX<progress.closeBounds[0]+progress.closeBounds[2]&&touchY<progress.closeBounds[1]+progress.closeBounds[3]) {
 			progress.closeHighlighted=false;
-			if (progress.cancelPressed) {
+			if (progress.listOpen) {
 				/** Close selection... **/
-				for (int j=0;j<6;j++) progress.codeDigits[j]=-2;
-				progress.cancelPressed=false;
-				progress.hoveredMission=-1;
-				progress.hoveredButton=-1;
-				progress.hoveredUpgrade=-1;
-				progress.hoveredDifficulty=-1;
-				progress.hoveredTier=-1;
-				progress.hoveredCode=-1;
-				progress.codeCursor=0;
+				for (int j=0;j<6;j++) progress.listEntries[j]=-2;
+				progress.listOpen=false;
+				progress.openTurretSlot=-1;
+				progress.openModifierSlot=-1;
+				progress.openSpecialSlot=-1;
+				progress.openUpgradeSlot=-1;
+				progress.openShipSlot=-1;
+				progress.openCodeSlot=-1;
+				progress.listPage=0;
 				if (soundEnabled) SoundPlayer.playSound(22,1);
 			} else if (backToMenu==false) {
 				progress.pendingAction=-1;
@@ -11824,7 +11824,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 		// The survival buttons respond only in backToMenu mode with no list open. Each also needs
 		// its pressed flag from an earlier touch-down, so a release alone does nothing.
-		if (backToMenu&&progress.cancelPressed==false) {
+		if (backToMenu&&progress.listOpen==false) {
 			if (progress.survivalStartPressed&&touchX>progress.survivalStartBounds[0]&&touchY>progress.survivalStartBounds[1]&&touchX<progress.survivalStartBounds[0]+progress.survivalStartBounds[2]&&touchY<progress.survivalStartBounds[1]+progress.survivalStartBounds[3]) {
 				// The action chosen is taken from survivalMissionOrder at the current frameIndex before the
 				// level is reset.

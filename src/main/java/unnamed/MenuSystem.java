@@ -148,7 +148,7 @@ public final class MenuSystem
     downArrowBounds = (new int[] {
       376, 670, 64, 64
     });
-    difficultyBounds = (new int[] {
+    listLayout = (new int[] {
       45, 125, 90
     });
     shipSlotCoords = (new int[] {
@@ -204,24 +204,24 @@ public final class MenuSystem
         356, 620
       }
     });
-    menuButtonSize = (new int[] {
+    codeSlotCoords = (new int[] {
       130, 60
     });
     buttonSize = 80;
-    launchPressed = false;
-    cancelPressed = false;
-    hoveredGalaxy = -1;
-    hoveredMission = -1;
-    hoveredButton = -1;
-    hoveredUpgrade = -1;
-    hoveredDifficulty = -1;
-    hoveredTier = -1;
-    hoveredCode = -1;
-    codeCursor = 0;
-    currentTier = 1;
+    slotPressed = false;
+    listOpen = false;
+    pressedRow = -1;
+    openTurretSlot = -1;
+    openModifierSlot = -1;
+    openSpecialSlot = -1;
+    openUpgradeSlot = -1;
+    openShipSlot = -1;
+    openCodeSlot = -1;
+    listPage = 0;
+    listPageCount = 1;
     pressedKey = 0;
     // Six code entry slots. -2 is the initial value of every slot.
-    codeDigits = (new int[] {
+    listEntries = (new int[] {
       -2, -2, -2, -2, -2, -2
     });
     titleBanner = new Sprite(480, 94);
@@ -255,7 +255,7 @@ public final class MenuSystem
     stationHintTimed = false;
     gameHintTimed = false;
     keepScreenOn = false;
-    lastSaveTime = 0L;
+    pauseStartTime = 0L;
     quitButton = new Sprite(120, 80);
     resumeButton = new Sprite(120, 80);
     quitBounds = (new int[] {
@@ -440,13 +440,13 @@ public final class MenuSystem
   }
 
   /**
-   * Recomputes one tutorial-style overlay state. j picks the overlay (0 for missionOverlayState, 1
-   * for missionHint, 2 for stationHint). i is the step just acknowledged. Each state is
+   * Recomputes one tutorial-style overlay state. overlay picks the overlay (0 for missionOverlayState, 1
+   * for missionHint, 2 for stationHint). acknowledged is the step just acknowledged. Each state is
    * first cleared to -1, so the overlay only shows while galaxy 0 has status 1.
    */
-  public final void updateSelection(int i, int j)
+  public final void updateHint(int acknowledged, int overlay)
   {
-    if (j == 0)
+    if (overlay == 0)
     {
       missionOverlayState = -1;
       // Overlay 0 starts at step 0 and moves to step 1 when step 0 is acknowledged. Acknowledging
@@ -454,13 +454,13 @@ public final class MenuSystem
       if (galaxies[0].status == 1)
       {
         missionOverlayState = 0;
-        if (i == 0)
+        if (acknowledged == 0)
           missionOverlayState = 1;
-        if (i == 1)
+        if (acknowledged == 1)
           missionOverlayState = -1;
       }
     } else
-    if (j == 1)
+    if (overlay == 1)
     {
       missionHint = -1;
       if (galaxies[0].status == 1)
@@ -483,18 +483,18 @@ public final class MenuSystem
         if (!hasStarted)
         {
           missionHint = 2;
-          if (i == 2)
+          if (acknowledged == 2)
             missionHint = -1;
         } else
         if (hasUnfinished)
         {
           missionHint = 6;
-          if (i == 6)
+          if (acknowledged == 6)
             missionHint = -1;
         }
       }
     } else
-    if (j == 2)
+    if (overlay == 2)
     {
       stationHint = -1;
       if (galaxies[0].status == 1)
@@ -512,11 +512,11 @@ public final class MenuSystem
         if (finished < 3)
         {
           stationHint = 3;
-          if (i == 3)
+          if (acknowledged == 3)
             stationHint = 4;
-          if (i == 4)
+          if (acknowledged == 4)
             stationHint = 5;
-          if (i == 5)
+          if (acknowledged == 5)
             stationHint = -1;
         }
       }
@@ -544,7 +544,7 @@ public final class MenuSystem
     // (108).
     galaxies[0].name = "Andromeda X";
     galaxies[0].cost = 75000;
-    // Galaxy 0 starts at status 1, which is the state updateSelection checks before showing any
+    // Galaxy 0 starts at status 1, which is the state updateHint checks before showing any
     // overlay.
     galaxies[0].status = 1;
     galaxies[0].missionCount = 9;
@@ -2162,9 +2162,9 @@ public final class MenuSystem
     // Passing -1 matches no step, so each overlay state is recomputed from the fresh progress.
     // With all missions at status 0, overlay 0 goes to step 0, overlay 1 to prompt 2, and the
     // station overlay to step 3.
-    updateSelection(-1, 0);
-    updateSelection(-1, 1);
-    updateSelection(-1, 2);
+    updateHint(-1, 0);
+    updateHint(-1, 1);
+    updateHint(-1, 2);
   }
 
   /**
@@ -2446,27 +2446,27 @@ public final class MenuSystem
   Sprite upgradeBorder;
   final int upArrowBounds[];
   final int downArrowBounds[];
-  final int difficultyBounds[];
+  final int listLayout[];
   final int shipSlotCoords[];
   final int turretSlotCoords[][];
   final int modifierSlotCoords[][];
   final int specialSlotCoords[][];
   final int upgradeSlotCoords[][];
-  final int menuButtonSize[];
+  final int codeSlotCoords[];
   final int buttonSize;
-  boolean launchPressed;
-  boolean cancelPressed;
-  int hoveredGalaxy;
-  int hoveredMission;
-  int hoveredButton;
-  int hoveredUpgrade;
-  int hoveredDifficulty;
-  int hoveredTier;
-  int hoveredCode;
-  int codeCursor;
-  int currentTier;
+  boolean slotPressed;
+  boolean listOpen;
+  int pressedRow;
+  int openTurretSlot;
+  int openModifierSlot;
+  int openSpecialSlot;
+  int openUpgradeSlot;
+  int openShipSlot;
+  int openCodeSlot;
+  int listPage;
+  int listPageCount;
   int pressedKey;
-  int codeDigits[];
+  int listEntries[];
   Sprite titleBanner;
   final int hintLinePositions[][];
   boolean dialogOpen;
@@ -2483,7 +2483,7 @@ public final class MenuSystem
   boolean stationHintTimed;
   boolean gameHintTimed;
   boolean keepScreenOn;
-  long lastSaveTime;
+  long pauseStartTime;
   Sprite quitButton;
   Sprite resumeButton;
   final int quitBounds[];

@@ -14,6 +14,6 @@ final class ResetSlotOneTask implements Runnable
 	{
 		this.owner.progress.missionHintShown = false;
 		this.owner.progress.missionHintTimed = false;
-		this.owner.progress.updateSelection(this.owner.progress.missionHint, 1);
+		this.owner.progress.updateHint(this.owner.progress.missionHint, 1);
 	}
 }

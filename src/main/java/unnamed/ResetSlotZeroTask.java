@@ -14,6 +14,6 @@ final class ResetSlotZeroTask implements Runnable
 	{
 		this.owner.progress.dialogOpen = false;
 		this.owner.progress.galaxyHintTimed = false;
-		this.owner.progress.updateSelection(this.owner.progress.missionOverlayState, 0);
+		this.owner.progress.updateHint(this.owner.progress.missionOverlayState, 0);
 	}
 }

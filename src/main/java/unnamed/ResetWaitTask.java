@@ -14,6 +14,6 @@ final class ResetWaitTask implements Runnable
 	{
 		this.owner.progress.stationHintShown = false;
 		this.owner.progress.stationHintTimed = false;
-		this.owner.progress.updateSelection(this.owner.progress.stationHint, 2);
+		this.owner.progress.updateHint(this.owner.progress.stationHint, 2);
 	}
 }
