@@ -202,15 +202,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	boolean bonusesUnlocked = false;
 	private ScreenRegion backgroundMain = new ScreenRegion(480, 800);
 	private Sprite bgAnimatedSprite = new Sprite(480, 800);
-	float backdropX = 1.0f;
+	float lowResScale = 1.0f;
 	boolean animatedBackgroundVisible = false;
 	private float bonusBannerTimer = 0.0f;
 	private boolean bonusEnabled = true;
 	private float resultTimer = 0.0f;
 	private int resultStage = 0;
 	private boolean missionWon = false;
-	private float fadeTimer = 0.0f;
-	private boolean fadeActive = false;
+	private float warningTimer = 0.0f;
+	private boolean warningActive = false;
 
 	//Bottom bar slots: left, top, right, bottom
 	private final int[] buttonRect0 = {0, 720, 80, 800};
@@ -383,7 +383,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// 1.5 on both axes, and a 320x480 screen gives 0.667 and 0.6.
 		screenScaleX = screenWidth / devWidth;
 		screenScaleY = screenHeight / devHeight;
-		backdropX = 2.0f;
+		lowResScale = 2.0f;
 		
 		//Sound playback
 		music = MediaPlayer.create(context, R.raw.mainmenu);
@@ -3750,7 +3750,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (soundEnabled)
                             SoundPlayer.playSound(game.script.steps[combo].value, 1.0f);
                     } else if (game.script.steps[combo].kind == 6) {
-                        fadeActive = true;
+                        warningActive = true;
                     }
 
                     // Kinds 5 and above 6 do nothing but still consume their step.
@@ -3879,16 +3879,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         }
 
-                        int maxX = 1;
-                        int maxY = 1;
+                        int dirX = 1;
+                        int dirY = 1;
 
                         if (e.startX > destinationX)
-                            maxX = -1;
+                            dirX = -1;
                         if (e.startY > destinationY)
-                            maxY = -1;
+                            dirY = -1;
 
-                        e.deltaX = (ratioX * maxX * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
-                        e.deltaY = (ratioY * maxY * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
+                        e.deltaX = (ratioX * dirX * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
+                        e.deltaY = (ratioY * dirY * unitData.unitDefs[e.typeIndex].speed / 10f) * levelMap.paths[e.pointerId].items[e.waypoint].speedFactor;
 
                         // Stationary and anchored types only descend with the scroll below, so
                         // this velocity only affects the waypoint overshoot checks.
@@ -4077,16 +4077,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                                         }
 
-                                        int maxX = 1;
-                                        int maxY = 1;
+                                        int dirX = 1;
+                                        int dirY = 1;
 
                                         if (newBullet.x > destinationX)
-                                            maxX = -1;
+                                            dirX = -1;
                                         if (newBullet.y > destinationY)
-                                            maxY = -1;
+                                            dirY = -1;
 
-                                        newBullet.speedX = ratioX * maxX * unitData.unitDefs[e.typeIndex].bulletSpeed;
-                                        newBullet.speedY = (maxY * ratioY * unitData.unitDefs[e.typeIndex].bulletSpeed);
+                                        newBullet.speedX = ratioX * dirX * unitData.unitDefs[e.typeIndex].bulletSpeed;
+                                        newBullet.speedY = (dirY * ratioY * unitData.unitDefs[e.typeIndex].bulletSpeed);
 
                                         if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
                                             // 0° points up and angles grow clockwise. Enemy
@@ -4232,7 +4232,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
                 }
             } else {
-                boolean spawnNextLevel = false;
+                boolean dropPickup = false;
                 // A type without an explosion clip is removed at once. Otherwise index
                 // counts frames up to twice the clip duration, the drop is rolled then, and -1
                 // marks it as finished.
@@ -4242,7 +4242,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     // the player destroyed the enemy, so enemies that leave by their path never
                     // drop.
                     if (spawnRoll < unitData.unitDefs[e.typeIndex].spawnChance * difficultyScale + level.dropBonus && e.killedByPlayer) {
-                        spawnNextLevel = true;
+                        dropPickup = true;
                     }
                     toRemoveEnemy.add(enemies.indexOf(e));
                 } else if (e.deathFrame >= 0) {
@@ -4251,91 +4251,91 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         e.deathFrame = -1;
                         toRemoveEnemy.add(enemies.indexOf(e));
                         if (spawnRoll < unitData.unitDefs[e.typeIndex].spawnChance * difficultyScale + level.dropBonus && e.killedByPlayer) {
-                            spawnNextLevel = true;
+                            dropPickup = true;
                         }
                     }
                 } else
                     toRemoveEnemy.add(enemies.indexOf(e));
 
-                if (spawnNextLevel) {
+                if (dropPickup) {
 
                     e.killedByPlayer = false;
                     TouchTracker pu = new TouchTracker(this);
                     pu.active = true;
                     pu.expireTime = gameClock + 10000L;
                     int chance = (int) Math.ceil(Math.random() * 100);
-                    int where = 0;
+                    int dropGroup = 0;
                     // The table first picks a drop group from a fresh roll. A second roll then
                     // picks the pickup type inside that group. Table 8 and unknown tables fall to
                     // group 0, which gives type 0.
                     if (unitData.unitDefs[e.typeIndex].dropTable == 0)
-                        where = 10;
+                        dropGroup = 10;
                     else if (unitData.unitDefs[e.typeIndex].dropTable == 1) {
                         if (chance < 80)
-                            where = 10;
+                            dropGroup = 10;
                         else if (chance < 95)
-                            where = 1;
+                            dropGroup = 1;
                         else
-                            where = 8;
+                            dropGroup = 8;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 2) {
                         if (chance < 40)
-                            where = 5;
+                            dropGroup = 5;
                         else if (chance < 65)
-                            where = 4;
+                            dropGroup = 4;
                         else if (chance < 75)
-                            where = 6;
+                            dropGroup = 6;
                         else if (chance < 80)
-                            where = 7;
+                            dropGroup = 7;
                         else if (chance < 95)
-                            where = 2;
+                            dropGroup = 2;
                         else
-                            where = 1;
+                            dropGroup = 1;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 3) {
                         if (chance < 35)
-                            where = 1;
+                            dropGroup = 1;
                         else if (chance < 55)
-                            where = 2;
+                            dropGroup = 2;
                         else if (chance < 85)
-                            where = 6;
+                            dropGroup = 6;
                         else
-                            where = 5;
+                            dropGroup = 5;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 4) {
                         if (chance < 60)
-                            where = 11;
+                            dropGroup = 11;
                         else if (chance < 80)
-                            where = 1;
+                            dropGroup = 1;
                         else if (chance < 85)
-                            where = 2;
+                            dropGroup = 2;
                         else if (chance < 95)
-                            where = 8;
+                            dropGroup = 8;
                         else
-                            where = 9;
+                            dropGroup = 9;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 5) {
                         if (chance < 35)
-                            where = 3;
+                            dropGroup = 3;
                         else if (chance < 55)
-                            where = 2;
+                            dropGroup = 2;
                         else if (chance < 85)
-                            where = 6;
+                            dropGroup = 6;
                         else
-                            where = 7;
+                            dropGroup = 7;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 6) {
                         if (chance < 80)
-                            where = 10;
+                            dropGroup = 10;
                         else
-                            where = 11;
+                            dropGroup = 11;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 7) {
                         if (chance < 60)
-                            where = 11;
+                            dropGroup = 11;
                         else
-                            where = 10;
+                            dropGroup = 10;
                     } else if (unitData.unitDefs[e.typeIndex].dropTable == 8) {
-                        where = 0;
+                        dropGroup = 0;
 
                     }
 
                     chance = (int) Math.ceil(Math.random() * 100);
-                    switch (where) {
+                    switch (dropGroup) {
                         case 1:
                             if (chance < 16)
                                 pu.typeIndex = 19;
@@ -4523,16 +4523,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             if (level.padding > level.tileSize)
                                 level.padding = level.tileSize;
                         }
-                        float ratioedDamage = 1f;
+                        float rewardMultiplier = 1f;
                         if (difficulty == 0)
-                            ratioedDamage = 0.5f;
+                            rewardMultiplier = 0.5f;
                         else if (difficulty == 2)
-                            ratioedDamage = 1.5f;
+                            rewardMultiplier = 1.5f;
 
                         // Pickup score is halved on easy and multiplied by 1.5 on hard. It is
                         // added to an int after the float product, so the fraction is dropped.
                         if (unitData.pickupTypes[pu.typeIndex].lyBonus > 0)
-                            score += (ratioedDamage * (unitData.pickupTypes[pu.typeIndex].lyBonus * level.pickupMultiplier));
+                            score += (rewardMultiplier * (unitData.pickupTypes[pu.typeIndex].lyBonus * level.pickupMultiplier));
 
                         // Pickup damage bonuses add to this frame's active damage and are applied
                         // in the damage step below.
@@ -4614,11 +4614,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                 }
 
-                int maxByX = homingShot.x > enemyMiddleX ? -1 : 1;
-                int maxByY = homingShot.y > enemyMiddleY ? -1 : 1;
+                int dirX = homingShot.x > enemyMiddleX ? -1 : 1;
+                int dirY = homingShot.y > enemyMiddleY ? -1 : 1;
 
-                homingShot.speedX = ratioX * maxByX * 5.0f;
-                homingShot.speedY = ratioY * maxByY * 5.0f;
+                homingShot.speedX = ratioX * dirX * 5.0f;
+                homingShot.speedY = ratioY * dirY * 5.0f;
 
                 if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
                     if (homingShot.speedX > 0 && homingShot.speedY < 0)
@@ -4678,13 +4678,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
                         }
                         e.killedByPlayer = true;
-                        float ratioedDamage = 1f;
+                        float rewardMultiplier = 1f;
                         if (difficulty == 0)
-                            ratioedDamage = 0.5f;
+                            rewardMultiplier = 0.5f;
                         else if (difficulty == 2)
-                            ratioedDamage = 1.5f;
+                            rewardMultiplier = 1.5f;
                         score += (unitData.unitDefs[e.typeIndex].scoreValue
-                                * 1.0f * level.scoreMultiplier * ratioedDamage);
+                                * 1.0f * level.scoreMultiplier * rewardMultiplier);
                     }
                 }
                 // Only the first live enemy is chased and tested each frame.
@@ -4746,14 +4746,14 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 ratioY = hypotenuse * yProgress / (xProgress + yProgress) * 1.4142f
                                         * (float) Math.sqrt(1 / (xProgress * xProgress + yProgress * yProgress));
                             }
-                            int maxX = 1;
-                            int maxY = 1;
+                            int dirX = 1;
+                            int dirY = 1;
                             if (e.startX > destinationX)
-                                maxX = -1;
+                                dirX = -1;
                             if (e.startY > destinationY)
-                                maxY = -1;
-                            float stepX = ratioX * maxX * 1.0f;
-                            float stepY = ratioY * maxY * 1.0f;
+                                dirY = -1;
+                            float stepX = ratioX * dirX * 1.0f;
+                            float stepY = ratioY * dirY * 1.0f;
                             e.startX = stepX * 2.0f + e.startX;
                             e.startY = stepY * 2.0f + e.startY;
                         }
@@ -4790,13 +4790,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     e.swiped = false;
                     e.active = false;
                     e.killedByPlayer = true;
-                    float ratioedDamage = 1f;
+                    float rewardMultiplier = 1f;
                     if (difficulty == 0)
-                        ratioedDamage = 0.5f;
+                        rewardMultiplier = 0.5f;
                     else if (difficulty == 2)
-                        ratioedDamage = 1.5f;
+                        rewardMultiplier = 1.5f;
                     score += (unitData.unitDefs[e.typeIndex].scoreValue
-                            * 1.0f * level.scoreMultiplier * ratioedDamage);
+                            * 1.0f * level.scoreMultiplier * rewardMultiplier);
                     // Only one tagged enemy is resolved when a mark expires.
                     break;
                 }
@@ -4899,10 +4899,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     ratioX = (float) Math.sqrt(1 / (xProgress * xProgress + yProgress * yProgress)) * (xProgress * hypotenuse / (xProgress + yProgress) * 1.4142f);
                     ratioY = 1.4142f * (yProgress * hypotenuse / (xProgress + yProgress)) * (float) Math.sqrt(1 / (xProgress * xProgress + yProgress * yProgress));
                 }
-                int maxX = crazyMissile.x > destinationX ? -1 : 1;
-                int maxY = crazyMissile.y > destinationY ? -1 : 1;
-                crazyMissile.speedX = maxX * ratioX * 3.0f;
-                crazyMissile.speedY = maxY * ratioY * 3.0f;
+                int dirX = crazyMissile.x > destinationX ? -1 : 1;
+                int dirY = crazyMissile.y > destinationY ? -1 : 1;
+                crazyMissile.speedX = dirX * ratioX * 3.0f;
+                crazyMissile.speedY = dirY * ratioY * 3.0f;
                 if (xProgress > 0 && yProgress > 0 && hypotenuse > 0) {
                     if (crazyMissile.speedX > 0 && crazyMissile.speedY < 0)
                         crazyMissile.rotation = (float) (57.295779513 * Math.asin(xProgress / hypotenuse));
@@ -4969,13 +4969,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (vibrationEnabled && unitData.unitDefs[e.typeIndex].hitVibration >= 0)
                             vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
                         e.killedByPlayer = true;
-                        float ratioedDamage = 1f;
+                        float rewardMultiplier = 1f;
                         if (difficulty == 0)
-                            ratioedDamage = 0.5f;
+                            rewardMultiplier = 0.5f;
                         else if (difficulty == 2)
-                            ratioedDamage = 1.5f;
+                            rewardMultiplier = 1.5f;
                         score += (unitData.unitDefs[e.typeIndex].scoreValue
-                                * 1.0f * level.scoreMultiplier * ratioedDamage);
+                                * 1.0f * level.scoreMultiplier * rewardMultiplier);
                     }
                 }
                 break;
@@ -5035,12 +5035,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                             vibrator.vibrate(vibrationDurations[unitData.unitDefs[e.typeIndex].hitVibration]);
 
                                     e.killedByPlayer = true;
-                                    float xb = 1f;
+                                    float rewardMultiplier = 1f;
                                     if (difficulty == 0)
-                                        xb = 0.5f;
+                                        rewardMultiplier = 0.5f;
                                     else if (difficulty == 2)
-                                        xb = 1.5f;
-                                    score += xb
+                                        rewardMultiplier = 1.5f;
+                                    score += rewardMultiplier
                                             * (unitData.unitDefs[e.typeIndex].scoreValue
                                             * 1.0f * level.scoreMultiplier);
                                 }
@@ -5372,12 +5372,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // clamped to 4, so five positions are possible. When the new position
                             // equals the current one it moves to the next, wrapping 4 to 0, so the
                             // star never repeats its spot.
-                            int newStarX = (int) (Math.ceil(Math.random() * 100)) / 20;
-                            if (newStarX >= 5) newStarX = 4;
-                            if (newStarX == progress.galaxyStarSpot) {
-                                if (++newStarX > 4) newStarX = 0;
+                            int newStarSlot = (int) (Math.ceil(Math.random() * 100)) / 20;
+                            if (newStarSlot >= 5) newStarSlot = 4;
+                            if (newStarSlot == progress.galaxyStarSpot) {
+                                if (++newStarSlot > 4) newStarSlot = 0;
                             }
-                            progress.galaxyStarSpot = newStarX;
+                            progress.galaxyStarSpot = newStarSlot;
                             progress.nextStarTime = gameClock + 1000;
                         }
                     }
@@ -5416,12 +5416,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // ceil(random * 100) / 12.5 gives 0..8 after truncation. 8 is clamped
                             // to 7, and a repeat of the current position steps forward, wrapping 7
                             // to 0.
-                            int newStarX = (int) (Math.ceil(Math.random() * 100) / 12.5);
-                            if (newStarX >= 7) newStarX = 7;
-                            if (newStarX == progress.missionStarSpot) {
-                                if (++newStarX > 7) newStarX = 0;
+                            int newStarSlot = (int) (Math.ceil(Math.random() * 100) / 12.5);
+                            if (newStarSlot >= 7) newStarSlot = 7;
+                            if (newStarSlot == progress.missionStarSpot) {
+                                if (++newStarSlot > 7) newStarSlot = 0;
                             }
-                            progress.missionStarSpot = newStarX;
+                            progress.missionStarSpot = newStarSlot;
                             progress.nextStarTime = gameClock + 3000;
                         }
                     }
@@ -6340,7 +6340,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         if (textureMode == 0) {
                             backgroundMain.draw(gl, 0, backdropY);
                         } else {
-                            backgroundMain.draw(gl, backdropY, backdropX, backdropX);
+                            backgroundMain.draw(gl, backdropY, lowResScale, lowResScale);
                         }
                     }
 
@@ -6709,7 +6709,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			int[] placementData=new int[3];placementData[0]=progress.listLayout[0];placementData[1]=progress.listLayout[1];placementData[2]=progress.listLayout[2];
 			int[] selectedItems=new int[6];
 			for(int i=0;i<6;i++)selectedItems[i]=-2;
-			final int tierCursor=progress.listPage,tierCount=progress.listPageCount;
+			final int page=progress.listPage,pageCount=progress.listPageCount;
 			// listEntries gives up to six entries to show. An entry of -1 means the "empty" choice,
 			// which is always drawn at the origin (row 0). Entries from 0 up are indices into the
 			// type table of the hovered slot kind.
@@ -6720,10 +6720,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			int[] bounds=new int[6];bounds[0]=progress.openTurretSlot;bounds[1]=progress.openModifierSlot;bounds[2]=progress.openSpecialSlot;bounds[3]=progress.openUpgradeSlot;bounds[4]=progress.openShipSlot;bounds[5]=progress.openCodeSlot;
 			// Page arrows appear only when there is more than one page. The up arrow is hidden on
 			// the first page and the down arrow on the last.
-			if(tierCount>1){
-				if(tierCursor>0){ progress.upArrow.draw(gl,progress.upArrowBounds[0],progress.upArrowBounds[1]); }
-				if(tierCursor<tierCount-1){ progress.downArrow.draw(gl,progress.downArrowBounds[0],progress.downArrowBounds[1]); }
-				text.drawText(gl,"Page: "+Integer.toString(tierCursor+1)+" of "+Integer.toString(tierCount),45,680);
+			if(pageCount>1){
+				if(page>0){ progress.upArrow.draw(gl,progress.upArrowBounds[0],progress.upArrowBounds[1]); }
+				if(page<pageCount-1){ progress.downArrow.draw(gl,progress.downArrowBounds[0],progress.downArrowBounds[1]); }
+				text.drawText(gl,"Page: "+Integer.toString(page+1)+" of "+Integer.toString(pageCount),45,680);
 			}
 			if(bounds[0]>=0){
 				for(int i=0;i<6;i++){
@@ -7158,7 +7158,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// Draw Background
 		if (animatedBackgroundVisible) {
 			// At textureMode 0 the backdrop is drawn at native size. Any other level passes
-			// backdropX as both scale factors.
+			// lowResScale as both scale factors.
 			if (textureMode == 0) {
 				bgAnimatedSprite.draw(gl, 0, backdropY, 1f, 1f, 1f, 0.8f);
 				// A second copy 800 px above the first tiles the scrolling backdrop vertically, so
@@ -7167,9 +7167,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						1f, 0.8f);
 			} else {
 				bgAnimatedSprite
-						.draw(gl, 0, backdropY, 1f, 1f, 1f, 0.8f, backdropX, backdropX);
+						.draw(gl, 0, backdropY, 1f, 1f, 1f, 0.8f, lowResScale, lowResScale);
 				bgAnimatedSprite.draw(gl, 0, backdropY - 800, 1f, 1f,
-						1f, 0.8f, backdropX, backdropX);
+						1f, 0.8f, lowResScale, lowResScale);
 			}
 		}
 
@@ -7269,15 +7269,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		// beam from the player to the first swiped unit
 		if (this.miningLaserActive) {
 			// Only the first swiped unit in list order gets the beam, because of the break. If no
-			// unit is swiped, active stays false and no beam is drawn.
-			boolean active = false;
-			float Ux = 0;
-			float Uy = 0;
+			// unit is swiped, targetFound stays false and no beam is drawn.
+			boolean targetFound = false;
+			float targetX = 0;
+			float targetY = 0;
 			for (ControlState enemy : enemies) {
 				if (enemy.swiped) {
-					Ux = enemy.startX
+					targetX = enemy.startX
 							+ unitData.unitDefs[enemy.typeIndex].drawWidth / 2;
-					Uy = enemy.startY
+					targetY = enemy.startY
 							+ unitData.unitDefs[enemy.typeIndex].drawHeight / 2;
 					if (enemy.rotation > 0) {
 						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
@@ -7295,7 +7295,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										enemy.rotation,
 										(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
 										(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
-						active = true;
+						targetFound = true;
 					} else {
 						unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].sprites[0]
 								.draw(gl,
@@ -7309,38 +7309,38 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].width,
 										(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 												/ unitData.sheets[unitData.unitDefs[enemy.typeIndex].sheetIndex].height);
-						active = true;
+						targetFound = true;
 					}
 					break;
 				}
 			}
 			// beam drawing
-			if (active) {
-				float Hx = level.maxSpeed
+			if (targetFound) {
+				float shipCenterX = level.maxSpeed
 						+ levelData.shipLayouts[level.level].width / 2;
-				float Hy = level.shipY
+				float shipCenterY = level.shipY
 						+ levelData.shipLayouts[level.level].height / 2;
 				// Both deltas are clamped to at least 1, so d is never zero and asin never sees
 				// 0/0 when the unit sits on the player's centre.
-				float arkX = Math.abs(Ux - Hx);
-				if (arkX < 1)
-					arkX = 1;
-				float arkY = Math.abs(Uy - Hy);
-				if (arkY < 1)
-					arkY = 1;
-				double d = Math.sqrt(arkY * arkY + arkX * arkX);
+				float distX = Math.abs(targetX - shipCenterX);
+				if (distX < 1)
+					distX = 1;
+				float distY = Math.abs(targetY - shipCenterY);
+				if (distY < 1)
+					distY = 1;
+				double d = Math.sqrt(distY * distY + distX * distX);
 				// Converts radians to degrees and takes the angle from the vertical. The quadrant
 				// checks below turn it into a full-circle rotation.
-				float angle = (float) (57.295779513 * Math.asin(arkX / d));
-				float offX = Hx - spriteLibrary.types[11].width / 2.0f;
-				float offY = Hy;
+				float angle = (float) (57.295779513 * Math.asin(distX / d));
+				float offX = shipCenterX - spriteLibrary.types[11].width / 2.0f;
+				float offY = shipCenterY;
 				// Fixes the angle per quadrant of the unit relative to the player. When the unit
 				// is below and left, the unchanged asin value is used.
-				if (Ux < Hx && Uy < Hy)
+				if (targetX < shipCenterX && targetY < shipCenterY)
 					angle = 180 - angle;
-				else if (Ux > Hx && Uy < Hy)
+				else if (targetX > shipCenterX && targetY < shipCenterY)
 					angle += 180;
-				else if (Ux > Hx && Uy > Hy)
+				else if (targetX > shipCenterX && targetY > shipCenterY)
 					angle = -angle;
 				// Draw orientation&scale
 				spriteLibrary.types[11].sprite.draw(gl, offX, offY, 1, 1, 1, 0.5f,
@@ -7349,7 +7349,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// unit. It is pivoted at its top centre on the player. The end cap is centred on
 				// the unit.
 				spriteLibrary.types[12].sprite
-						.draw(gl, Ux - spriteLibrary.types[12].width / 2.0f, Uy
+						.draw(gl, targetX - spriteLibrary.types[12].width / 2.0f, targetY
 								- spriteLibrary.types[12].height / 2.0f, 1, 1, 1,
 								0.75f, 1, 1, angle,
 								spriteLibrary.types[12].width / 2.0f,
@@ -7409,13 +7409,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// The points label follows difficulty: half on easy (0) and 1.5x on hard (2).
 					// For example, 100 points shows +50 on easy and +150 on hard. Integer
 					// truncation applies.
-					int sX = unitData.pickupTypes[tracker.typeIndex].points;
+					int shownPoints = unitData.pickupTypes[tracker.typeIndex].points;
 					if (difficulty == 0)
-						sX = (int) (sX * 0.5f);
+						shownPoints = (int) (shownPoints * 0.5f);
 					if (difficulty == 2)
-						sX = (int) (sX * 1.5f);
+						shownPoints = (int) (shownPoints * 1.5f);
 					text.drawText(gl, "+"
-							+ formatNumber(sX, false) + " LY",
+							+ formatNumber(shownPoints, false) + " LY",
 							(int) tracker.x,
 							(int) (tracker.y - 23f));
 				} else {
@@ -7478,11 +7478,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowScaleX, shadowScaleY);
 				}
 
-				// Itime runs from 1 down to 0 over the effect's duration. intervalSeconds is in
+				// effectFade runs from 1 down to 0 over the effect's duration. intervalSeconds is in
 				// seconds, hence *1000 to match the millisecond clock.
 				if (enemy.effectShown) {
 					// draw flipping effect
-					float Itime = (enemy.nextEffectTime
+					float effectFade = (enemy.nextEffectTime
 							- gameClock
 							- unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].intervalSeconds
 							* 1000 + unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].duration)
@@ -7490,12 +7490,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					// Mode 1 never lets the fade drop below 0.3, because values under 0.4 are
 					// raised by 0.3.
 					if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode == 1
-							&& Itime < 0.4f) {
-						Itime += 0.3f;
+							&& effectFade < 0.4f) {
+						effectFade += 0.3f;
 					}
 					// When the effect runs out, the flip ends here in the draw pass, and
 					// speedFactor is set to 1.
-					if (Itime > 0) {
+					if (effectFade > 0) {
 						float wX = (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].width
 								/ unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].width;
 						float wH = (float) unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].height
@@ -7504,17 +7504,17 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode < 2) {
 							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].sprites[0]
 									.draw(gl, enemy.effectPosition[0], enemy.effectPosition[1]
-											- off, Itime, Itime, Itime, Itime,
+											- off, effectFade, effectFade, effectFade, effectFade,
 											wX, wH);
 						} else if (unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].mode == 2) {
-							// Mode 2 shrinks the effect horizontally toward its centre as Itime
+							// Mode 2 shrinks the effect horizontally toward its centre as effectFade
 							// falls.
 							float offs = enemy.effectPosition[0]
 									+ unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].width
-									/ 2f * (1.0f - Itime);
+									/ 2f * (1.0f - effectFade);
 							unitData.sheets[unitData.timedEffects[unitData.unitDefs[enemy.typeIndex].effectIndex].sheetIndex].sprites[0]
 									.draw(gl, offs, enemy.effectPosition[1] - off,
-											1f, 1f, 1f, 0.7f, Itime * wX, wH);
+											1f, 1f, 1f, 0.7f, effectFade * wX, wH);
 						}
 					} else {
 						enemy.effectShown = false;
@@ -7907,13 +7907,13 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				this.novaFlashTimer = 0;
 		}
 		if (this.alarmFlashTimer > 0) {
-			// shot is half the hull capacity minus one, capped at 9. The flash lasts longer when
-			// hull plus shield is low. Note that shot is 0 when cols is 2 or 3, which
+			// alarmThreshold is half the hull capacity minus one, capped at 9. The flash lasts longer when
+			// hull plus shield is low. Note that alarmThreshold is 0 when cols is 2 or 3, which
 			// makes the division infinite.
-			int shot = (level.cols / 2) - 1;
-			if (shot >= 9)
-				shot = 9;
-			float duration = 600 * (1 - ((float) (level.rows + level.padding) / shot))
+			int alarmThreshold = (level.cols / 2) - 1;
+			if (alarmThreshold >= 9)
+				alarmThreshold = 9;
+			float duration = 600 * (1 - ((float) (level.rows + level.padding) / alarmThreshold))
 					+ 900;
 			// The red flash starts at most about 0.5 alpha (1500/3000) and fades until its
 			// duration ends.
@@ -7926,16 +7926,16 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				this.alarmFlashTimer = 0;
 		}
 
-		if (this.fadeActive) {
-			this.fadeTimer += this.frameMsec;
+		if (this.warningActive) {
+			this.warningTimer += this.frameMsec;
 			float fadeA = 1;
 			// Fades in over 1 s, then out over the next 1 s. The timer resets at 2000, so the 3000
 			// branch is never reached.
-			if (this.fadeTimer <= 1000) {
-				fadeA = this.fadeTimer / 1000f;
-			} else if (this.fadeTimer <= 2000) {
-				fadeA = (1000 - (this.fadeTimer - 1000)) / 1000f;
-			} else if (this.fadeTimer <= 3000) {
+			if (this.warningTimer <= 1000) {
+				fadeA = this.warningTimer / 1000f;
+			} else if (this.warningTimer <= 2000) {
+				fadeA = (1000 - (this.warningTimer - 1000)) / 1000f;
+			} else if (this.warningTimer <= 3000) {
 				fadeA = 0;
 			}
 			if (fadeA < 0)
@@ -7943,9 +7943,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			else if (fadeA > 1)
 				fadeA = 1;
 			warningSprite.draw(gl, 96, 265, fadeA, fadeA, fadeA, fadeA);
-			if (this.fadeTimer >= 2000) {
-				this.fadeActive = false;
-				this.fadeTimer = 0;
+			if (this.warningTimer >= 2000) {
+				this.warningActive = false;
+				this.warningTimer = 0;
 			}
 		}
 
@@ -8508,7 +8508,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							}
 							break;
 						case 9:
-							onTap();
+							hangarTouchDown();
 							break;
 						case 10:
 							// play
@@ -9105,7 +9105,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								}
 								break;
 							case 9:
-								handleTouch();
+								hangarTouchUp();
 								break;
 							case 10:
 								// play
@@ -9756,7 +9756,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							progress.wasTouched = false;
 							break;
 						case 9:
-							updateScroll(deltaY);
+							hangarTouchMove(deltaY);
 							break;
 						case 10:
 							// steer the ship
@@ -10725,11 +10725,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
 	/**
 	 * Hit-tests the last touch against whichever panel is open. With listOpen set, the six
-	 * list rows are tested; otherwise the galaxy, mission, upgrade and tier buttons are tested in
-	 * that order, then the title and menu buttons, each as an 80 by 80 square. Testing stops at
+	 * list rows are tested; otherwise the turret, modifier, special and upgrade slots are tested in
+	 * that order, then the ship and code slots, each as an 80 by 80 square. Testing stops at
 	 * the first hit.
 	 */
-	private void onTap() {
+	private void hangarTouchDown() {
 		if (progress.listOpen) {											//If a list is open,
 			for (int i = 0; i < 6; i++) {
 				// Row i spans listLayout[2] in height: with listLayout[1] at 100 and
@@ -10821,7 +10821,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								}
 							}
 						}
-						if (progress.openUpgradeSlot >= 0) {							//If on the Upgrade selection panel,
+						if (progress.openUpgradeSlot >= 0) {							//If the upgrade list is open,
 							if (progress.listEntries[i] == -1) {						//If close button was pressed,
 								if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 								progress.pressedRow = i;
@@ -10874,7 +10874,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							}
 						}
 						// Code slots need no unlock checks, so any non-empty slot is selectable.
-						if (progress.openCodeSlot >= 0) {								//If on the Code selection panel,
+						if (progress.openCodeSlot >= 0) {								//If the code list is open,
 							if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
 							progress.pressedRow = i;
 						}
@@ -10955,7 +10955,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 	}
 	
-	private void updateScroll(float scrollTime) {
+	private void hangarTouchMove(float dragDeltaY) {
 		if (progress.listOpen) {										//If a list is open,
 			// Hover is dropped once the touch leaves the row it started on. Row i covers y from
 			// listLayout[1]+i*listLayout[2] to the next multiple, and x spans 400
@@ -10965,7 +10965,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						touchX > progress.listLayout[0]+400 || touchY > progress.listLayout[1]+(progress.pressedRow+1)*progress.listLayout[2])
 					progress.pressedRow = -1;								//If mouse IS NOT hovering over Inner Scroller, stop description shown
 			
-			listDragY += scrollTime;												//Increments inner scroll
+			listDragY += dragDeltaY;												//Increments inner scroll
 			// Paging only runs when there is more than one page; with one page the six slots never
 			// change while scrolling.
 			if (progress.listPageCount > 1) {											//If the list has more than one page,
@@ -11000,7 +11000,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 				if (updated) {
-					// -2 marks an empty slot; onTap ignores any slot at -2 or below, and -1 marks
+					// -2 marks an empty slot; hangarTouchDown ignores any slot at -2 or below, and -1 marks
 					// the close button.
 					for (int i = 0; i < 6; i++)						//Clears the shown entries
 						progress.listEntries[i] = -2;
@@ -11172,7 +11172,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 	}
 
-	private void handleTouch() {
+	private void hangarTouchUp() {
 		if (progress.listOpen==false) {
 			if (progress.slotPressed) {
 				// Each loop below tests the tap against one row of slot buttons; the slot count
@@ -11199,22 +11199,22 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						/** Build the first page of the bullet list **/
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						// List rule: the first entry (-1, meaning "none") and the item already in
-						// the slot appear only on page 0. They still count toward num, so later
+						// the slot appear only on page 0. They still count toward termCount, so later
 						// items shift by one or two places.
 						if (progress.openTurretSlot>=0) {
-							// num counts every entry, starting at 1 for the "none" entry. Page p
+							// termCount counts every entry, starting at 1 for the "none" entry. Page p
 							// shows the entries whose position lies in (6p, 6p+6].
-							int w=0,num=1;
+							int slotIndex=0,termCount=1;
 							if (progress.listPage==0) {
-								progress.listEntries[0]=-1; w++;
+								progress.listEntries[0]=-1; slotIndex++;
 							}
 							// The slot's current item is listed and counted only when the slot
 							// holds one (id >= 0).
 							if (level.bulletIds[progress.openTurretSlot]>=0) {
 								if (progress.listPage==0) {
-									progress.listEntries[w]=level.bulletIds[progress.openTurretSlot]; w++;
+									progress.listEntries[slotIndex]=level.bulletIds[progress.openTurretSlot]; slotIndex++;
 								}
-								num++;
+								termCount++;
 							}
 							for (int j=0;j<18;j++) if (levelData.weapons[j].ready) {
 								boolean available=true;
@@ -11225,15 +11225,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								// unlocked.
 								if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
 								if (available) {
-									num++;
-									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-										progress.listEntries[w]=j; w++;
+									termCount++;
+									if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+										progress.listEntries[slotIndex]=j; slotIndex++;
 									}
 								}
 							}
-							// This gives the page count, rounded up. For example, num=13 gives
-							// (13-1)/6+1 = 3 pages, and num=6 gives 1 page.
-							progress.listPageCount=(num-1)/6+1;
+							// This gives the page count, rounded up. For example, termCount=13 gives
+							// (13-1)/6+1 = 3 pages, and termCount=6 gives 1 page.
+							progress.listPageCount=(termCount-1)/6+1;
 							// No row is highlighted right after a list is built.
 							progress.pressedRow=-1;
 						}
@@ -11255,28 +11255,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						/** Build the first page of the shield list **/
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						if (progress.openModifierSlot>=0) {
-							int w=0,num=1;
+							int slotIndex=0,termCount=1;
 							if (progress.listPage==0) {
-								progress.listEntries[0]=-1; w++;
+								progress.listEntries[0]=-1; slotIndex++;
 							}
 							if (level.modifierIds[progress.openModifierSlot]>=0) {
 								if (progress.listPage==0) {
-									progress.listEntries[w]=level.modifierIds[progress.openModifierSlot]; w++;
+									progress.listEntries[slotIndex]=level.modifierIds[progress.openModifierSlot]; slotIndex++;
 								}
-								num++;
+								termCount++;
 							}
 							for (int j=0;j<14;j++) if (levelData.shieldTypes[j].ready) {
 								boolean available=true;
 								for (int k=0;k<level.modifierSlots;k++) if (level.modifierIds[k]==j) available=false;
 								if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 								if (available) {
-									num++;
-									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-										progress.listEntries[w]=j; w++;
+									termCount++;
+									if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+										progress.listEntries[slotIndex]=j; slotIndex++;
 									}
 								}
 							}
-							progress.listPageCount=(num-1)/6+1;
+							progress.listPageCount=(termCount-1)/6+1;
 							progress.pressedRow=-1;
 						}
 						break;
@@ -11297,28 +11297,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						/** Build the first page of the weapon list **/
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						if (progress.openSpecialSlot>=0) {
-							int w=0,num=1;
+							int slotIndex=0,termCount=1;
 							if (progress.listPage==0) {
-								progress.listEntries[0]=-1; w++;
+								progress.listEntries[0]=-1; slotIndex++;
 							}
 							if (level.specialIds[progress.openSpecialSlot]>=0) {
 								if (progress.listPage==0) {
-									progress.listEntries[w]=level.specialIds[progress.openSpecialSlot]; w++;
+									progress.listEntries[slotIndex]=level.specialIds[progress.openSpecialSlot]; slotIndex++;
 								}
-								num++;
+								termCount++;
 							}
 							for (int j=0;j<49;j++) if (levelData.effectData[j].ready) {
 								boolean available=true;
 								for (int k=0;k<level.specialSlots;k++) if (level.specialIds[k]==j) available=false;
 								if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 								if (available) {
-									num++;
-									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-										progress.listEntries[w]=j; w++;
+									termCount++;
+									if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+										progress.listEntries[slotIndex]=j; slotIndex++;
 									}
 								}
 							}
-							progress.listPageCount=(num-1)/6+1;
+							progress.listPageCount=(termCount-1)/6+1;
 							progress.pressedRow=-1;
 						}
 						break;
@@ -11339,28 +11339,28 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						/** Build the first page of the item list **/
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						if (progress.openUpgradeSlot>=0) {
-							int w=0,num=1;
+							int slotIndex=0,termCount=1;
 							if (progress.listPage==0) {
-								progress.listEntries[0]=-1; w++;
+								progress.listEntries[0]=-1; slotIndex++;
 							}
 							if (level.upgradeIds[progress.openUpgradeSlot]>=0) {
 								if (progress.listPage==0) {
-									progress.listEntries[w]=level.upgradeIds[progress.openUpgradeSlot]; w++;
+									progress.listEntries[slotIndex]=level.upgradeIds[progress.openUpgradeSlot]; slotIndex++;
 								}
-								num++;
+								termCount++;
 							}
 							for (int j=0;j<52;j++) if (levelData.items[j].ready) {
 								boolean available=true;
 								for (int k=0;k<level.upgradeSlots;k++) if (level.upgradeIds[k]==j) available=false;
 								if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 								if (available) {
-									num++;
-									if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-										progress.listEntries[w]=j; w++;
+									termCount++;
+									if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+										progress.listEntries[slotIndex]=j; slotIndex++;
 									}
 								}
 							}
-							progress.listPageCount=(num-1)/6+1;
+							progress.listPageCount=(termCount-1)/6+1;
 							progress.pressedRow=-1;
 						}
 						break;
@@ -11382,25 +11382,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						if (progress.openShipSlot>=0) {
 							// The tier list has no "none" entry. Its first entry is the current
-							// tier, if there is one, and num starts at 0 when there is none.
-							int w=0,num=0;
+							// tier, if there is one, and termCount starts at 0 when there is none.
+							int slotIndex=0,termCount=0;
 							if (level.level>=0) {
-								num=1;
+								termCount=1;
 								if (progress.listPage==0) {
-									progress.listEntries[0]=level.level; w++;
+									progress.listEntries[0]=level.level; slotIndex++;
 								}
 							}
 							for (int j=0;j<6;j++) if (j!=level.level) {
 								// Tiers that are locked are listed too, so their lock message or
 								// price can be shown. Selecting one is refused further down.
 								if (levelData.shipLayouts[j].available||levelData.shipLayouts[j].locked) {
-									num++;
-									if (num>progress.listPage*6&&num<=progress.listPage*6+6) if (j!=level.level) {
-										progress.listEntries[w]=j; w++;
+									termCount++;
+									if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) if (j!=level.level) {
+										progress.listEntries[slotIndex]=j; slotIndex++;
 									}
 								}
 							}
-							progress.listPageCount=(num-1)/6+1;
+							progress.listPageCount=(termCount-1)/6+1;
 							progress.pressedRow=-1;
 						}
 						break;
@@ -11421,20 +11421,20 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						/** Build the first page of the code list **/
 						for (int j=0;j<6;j++) progress.listEntries[j]=-2;
 						if (progress.openCodeSlot>=0) {
-							int w=0;
+							int slotIndex=0;
 							if (progress.listPage==0) {
-								progress.listEntries[0]=-1; w++;
+								progress.listEntries[0]=-1; slotIndex++;
 							}
-							int num=1;
+							int termCount=1;
 							// Codes are not filtered by what is equipped. There is only the "none"
 							// entry plus each available code.
 							for (int j=0;j<3;j++) if (levelData.codes[j].ready) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
-							progress.listPageCount=(num-1)/6+1;
+							progress.listPageCount=(termCount-1)/6+1;
 							progress.pressedRow=-1;
 						}
 						break;
@@ -11466,132 +11466,132 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				// was opened, so the page contents and the page count stay consistent.
 				if (hasMoved==true) {
 					for (int j=0;j<6;j++) progress.listEntries[j]=-2;
-					// num stays 0 if no list is open. In that case listPageCount becomes (0-1)/6+1 =
+					// termCount stays 0 if no list is open. In that case listPageCount becomes (0-1)/6+1 =
 					// 1, because integer division truncates toward zero.
-					int num=0;
+					int termCount=0;
 					if (progress.openTurretSlot>=0) {
 						/** Rebuild the bullet list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						if (progress.listPage==0) {
-							progress.listEntries[0]=-1; w++;
+							progress.listEntries[0]=-1; slotIndex++;
 						}
-						num=1;
+						termCount=1;
 						if (level.bulletIds[progress.openTurretSlot]>=0) {
 							if (progress.listPage==0) {
-								progress.listEntries[w]=level.bulletIds[progress.openTurretSlot]; w++;
+								progress.listEntries[slotIndex]=level.bulletIds[progress.openTurretSlot]; slotIndex++;
 							}
-							num++;
+							termCount++;
 						}
 						for (int j=0;j<18;j++) if (levelData.weapons[j].ready) {
 							boolean available=true;
 							for (int k=0;k<level.turretSlots;k++) if (level.bulletIds[k]==j) available=false;
 							if (levelData.weapons[j].row>=0&&levelData.weapons[levelData.weapons[j].row].enabled) available=false;
 							if (available) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
 						}
 					} else if (progress.openModifierSlot>=0) {
 						/** Rebuild the shield list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						if (progress.listPage==0) {
-							progress.listEntries[0]=-1; w++;
+							progress.listEntries[0]=-1; slotIndex++;
 						}
-						num=1;
+						termCount=1;
 						if (level.modifierIds[progress.openModifierSlot]>=0) {
 							if (progress.listPage==0) {
-								progress.listEntries[w]=level.modifierIds[progress.openModifierSlot]; w++;
+								progress.listEntries[slotIndex]=level.modifierIds[progress.openModifierSlot]; slotIndex++;
 							}
-							num++;
+							termCount++;
 						}
 						for (int j=0;j<14;j++) if (levelData.shieldTypes[j].ready) {
 							boolean available=true;
 							for (int k=0;k<level.modifierSlots;k++) if (level.modifierIds[k]==j) available=false;
 							if (levelData.shieldTypes[j].row>=0&&levelData.shieldTypes[levelData.shieldTypes[j].row].enabled) available=false;
 							if (available) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
 						}
 					} else if (progress.openSpecialSlot>=0) {
 						/** Rebuild the weapon list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						if (progress.listPage==0) {
-							progress.listEntries[0]=-1; w++;
+							progress.listEntries[0]=-1; slotIndex++;
 						}
-						num=1;
+						termCount=1;
 						if (level.specialIds[progress.openSpecialSlot]>=0) {
 							if (progress.listPage==0) {
-								progress.listEntries[w]=level.specialIds[progress.openSpecialSlot]; w++;
+								progress.listEntries[slotIndex]=level.specialIds[progress.openSpecialSlot]; slotIndex++;
 							}
-							num++;
+							termCount++;
 						}
 						for (int j=0;j<49;j++) if (levelData.effectData[j].ready) {
 							boolean available=true;
 							for (int k=0;k<level.specialSlots;k++) if (level.specialIds[k]==j) available=false;
 							if (levelData.effectData[j].row>=0&&levelData.effectData[levelData.effectData[j].row].enabled) available=false;
 							if (available) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
 						}
 					} else if (progress.openUpgradeSlot>=0) {
 						/** Rebuild the item list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						if (progress.listPage==0) {
-							progress.listEntries[0]=-1; w++;
+							progress.listEntries[0]=-1; slotIndex++;
 						}
-						num=1;
+						termCount=1;
 						if (level.upgradeIds[progress.openUpgradeSlot]>=0) {
 							if (progress.listPage==0) {
-								progress.listEntries[w]=level.upgradeIds[progress.openUpgradeSlot]; w++;
+								progress.listEntries[slotIndex]=level.upgradeIds[progress.openUpgradeSlot]; slotIndex++;
 							}
-							num++;
+							termCount++;
 						}
 						for (int j=0;j<52;j++) if (levelData.items[j].ready) {
 							boolean available=true;
 							for (int k=0;k<level.upgradeSlots;k++) if (level.upgradeIds[k]==j) available=false;
 							if (levelData.items[j].row>=0&&levelData.items[levelData.items[j].row].visible) available=false;
 							if (available) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
 						}
 					} else if (progress.openShipSlot>=0) {
 						/** Rebuild the tier list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						if (progress.listPage==0) {
-							progress.listEntries[0]=level.level; w++;
+							progress.listEntries[0]=level.level; slotIndex++;
 						}
-						num=1;
+						termCount=1;
 						for (int j=0;j<6;j++) if (j!=level.level) {
 							if (levelData.shipLayouts[j].available||levelData.shipLayouts[j].locked) {
-								num++;
-								if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-									progress.listEntries[w]=j; w++;
+								termCount++;
+								if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+									progress.listEntries[slotIndex]=j; slotIndex++;
 								}
 							}
 						}
 					} else if (progress.openCodeSlot>=0) {
 						/** Rebuild the code list for the current page **/
-						int w=0;
+						int slotIndex=0;
 						for (int j=0;j<3;j++) if (levelData.codes[j].ready) {
-							num++;
-							if (num>progress.listPage*6&&num<=progress.listPage*6+6) {
-								progress.listEntries[w]=j; w++;
+							termCount++;
+							if (termCount>progress.listPage*6&&termCount<=progress.listPage*6+6) {
+								progress.listEntries[slotIndex]=j; slotIndex++;
 							}
 						}
 					}
 					progress.pressedRow=-1;
-					progress.listPageCount=(num-1)/6+1;
+					progress.listPageCount=(termCount-1)/6+1;
 				}
 			}
 			// A selection needs both a highlighted row (pressedRow) and a tap inside that same
