@@ -262,7 +262,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	private boolean enemiesFrozen = false;
 	private long freezeEndTime = 0;
 	private float freezeEffectFrame = 0.0f;
-	private float playerChargeFrame = 0.0f;
+	private float stunEffectFrame = 0.0f;
 	private boolean cloakActive = false;
 	private long cloakEndTime = 0;
 	private boolean rapidFireActive = false;
@@ -7820,9 +7820,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										/ levelData.shipLayouts[level.level].sizes[1]);
 			}
 
-			// Charge Effect
+			// Stun effect
 			if (level.stunned) {
-				animations.explosions[9].frames[(int) (this.playerChargeFrame / 10f)]
+				animations.explosions[9].frames[(int) (this.stunEffectFrame / 10f)]
 						.draw(gl, level.maxSpeed, level.shipY,
 								animations.explosions[9].tintR,
 								animations.explosions[9].tintG,
@@ -7833,11 +7833,11 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								(float) levelData.shipLayouts[level.level].height
 										/ animations.explosions[9].height);
 			}
-			// playerChargeFrame advances every frame even without the charge effect, wrapping at
+			// stunEffectFrame advances every frame even without the charge effect, wrapping at
 			// 40, which gives frames 0..3.
-			this.playerChargeFrame += (this.frameMsec / 60f);
-			if (this.playerChargeFrame >= 40)
-				this.playerChargeFrame = 0;
+			this.stunEffectFrame += (this.frameMsec / 60f);
+			if (this.stunEffectFrame >= 40)
+				this.stunEffectFrame = 0;
 		} // player destruction animation
 		else {
 			// The frame is drawn only while score/2 is below the bank's frame count, so the

@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Arbitrary layer item
+ * One point of an enemy path
  */
 
 /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Arbitrary layer collection
+ * One enemy path
  */
 
 /**

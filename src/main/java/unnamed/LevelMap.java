@@ -39,8 +39,8 @@ public final class LevelMap {
 			paths[0].items[i] = new LayerItem(this);
 		}
 		
-		// Fields left unassigned keep LayerItem's defaults: type 1, x and y 0, weight 1.0f. Entries
-		// without an explicit weight therefore carry 1.0f.
+		// Fields left unassigned keep LayerItem's defaults: type 1, x and y 0, speed factor 1.0f. Entries
+		// without an explicit speed factor therefore carry 1.0f.
 		paths[0].items[0].type = 0;
 		paths[0].items[0].x = 0;
 		// Lists 0 to 10 are vertical runs from y -80 to y 800 at one fixed x. Only x differs from
@@ -297,7 +297,7 @@ public final class LevelMap {
 		paths[17].items[3].type = 1;
 		paths[17].items[3].x = 0;
 		paths[17].items[3].y = 800;
-		// Only the last point of this list has a weight set, 2.0f. Every other entry keeps 1.0f.
+		// Only the last point of this list has a speed factor set, 2.0f. Every other entry keeps 1.0f.
 		paths[17].items[3].speedFactor = 2.0f;
 		paths[17].items[4].type = 3;
 		
@@ -882,7 +882,7 @@ public final class LevelMap {
 		paths[41].items[1].type = 1;
 		paths[41].items[1].x = 60;
 		paths[41].items[1].y = 110;
-		// items[5] already exists here, because the loop created all seven entries. This weight is
+		// items[5] already exists here, because the loop created all seven entries. This speed factor is
 		// replaced by the 2.0f assigned to the same entry further down, so the later value is the
 		// one kept.
 		paths[41].items[5].speedFactor = 4.0f;
@@ -990,7 +990,7 @@ public final class LevelMap {
 		
 		paths[44].items[4].type = 3;
 		// Lists 45 to 56 form a grid. Start x is 100, 167, 234 or 300, stepping about 67. The row
-		// y is 120, 240 or 360. Each list then visits x-80 and x+80 on that row with weight 0.25f.
+		// y is 120, 240 or 360. Each list then visits x-80 and x+80 on that row with speed factor 0.25f.
 		// For example, 167 gives 87 and 247.
 		paths[45].count = 5;
 		paths[45].items = new LayerItem[paths[45].count];
@@ -1360,7 +1360,7 @@ public final class LevelMap {
 		paths[57].items[7].x = 300;
 		paths[57].items[7].y = 280;
 		
-		// Sets type 1 on items[8] and items[9] together. items[8] keeps weight 1.0f, but items[9]
+		// Sets type 1 on items[8] and items[9] together. items[8] keeps speed factor 1.0f, but items[9]
 		// gets 0.5f.
 		paths[57].items[8].type = paths[57].items[9].type = 1;
 		paths[57].items[8].x = 300;
@@ -1391,7 +1391,7 @@ public final class LevelMap {
 		paths[57].items[14].type = 2;
 		paths[57].items[14].x = 2;
 		
-		// Points 2 to 5 trace a figure between x 80 and x 320 and y 160 and y 320, all with weight
+		// Points 2 to 5 trace a figure between x 80 and x 320 and y 160 and y 320, all with speed factor
 		// 0.5f. The last of them returns to the point at items[1].
 		paths[58].count = 7;
 		paths[58].items = new LayerItem[paths[58].count];
@@ -1469,7 +1469,7 @@ public final class LevelMap {
 		paths[59].items[6].x = 2;
 		
 		// Lists 60 to 63 enter on one row, then go back and forth between x 80 and x 320 on that
-		// same row with weight 0.5f.
+		// same row with speed factor 0.5f.
 		paths[60].count = 5;
 		paths[60].items = new LayerItem[paths[60].count];
 		for (int i = 0; i < paths[60].count; i ++){
@@ -1655,7 +1655,7 @@ public final class LevelMap {
 		
 		paths[66].items[2].type = 3;
 		
-		// The start y of -256 lies further above the top than the usual -80. The weights 6, 3,
+		// The start y of -256 lies further above the top than the usual -80. The speed factors 6, 3,
 		// 0.5f and 2.5f vary from point to point. This list closes with type 2 and x 3.
 		paths[67].count = 10;
 		paths[67].items = new LayerItem[paths[67].count];
@@ -1707,7 +1707,7 @@ public final class LevelMap {
 		paths[67].items[9].x = 3;
 		
 		// The start y of -354 sits well above the other lists. Points 5, 6, 11 and 12 go back to y
-		// -354 with weight 50. This list closes with type 2 and x 1.
+		// -354 with speed factor 50. This list closes with type 2 and x 1.
 		paths[68].count = 14;
 		paths[68].items = new LayerItem[paths[68].count];
 		for (int i = 0; i < paths[68].count; i ++){
