@@ -6690,34 +6690,34 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				if(level.upgradeIds[i]>=0)levelData.items[level.upgradeIds[i]].icon.draw(gl, progress.upgradeSlotCoords[i][0], progress.upgradeSlotCoords[i][1]);
 			}
 			// Stats are stacked at a fixed left column, 23 px apart: y = 12, 35, 58, 81, 104, 127.
-			int[] placementData=new int[2];placementData[0]=248;placementData[1]=12;
-			text.drawText(gl,"Type: "+levelData.shipLayouts[level.level].name,placementData[0],placementData[1]);
-			text.drawText(gl,"Hull: "+Integer.toString(level.cols),placementData[0],placementData[1]+23);
-			text.drawText(gl,"Shield: "+Integer.toString(level.tileSize),placementData[0],placementData[1]+46);
-			text.drawText(gl,"Damage.Mod: +"+Float.toString(level.damageBonus),placementData[0],placementData[1]+69);
-			text.drawText(gl,"Fire Rate.Mod: +"+Float.toString(level.fireRateBonus),placementData[0],placementData[1]+92);
-			text.drawText(gl,"Speed: "+Float.toString(level.steerSpeed),placementData[0],placementData[1]+115);
+			int[] statsOrigin=new int[2];statsOrigin[0]=248;statsOrigin[1]=12;
+			text.drawText(gl,"Type: "+levelData.shipLayouts[level.level].name,statsOrigin[0],statsOrigin[1]);
+			text.drawText(gl,"Hull: "+Integer.toString(level.cols),statsOrigin[0],statsOrigin[1]+23);
+			text.drawText(gl,"Shield: "+Integer.toString(level.tileSize),statsOrigin[0],statsOrigin[1]+46);
+			text.drawText(gl,"Damage.Mod: +"+Float.toString(level.damageBonus),statsOrigin[0],statsOrigin[1]+69);
+			text.drawText(gl,"Fire Rate.Mod: +"+Float.toString(level.fireRateBonus),statsOrigin[0],statsOrigin[1]+92);
+			text.drawText(gl,"Speed: "+Float.toString(level.steerSpeed),statsOrigin[0],statsOrigin[1]+115);
 		} else {
 			// Dims the whole screen behind the list, then draws a lighter panel and its border for
 			// the rows.
 			progress.blackTile.draw(gl,0,0,0.6f,0.6f,0.6f,0.6f, 4.8f, 8f);
 			progress.blackTile.draw(gl,40,120,1f,1f,1f,0.6f, 4f, 5.5f);
 			progress.upgradeBorder.draw(gl,9,106);
-			// placementData holds the list origin x, the origin y and the row step taken from
+			// listOrigin holds the list origin x, the origin y and the row step taken from
 			// listLayout. Row i of the list is drawn at y = origin + step + (i-1)*step =
 			// origin + i*step. For example, with origin 150 and step 90, row 2 lands at 330.
-			int[] placementData=new int[3];placementData[0]=progress.listLayout[0];placementData[1]=progress.listLayout[1];placementData[2]=progress.listLayout[2];
-			int[] selectedItems=new int[6];
-			for(int i=0;i<6;i++)selectedItems[i]=-2;
+			int[] listOrigin=new int[3];listOrigin[0]=progress.listLayout[0];listOrigin[1]=progress.listLayout[1];listOrigin[2]=progress.listLayout[2];
+			int[] listedIds=new int[6];
+			for(int i=0;i<6;i++)listedIds[i]=-2;
 			final int page=progress.listPage,pageCount=progress.listPageCount;
 			// listEntries gives up to six entries to show. An entry of -1 means the "empty" choice,
 			// which is always drawn at the origin (row 0). Entries from 0 up are indices into the
 			// type table of the hovered slot kind.
-			for(int i=0;i<6;i++)selectedItems[i]=progress.listEntries[i];
-			// Only the first non-negative hovered index among mission, button, upgrade and
-			// difficulty picks the list that is drawn. Tier and code form a separate chain checked
+			for(int i=0;i<6;i++)listedIds[i]=progress.listEntries[i];
+			// Only the first open slot among turret, modifier, special and upgrade
+			// picks the list that is drawn. Ship and code form a separate chain checked
 			// afterwards.
-			int[] bounds=new int[6];bounds[0]=progress.openTurretSlot;bounds[1]=progress.openModifierSlot;bounds[2]=progress.openSpecialSlot;bounds[3]=progress.openUpgradeSlot;bounds[4]=progress.openShipSlot;bounds[5]=progress.openCodeSlot;
+			int[] openSlots=new int[6];openSlots[0]=progress.openTurretSlot;openSlots[1]=progress.openModifierSlot;openSlots[2]=progress.openSpecialSlot;openSlots[3]=progress.openUpgradeSlot;openSlots[4]=progress.openShipSlot;openSlots[5]=progress.openCodeSlot;
 			// Page arrows appear only when there is more than one page. The up arrow is hidden on
 			// the first page and the down arrow on the last.
 			if(pageCount>1){
@@ -6725,46 +6725,46 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				if(page<pageCount-1){ progress.downArrow.draw(gl,progress.downArrowBounds[0],progress.downArrowBounds[1]); }
 				text.drawText(gl,"Page: "+Integer.toString(page+1)+" of "+Integer.toString(pageCount),45,680);
 			}
-			if(bounds[0]>=0){
+			if(openSlots[0]>=0){
 				for(int i=0;i<6;i++){
-					if(selectedItems[i]==-1) {
-						emptySkillButtonSprite.draw(gl,placementData[0],placementData[1]);
-						text.drawText(gl,"Empty this slot",placementData[0]+85,placementData[1]);
+					if(listedIds[i]==-1) {
+						emptySkillButtonSprite.draw(gl,listOrigin[0],listOrigin[1]);
+						text.drawText(gl,"Empty this slot",listOrigin[0]+85,listOrigin[1]);
 					}
 					// The upper bound keeps the index inside the bullet type table. Entries at or
 					// above it are skipped and leave their row blank.
-					if(selectedItems[i]>=0&&selectedItems[i]<18) {
+					if(listedIds[i]>=0&&listedIds[i]<18) {
 						// Each row has an icon at the left and four text lines offset 85 px to the
 						// right, 19 px apart: name, description, detail, then status at +57.
-						levelData.weapons[selectedItems[i]].icon.draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.weapons[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.weapons[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.weapons[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
+						levelData.weapons[listedIds[i]].icon.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.weapons[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.weapons[listedIds[i]].label,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.weapons[listedIds[i]].path,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
 						// Only row 1 is compared against what is equipped in the hovered slot, so
 						// an equipped type listed on another row gets a normal status. The first
 						// matching status wins. For bullets, "In Stock" is checked before the
 						// store purchase case, while the other kinds check the purchase case
 						// first.
-						if(i==1&&selectedItems[i]==level.bulletIds[bounds[0]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.weapons[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.weapons[selectedItems[i]].hint.toString().equals("")&&!levelData.weapons[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(levelData.weapons[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(levelData.weapons[selectedItems[i]].index>=0){
+						if(i==1&&listedIds[i]==level.bulletIds[openSlots[0]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.weapons[listedIds[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(!levelData.weapons[listedIds[i]].hint.toString().equals("")&&!levelData.weapons[listedIds[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.weapons[listedIds[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.weapons[listedIds[i]].index>=0){
 							// index names a prerequisite in the same table. Its name is
 							// shown in red until that prerequisite is in stock, and only after
 							// that is the cost shown.
-							if(!levelData.weapons[levelData.weapons[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.weapons[levelData.weapons[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+							if(!levelData.weapons[levelData.weapons[listedIds[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.weapons[levelData.weapons[listedIds[i]].index].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
 							else{
 								// The cost turns red when it exceeds the current credits, and it
 								// still turns red when the cost equals them exactly.
-								if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								if(levelData.weapons[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+								text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 							}
 							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 						else{
-							if(levelData.weapons[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							if(levelData.weapons[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+							text.drawText(gl,"Cost: "+formatNumber(levelData.weapons[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 						}
 						// The colour is reset to white after every row, so a tint from one status
 						// never carries into the next row's text.
@@ -6772,94 +6772,94 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					}
 				}
 			}
-			else if(bounds[1]>=0){
+			else if(openSlots[1]>=0){
 				for(int i=0;i<6;i++){
-					if(selectedItems[i]==-1) {
-						emptySkillButtonSprite.draw(gl,placementData[0],placementData[1]);
-						text.drawText(gl,"Empty this slot",placementData[0]+85,placementData[1]);
+					if(listedIds[i]==-1) {
+						emptySkillButtonSprite.draw(gl,listOrigin[0],listOrigin[1]);
+						text.drawText(gl,"Empty this slot",listOrigin[0]+85,listOrigin[1]);
 					}
 					// The upper bound keeps the index inside the shield type table.
-					if(selectedItems[i]>=0&&selectedItems[i]<14) {
-						levelData.shieldTypes[selectedItems[i]].icon.draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.shieldTypes[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.modifierIds[bounds[1]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.shieldTypes[selectedItems[i]].hint.toString().equals("")&&!levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.shieldTypes[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.shieldTypes[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.shieldTypes[selectedItems[i]].index>=0){
-							if(!levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.shieldTypes[levelData.shieldTypes[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+					if(listedIds[i]>=0&&listedIds[i]<14) {
+						levelData.shieldTypes[listedIds[i]].icon.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.shieldTypes[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.shieldTypes[listedIds[i]].label,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.shieldTypes[listedIds[i]].path,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
+						if(i==1&&listedIds[i]==level.modifierIds[openSlots[1]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(!levelData.shieldTypes[listedIds[i]].hint.toString().equals("")&&!levelData.shieldTypes[listedIds[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.shieldTypes[listedIds[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.shieldTypes[listedIds[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.shieldTypes[listedIds[i]].index>=0){
+							if(!levelData.shieldTypes[levelData.shieldTypes[listedIds[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.shieldTypes[levelData.shieldTypes[listedIds[i]].index].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
 							else{
-								if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								if(levelData.shieldTypes[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+								text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 							}
 						}
 						else{
-							if(levelData.shieldTypes[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							if(levelData.shieldTypes[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+							text.drawText(gl,"Cost: "+formatNumber(levelData.shieldTypes[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
-			else if(bounds[2]>=0){
+			else if(openSlots[2]>=0){
 				for(int i=0;i<6;i++){
-					if(selectedItems[i]==-1) {
-						emptySkillButtonSprite.draw(gl,placementData[0],placementData[1]);
-						text.drawText(gl,"Empty this slot",placementData[0]+85,placementData[1]);
+					if(listedIds[i]==-1) {
+						emptySkillButtonSprite.draw(gl,listOrigin[0],listOrigin[1]);
+						text.drawText(gl,"Empty this slot",listOrigin[0]+85,listOrigin[1]);
 					}
 					// The upper bound keeps the index inside the weapon type table.
-					if(selectedItems[i]>=0&&selectedItems[i]<49) {
-						levelData.effectData[selectedItems[i]].icon.draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.effectData[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.effectData[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.effectData[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.specialIds[bounds[2]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.effectData[selectedItems[i]].hint.toString().equals("")&&!levelData.effectData[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.effectData[selectedItems[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.effectData[selectedItems[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.effectData[selectedItems[i]].index>=0){
-							if(!levelData.effectData[levelData.effectData[selectedItems[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.effectData[levelData.effectData[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+					if(listedIds[i]>=0&&listedIds[i]<49) {
+						levelData.effectData[listedIds[i]].icon.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.effectData[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.effectData[listedIds[i]].label,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.effectData[listedIds[i]].path,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
+						if(i==1&&listedIds[i]==level.specialIds[openSlots[2]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(!levelData.effectData[listedIds[i]].hint.toString().equals("")&&!levelData.effectData[listedIds[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.effectData[listedIds[i]].selected&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.effectData[listedIds[i]].enabled){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.effectData[listedIds[i]].index>=0){
+							if(!levelData.effectData[levelData.effectData[listedIds[i]].index].enabled){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.effectData[levelData.effectData[listedIds[i]].index].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
 							else{
-								if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								if(levelData.effectData[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+								text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 							}
 						}
 						else{
-							if(levelData.effectData[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							if(levelData.effectData[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+							text.drawText(gl,"Cost: "+formatNumber(levelData.effectData[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
 				}
 			}
-			else if(bounds[3]>=0){
+			else if(openSlots[3]>=0){
 				for(int i=0;i<6;i++){
-					if(selectedItems[i]==-1) {
-						emptySkillButtonSprite.draw(gl,placementData[0],placementData[1]);
-						text.drawText(gl,"Empty this slot",placementData[0]+85,placementData[1]);
+					if(listedIds[i]==-1) {
+						emptySkillButtonSprite.draw(gl,listOrigin[0],listOrigin[1]);
+						text.drawText(gl,"Empty this slot",listOrigin[0]+85,listOrigin[1]);
 					}
 					// The upper bound keeps the index inside the item type table.
-					if(selectedItems[i]>=0&&selectedItems[i]<52) {
-						levelData.items[selectedItems[i]].icon.draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.items[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.items[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.items[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
-						if(i==1&&selectedItems[i]==level.upgradeIds[bounds[3]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(!levelData.items[selectedItems[i]].text.toString().equals("")&&!levelData.items[selectedItems[i]].visible){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.items[selectedItems[i]].locked&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.items[selectedItems[i]].visible){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
-						else if(levelData.items[selectedItems[i]].index>=0){
-							if(!levelData.items[levelData.items[selectedItems[i]].index].visible){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.items[levelData.items[selectedItems[i]].index].name,placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);}
+					if(listedIds[i]>=0&&listedIds[i]<52) {
+						levelData.items[listedIds[i]].icon.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.items[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.items[listedIds[i]].label,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.items[listedIds[i]].path,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
+						if(i==1&&listedIds[i]==level.upgradeIds[openSlots[3]]){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Currently Equipped",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(!levelData.items[listedIds[i]].text.toString().equals("")&&!levelData.items[listedIds[i]].visible){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.items[listedIds[i]].locked&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.items[listedIds[i]].visible){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
+						else if(levelData.items[listedIds[i]].index>=0){
+							if(!levelData.items[levelData.items[listedIds[i]].index].visible){text.setColor(1f,0.2f,0.2f,this.textAlpha);text.drawText(gl,"Requires "+levelData.items[levelData.items[listedIds[i]].index].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);}
 							else{
-								if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-								text.drawText(gl,"Cost: "+formatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+								if(levelData.items[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+								text.drawText(gl,"Cost: "+formatNumber(levelData.items[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 							}
 						}
 						else{
-							if(levelData.items[selectedItems[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
-							text.drawText(gl,"Cost: "+formatNumber(levelData.items[selectedItems[i]].count,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							if(levelData.items[listedIds[i]].count>credits){text.setColor(1f,0.2f,0.2f,this.textAlpha);}
+							text.drawText(gl,"Cost: "+formatNumber(levelData.items[listedIds[i]].count,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 						}
 						text.setColor(1f,1f,1f,this.textAlpha);
 					}
@@ -6867,59 +6867,59 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			}
 			// This is an "if", not an "else if", so the ship list is drawn in addition to
 			// whichever list the chain above chose.
-			if(bounds[4]>=0){
+			if(openSlots[4]>=0){
 				for(int i=0;i<6;i++){
 					// The upper bound keeps the index inside the ship type table, and a -1 entry
 					// draws nothing in this list.
-					if(selectedItems[i]>=0&&selectedItems[i]<6) {
+					if(listedIds[i]>=0&&listedIds[i]<6) {
 						// Ships in the list fit a 76x76 box, slightly smaller than the 80x80 box
 						// used for the fitted ship.
-						levelData.shipLayouts[selectedItems[i]].images[0].draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2], 1f, 1f, 1f, 1f, 76f / (float) levelData.shipLayouts[selectedItems[i]].sizes[0],
-								76f / (float) levelData.shipLayouts[selectedItems[i]].sizes[1]);
-						text.drawText(gl,levelData.shipLayouts[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.shipLayouts[selectedItems[i]].description,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.shipLayouts[selectedItems[i]].detail,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
+						levelData.shipLayouts[listedIds[i]].images[0].draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2], 1f, 1f, 1f, 1f, 76f / (float) levelData.shipLayouts[listedIds[i]].sizes[0],
+								76f / (float) levelData.shipLayouts[listedIds[i]].sizes[1]);
+						text.drawText(gl,levelData.shipLayouts[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.shipLayouts[listedIds[i]].description,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.shipLayouts[listedIds[i]].detail,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
 						// Row 0 is always labelled as the current ship, whatever type it holds.
-						if(i==0){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Current Ship",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(!levelData.shipLayouts[selectedItems[i]].lockMessage.toString().equals("")&&!levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(levelData.shipLayouts[selectedItems[i]].fullGameOnly&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(levelData.shipLayouts[selectedItems[i]].unlocked){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
-						else if(!levelData.shipLayouts[selectedItems[i]].available&&levelData.shipLayouts[selectedItems[i]].locked){text.setColor(1f,1f,0.2f,this.textAlpha);text.drawText(gl,"Not available yet",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						if(i==0){text.setColor(0.4f,0.4f,1f,this.textAlpha);text.drawText(gl,"Current Ship",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(!levelData.shipLayouts[listedIds[i]].lockMessage.toString().equals("")&&!levelData.shipLayouts[listedIds[i]].unlocked){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.shipLayouts[listedIds[i]].fullGameOnly&&!fullVersion){text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Requires Full Game",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(levelData.shipLayouts[listedIds[i]].unlocked){text.setColor(0.4f,1f,0.4f,this.textAlpha);text.drawText(gl,"In Stock",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else if(!levelData.shipLayouts[listedIds[i]].available&&levelData.shipLayouts[listedIds[i]].locked){text.setColor(1f,1f,0.2f,this.textAlpha);text.drawText(gl,"Not available yet",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
 						else{
 							// This red tint uses alpha 1 rather than textAlpha, unlike the other
 							// cost lines.
-							if(levelData.shipLayouts[selectedItems[i]].cost>credits){text.setColor(1f,0.2f,0.2f,1f);}
-							text.drawText(gl,"Cost: "+formatNumber(levelData.shipLayouts[selectedItems[i]].cost,false)+" LY",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);
+							if(levelData.shipLayouts[listedIds[i]].cost>credits){text.setColor(1f,0.2f,0.2f,1f);}
+							text.drawText(gl,"Cost: "+formatNumber(levelData.shipLayouts[listedIds[i]].cost,false)+" LY",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);
 							text.setColor(1f,1f,1f,this.textAlpha);
 						}
 					}
 				}
 			}
-			else if(bounds[5]>=0){
+			else if(openSlots[5]>=0){
 				for(int i=0;i<6;i++){
-					if(selectedItems[i]==-1) {
-						emptySkillButtonSprite.draw(gl,placementData[0],placementData[1]);
-						text.drawText(gl,"Return to ship upgrades",placementData[0]+85,placementData[1]);
+					if(listedIds[i]==-1) {
+						emptySkillButtonSprite.draw(gl,listOrigin[0],listOrigin[1]);
+						text.drawText(gl,"Return to ship upgrades",listOrigin[0]+85,listOrigin[1]);
 					}
 					// The upper bound keeps the index inside the extra type table. Here the -1
 					// entry reads "Return to ship upgrades" instead of "Empty this slot".
-					if(selectedItems[i]>=0&&selectedItems[i]<3) {
-						levelData.codes[selectedItems[i]].icon.draw(gl,placementData[0],placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.codes[selectedItems[i]].name,placementData[0]+85,placementData[1]+placementData[2]+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.codes[selectedItems[i]].label,placementData[0]+85,placementData[1]+placementData[2]+19+(i-1)*placementData[2]);
-						text.drawText(gl,levelData.codes[selectedItems[i]].path,placementData[0]+85,placementData[1]+placementData[2]+38+(i-1)*placementData[2]);
+					if(listedIds[i]>=0&&listedIds[i]<3) {
+						levelData.codes[listedIds[i]].icon.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.codes[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.codes[listedIds[i]].label,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
+						text.drawText(gl,levelData.codes[listedIds[i]].path,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
 						// Extras are either bought through the store or shown as unavailable. No
 						// credit cost is shown for them.
-						if(!levelData.codes[selectedItems[i]].hint.toString().equals("")&&!levelData.codes[selectedItems[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);
+						if(!levelData.codes[listedIds[i]].hint.toString().equals("")&&!levelData.codes[listedIds[i]].enabled){text.setColor(1f,0f,1f,this.textAlpha);text.drawText(gl,"Purchasable on Google Play",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);
 						}
-						else{text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Currently unavailable",placementData[0]+85,placementData[1]+placementData[2]+57+(i-1)*placementData[2]);text.setColor(1f,1f,1f,this.textAlpha);}
+						else{text.setColor(1f,0.6f,0f,this.textAlpha);text.drawText(gl,"Currently unavailable",listOrigin[0]+85,listOrigin[1]+listOrigin[2]+57+(i-1)*listOrigin[2]);text.setColor(1f,1f,1f,this.textAlpha);}
 					}
 				}
 			}
 			if(progress.pressedRow>=0){
 				// The highlight uses the same row formula as the lists, so it sits over row
 				// pressedRow. It is nearly transparent (alpha 0.01).
-				progress.whiteTile.draw(gl,placementData[0],placementData[1]+placementData[2]+(progress.pressedRow-1)*placementData[2], 0.1f, 0.3f, 0.2f, 0.01f, 3.9f, 0.8f);
+				progress.whiteTile.draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(progress.pressedRow-1)*listOrigin[2], 0.1f, 0.3f, 0.2f, 0.01f, 3.9f, 0.8f);
 			}
 		}
 		if(this.backToMenu&&!progress.listOpen){
@@ -6933,15 +6933,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			text.setColor(0f,1f,0.3f,this.textAlpha);text.setScale(1.33f, 1.33f);
 			// The stage number is 1-based: survivalDifficulty counts whole groups of survivalMissionOrder.length
 			// stages. For example, survivalDifficulty 2 with 10 buttons and frameIndex 3 gives stage 24.
-			int x = ((this.survivalDifficulty * survivalMissionOrder.length) + this.frameIndex)+1;
+			int stage = ((this.survivalDifficulty * survivalMissionOrder.length) + this.frameIndex)+1;
 			// shift the label left as the stage number gains digits
-			int t=176;
+			int labelX=176;
 			// Labels with one digit start at 184, two digits at 176 and three or more at 168, so
 			// the wider text stays roughly centred.
-			if(x>=10&&x<100)t=176;
-			else if(x>=100)t=168;
-			else t=184;
-			text.drawText(gl,"STAGE "+ Integer.toString(x), t, 736);
+			if(stage>=10&&stage<100)labelX=176;
+			else if(stage>=100)labelX=168;
+			else labelX=184;
+			text.drawText(gl,"STAGE "+ Integer.toString(stage), labelX, 736);
 			// Scale and colour are restored so that the credits line and later text draw at normal
 			// size.
 			text.setScale(1f, 1f);text.setColor(1f,1f,1f,this.textAlpha);
