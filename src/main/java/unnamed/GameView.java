@@ -1930,7 +1930,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					- spriteLibrary.types[bul2.type].height / 2.0f;
 			// Mirror of the left 30° bullet: the same speedY, with speedX and rotation sign
 			// flipped.
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul2.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul2.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2078,7 +2078,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul3.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul3.type].height / 2.0f;
-			bul3.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul3.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul3.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2208,7 +2208,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul2.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul2.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2351,7 +2351,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul4.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul4.type].height / 2.0f;
-			bul4.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul4.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul4.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2806,7 +2806,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul5.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul5.type].height / 2.0f;
-			bul5.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul5.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul5.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2860,7 +2860,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul2.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[2][1]
 					- spriteLibrary.types[bul2.type].height / 2.0f;
-			bul2.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul2.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul2.speedY = 1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -2957,7 +2957,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			bul6.y = level.shipY
 					+ levelData.shipLayouts[level.level].muzzles[4][1]
 					- spriteLibrary.types[bul6.type].height / 2.0f;
-			bul6.speedX = 1 * (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
+			bul6.speedX = levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus;
 			bul6.speedY = -1.732f
 					* (levelData.weapons[level.bulletIds[level.activeTurret]].speed + level.shotSpeedBonus);
 
@@ -3086,7 +3086,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             // Moves the slot's unlock time back by the full scaled cooldown less
                             // one second. The slot can then be used again about a second later
                             // instead of waiting a whole cooldown.
-                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3185,7 +3185,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 } else {
                     for (int slot = 0; slot < level.specialSlots; slot++) {
                         if (level.specialIds[slot] == pendingEffectId) {
-                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3254,7 +3254,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * 1.0f * level.scoreMultiplier * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * level.scoreMultiplier * rewardMultiplier));
                         }
                     }
                 }
@@ -3361,7 +3361,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             } else if (difficulty == 2) {
                                 rewardMultiplier = 1.5f;
                             }
-                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * 1.0f * level.scoreMultiplier * rewardMultiplier));
+                            score = (int) (score + (unitData.unitDefs[enemy.typeIndex].scoreValue * level.scoreMultiplier * rewardMultiplier));
                         }
                     }
                 }
@@ -3405,7 +3405,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 if (crazyMissile.active || crazyMissileActive) {
                     for (int slot = 0; slot < level.specialSlots; slot++) {
                         if (level.specialIds[slot] == pendingEffectId) {
-                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f * 1.0f)) + 1000.0f);
+                            level.specialUsedAt[slot] = (long) ((gameClock - (level.cooldownMultiplier * levelData.effectData[level.specialIds[slot]].cooldown * 1000.0f)) + 1000.0f);
                             break;
                         }
                     }
@@ -3452,7 +3452,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             && (level.specialIds[slot] >= 0)
                             && (level.specialUsedAt[slot] >= 0L)
                             && (level.specialIds[slot] != pendingEffectId)) {
-                        level.specialUsedAt[slot] -= (long) (levelData.effectData[pendingEffectId].amount * 1000);
+                        level.specialUsedAt[slot] -= levelData.effectData[pendingEffectId].amount * 1000;
                         if (level.specialUsedAt[slot] < 0L) {
                             level.specialUsedAt[slot] = 0L;
                             level.specialReady[slot] = true;
@@ -3800,7 +3800,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         // ms when the delay is over 1 s.
                         if (game.script.steps[combo].delaySeconds > 0) {
                             if (backToMenu)
-                                nextStepTime -= (long) ((survivalDifficulty + 1) * 100);
+                                nextStepTime -= (survivalDifficulty + 1) * 100;
                             if (difficulty == 0) {
                                 nextStepTime += 250L;
                                 if (game.script.steps[combo].delaySeconds > 1)
@@ -4684,7 +4684,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         else if (difficulty == 2)
                             rewardMultiplier = 1.5f;
                         score += (unitData.unitDefs[e.typeIndex].scoreValue
-                                * 1.0f * level.scoreMultiplier * rewardMultiplier);
+                                * level.scoreMultiplier * rewardMultiplier);
                     }
                 }
                 // Only the first live enemy is chased and tested each frame.
@@ -4716,8 +4716,6 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                 vortexAngle -= 360.0f;
             if (gameClock > vortexEndTime) {
                 vortexActive = false;
-                if (!enemiesFrozen)
-                    enemiesFrozen = false;
                 for (ControlState e : enemies) {
                     if (e.health > 0 && !unitData.unitDefs[e.typeIndex].stationary)
                         e.enabled = true;
@@ -4752,8 +4750,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                 dirX = -1;
                             if (e.startY > destinationY)
                                 dirY = -1;
-                            float stepX = ratioX * dirX * 1.0f;
-                            float stepY = ratioY * dirY * 1.0f;
+                            float stepX = ratioX * dirX;
+                            float stepY = ratioY * dirY;
                             e.startX = stepX * 2.0f + e.startX;
                             e.startY = stepY * 2.0f + e.startY;
                         }
@@ -4796,7 +4794,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     else if (difficulty == 2)
                         rewardMultiplier = 1.5f;
                     score += (unitData.unitDefs[e.typeIndex].scoreValue
-                            * 1.0f * level.scoreMultiplier * rewardMultiplier);
+                            * level.scoreMultiplier * rewardMultiplier);
                     // Only one tagged enemy is resolved when a mark expires.
                     break;
                 }
@@ -4975,7 +4973,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         else if (difficulty == 2)
                             rewardMultiplier = 1.5f;
                         score += (unitData.unitDefs[e.typeIndex].scoreValue
-                                * 1.0f * level.scoreMultiplier * rewardMultiplier);
+                                * level.scoreMultiplier * rewardMultiplier);
                     }
                 }
                 break;
@@ -5042,7 +5040,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         rewardMultiplier = 1.5f;
                                     score += rewardMultiplier
                                             * (unitData.unitDefs[e.typeIndex].scoreValue
-                                            * 1.0f * level.scoreMultiplier);
+                                            * level.scoreMultiplier);
                                 }
                                 break;
 
@@ -6026,13 +6024,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     }
 
                     if (progress.selectedIndex >= 0) {
-                        int selected = progress.selectedIndex;
-                        int galaxy;
-                        if (selected < 0) {
-                            galaxy = 0;
-                        } else {
-                            galaxy = selected;
-                        }
+                        int galaxy = progress.selectedIndex;
 
                         // Galaxy background is being reloaded, perform it
                         if (galaxyBackgroundReload) {
@@ -6407,7 +6399,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                                         // timeLeft subtracts the elapsed game-clock seconds since
                                         // unlockTimes[i]. For example, damage 1 and cooldown 10
                                         // give 11 s, and after 5 s timeLeft = 6 and ratio ≈ 0.55.
-                                        float timeLeft = level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f - (gameClock - level.specialUsedAt[i]) / 1000L / 1.0f;
+                                        float timeLeft = level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f - (gameClock - level.specialUsedAt[i]) / 1000L;
                                         float timeRatio = timeLeft / (level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f);
 
                                         // The missile counts as ready once 10 % of the reload is
@@ -6708,7 +6700,6 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// origin + i*step. For example, with origin 150 and step 90, row 2 lands at 330.
 			int[] listOrigin=new int[3];listOrigin[0]=progress.listLayout[0];listOrigin[1]=progress.listLayout[1];listOrigin[2]=progress.listLayout[2];
 			int[] listedIds=new int[6];
-			for(int i=0;i<6;i++)listedIds[i]=-2;
 			final int page=progress.listPage,pageCount=progress.listPageCount;
 			// listEntries gives up to six entries to show. An entry of -1 means the "empty" choice,
 			// which is always drawn at the origin (row 0). Entries from 0 up are indices into the
@@ -7138,7 +7129,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[i].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
-									animations.explosions[i].rotation / 1,
+									animations.explosions[i].rotation,
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
@@ -7444,7 +7435,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[a].width,
 									(float) unitData.pickupTypes[tracker.typeIndex].height
 											/ animations.explosions[a].height,
-									animations.explosions[a].rotation / 1,
+									animations.explosions[a].rotation,
 									(float) unitData.pickupTypes[tracker.typeIndex].width / 2,
 									(float) unitData.pickupTypes[tracker.typeIndex].height / 2);
 				else
@@ -7702,7 +7693,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 											/ animations.explosions[i].width,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight
 											/ animations.explosions[i].height,
-									animations.explosions[i].rotation / 1,
+									animations.explosions[i].rotation,
 									(float) unitData.unitDefs[enemy.typeIndex].drawWidth / 2,
 									(float) unitData.unitDefs[enemy.typeIndex].drawHeight / 2);
 				else
