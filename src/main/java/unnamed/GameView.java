@@ -6659,8 +6659,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			// Scales the ship's first frame to fit an 80x80 box whatever its source size. For
 			// example, a 160x120 sprite gets scales 0.5 and about 0.667.
 			levelData.shipLayouts[level.level].images[0].draw(gl,
-					progress.shipSlotCoords[0],progress.shipSlotCoords[1], 1f, 1f, 1f, 1f, 80f / (float) levelData.shipLayouts[level.level].sizes[0],
-					80f / (float) levelData.shipLayouts[level.level].sizes[1]);
+					progress.shipSlotCoords[0],progress.shipSlotCoords[1], 1f, 1f, 1f, 1f, 80f / levelData.shipLayouts[level.level].sizes[0],
+					80f / levelData.shipLayouts[level.level].sizes[1]);
 			iconSpriteB.draw(gl,progress.codeSlotCoords[0],progress.codeSlotCoords[1]);
 			// The ship type sets how many slots of each kind exist. Each slot draws the empty
 			// frame first and then the icon only when its id is 0 or more, so a negative id shows
@@ -6865,8 +6865,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 					if(listedIds[i]>=0&&listedIds[i]<6) {
 						// Ships in the list fit a 76x76 box, slightly smaller than the 80x80 box
 						// used for the fitted ship.
-						levelData.shipLayouts[listedIds[i]].images[0].draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2], 1f, 1f, 1f, 1f, 76f / (float) levelData.shipLayouts[listedIds[i]].sizes[0],
-								76f / (float) levelData.shipLayouts[listedIds[i]].sizes[1]);
+						levelData.shipLayouts[listedIds[i]].images[0].draw(gl,listOrigin[0],listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2], 1f, 1f, 1f, 1f, 76f / levelData.shipLayouts[listedIds[i]].sizes[0],
+								76f / levelData.shipLayouts[listedIds[i]].sizes[1]);
 						text.drawText(gl,levelData.shipLayouts[listedIds[i]].name,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+(i-1)*listOrigin[2]);
 						text.drawText(gl,levelData.shipLayouts[listedIds[i]].description,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+19+(i-1)*listOrigin[2]);
 						text.drawText(gl,levelData.shipLayouts[listedIds[i]].detail,listOrigin[0]+85,listOrigin[1]+listOrigin[2]+38+(i-1)*listOrigin[2]);
@@ -7619,7 +7619,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						maxShield *= 2;
 					}
 
-					float healthWidth = ((float) enemy.health / maxHealth)
+					float healthWidth = (enemy.health / maxHealth)
 							* unitData.unitDefs[enemy.typeIndex].drawWidth
 							* 0.03125f;
 					// Reversed units use the second bar sprite at the same height.
@@ -7641,7 +7641,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 						}
 					}
 					if (unitData.unitDefs[enemy.typeIndex].shield > 0) {
-						float shieldWidth = ((float) enemy.shield / maxShield)
+						float shieldWidth = (enemy.shield / maxShield)
 								* unitData.unitDefs[enemy.typeIndex].drawWidth
 								* 0.03125f;
 						if (shieldWidth > 0) {
