@@ -5538,7 +5538,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             }
                             text.setColor(1, 1, 1, textAlpha);
 
-                            if (!progress.showingDetails) {
+                            if (!progress.galaxyButtonPressed) {
                                 progress.unlockGalaxyButton.draw(gl, buttonX, buttonY);
                             } else {
                                 progress.unlockGalaxyButton.draw(gl, buttonX, buttonY, 0.6f, 1, 0.7f, 1);
@@ -5573,7 +5573,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                             text.setColor(1, 1, 1, textAlpha);
                             text.drawText(gl, "Best Run: " + formatNumber(bestRunTotal, false) + progress.lightYearsUnit, labelX, labelY + 46);
 
-                            if (!progress.showingDetails) {
+                            if (!progress.galaxyButtonPressed) {
                                 progress.enterGalaxyButton.draw(gl, buttonX, buttonY);
                             } else {
                                 progress.enterGalaxyButton.draw(gl, buttonX, buttonY, 0.6f, 1, 0.7f, 1);
@@ -5756,7 +5756,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                     for (int i = 0; i < 3; i++) {
 
                         progress.blackTile.draw(gl, 40, 40 + (i * 200), 0.7f, 0.7f, 0.7f, 0.7f, 4.0f, 1.6f);
-                        if (progress.tierLocked[i] == true) {
+                        if (progress.profilePressed[i] == true) {
                             progress.whiteTile.draw(gl, 40, 40 + (i * 200), 0.1f, 0.3f, 0.2f, 0.01f, 4.0f, 1.6f);
                         }
 
@@ -5807,7 +5807,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         text.drawText(gl, "Score: " + formatNumber(profileScore[i], false), 45, 170 + (i * 200));
 
                         // Reset button
-                        if (progress.tierHovered[i] == false) {
+                        if (progress.resetPressed[i] == false) {
                             progress.resetProfileButton.draw(gl, progress.resetBounds[0], progress.resetBounds[1] + (i * 200));
                         } else {
                             progress.resetProfileButton.draw(gl, progress.resetBounds[0], progress.resetBounds[1] + (i * 200), 0.6f, 1, 0.7f, 1);
@@ -5815,10 +5815,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         // Chaos Rise button
                         if (profileChaosRise[i] == false && chaosUnlocked == true) {
-                            if (progress.tierPressed[i] == false) {
-                                progress.chaosButton.draw(gl, progress.confirmBounds[0], progress.confirmBounds[1] + (i * 200));
+                            if (progress.chaosPressed[i] == false) {
+                                progress.chaosButton.draw(gl, progress.chaosBounds[0], progress.chaosBounds[1] + (i * 200));
                             } else {
-                                progress.chaosButton.draw(gl, progress.confirmBounds[0], progress.confirmBounds[1] + (i * 200), 0.6f, 1, 0.7f, 1);
+                                progress.chaosButton.draw(gl, progress.chaosBounds[0], progress.chaosBounds[1] + (i * 200), 0.6f, 1, 0.7f, 1);
                             }
                         }
 
@@ -8235,7 +8235,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									&& touchX < progress.lockedBounds[0] + progress.lockedBounds[2]
 									&& touchY > progress.lockedBounds[1]
 									&& touchY < progress.lockedBounds[1] + progress.lockedBounds[3]) {
-								progress.showingDetails = true;
+								progress.galaxyButtonPressed = true;
 								if (soundEnabled) {
 									try {
 										SoundPlayer.playSound(1, 1.0F);
@@ -8389,21 +8389,21 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										&& touchX < progress.resetBounds[0] + progress.resetBounds[2]
 										&& touchY < progress.resetBounds[1] + progress.resetBounds[3] + i * 200) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.tierHovered[i] = true;
-								} else if (touchX > progress.confirmBounds[0] && touchY > progress.confirmBounds[1] + i * 200
-										&& touchX < progress.confirmBounds[0] + progress.confirmBounds[2]
-										&& touchY < progress.confirmBounds[1] + progress.confirmBounds[3] + i * 200) {
+									progress.resetPressed[i] = true;
+								} else if (touchX > progress.chaosBounds[0] && touchY > progress.chaosBounds[1] + i * 200
+										&& touchX < progress.chaosBounds[0] + progress.chaosBounds[2]
+										&& touchY < progress.chaosBounds[1] + progress.chaosBounds[3] + i * 200) {
 									// The chaos button of a profile arms only while that profile
 									// is not yet in chaos mode and chaos has been unlocked.
 									if (!profileChaosRise[i] && chaosUnlocked) {
 										if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-										progress.tierPressed[i] = true;
+										progress.chaosPressed[i] = true;
 									}
-								} else if (touchX > progress.borderBounds[0] && touchY > progress.borderBounds[1] + i * 200
-										&& touchX < progress.borderBounds[0] + progress.borderBounds[2]
-										&& touchY < progress.borderBounds[1] + progress.borderBounds[3] + i * 200) {
+								} else if (touchX > progress.profileBounds[0] && touchY > progress.profileBounds[1] + i * 200
+										&& touchX < progress.profileBounds[0] + progress.profileBounds[2]
+										&& touchY < progress.profileBounds[1] + progress.profileBounds[3] + i * 200) {
 									if (soundEnabled) SoundPlayer.playSound(1, 1.0F);
-									progress.tierLocked[i] = true;
+									progress.profilePressed[i] = true;
 								}
 							}
 							break;
@@ -8697,7 +8697,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							}
 							case 2:
 								// select galaxy
-								if (progress.showingDetails && progress.selectedIndex >= 0 && touchX > progress.lockedBounds[0]
+								if (progress.galaxyButtonPressed && progress.selectedIndex >= 0 && touchX > progress.lockedBounds[0]
 										&& touchX < progress.lockedBounds[0] + progress.lockedBounds[2]
 										&& touchY > progress.lockedBounds[1]
 										&& touchY < progress.lockedBounds[1] + progress.lockedBounds[3]) {
@@ -8742,7 +8742,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								}
 								// Details arming lasts for one release only, whether or not it led
 								// to an action.
-								progress.showingDetails = false;
+								progress.galaxyButtonPressed = false;
 								if (touchX > progress.closeBounds[0] && touchY > progress.closeBounds[1]
 										&& touchX < progress.closeBounds[0] + progress.closeBounds[2]
 										&& touchY < progress.closeBounds[1] + progress.closeBounds[3]) {
@@ -8883,25 +8883,25 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 										if (touchX > progress.resetBounds[0] && touchY > progress.resetBounds[1] + i * 200
 												&& touchX < progress.resetBounds[0] + progress.resetBounds[2]
 												&& touchY < progress.resetBounds[1] + progress.resetBounds[3] + i * 200) {
-											if (progress.tierHovered[i]) {
+											if (progress.resetPressed[i]) {
 												resetProfileSlot = i + 1;
 												if (soundEnabled) SoundPlayer.playSound(21, 1.0F);
 												screenState = 501;
 												break;
 											}
-										} else if (touchX > progress.confirmBounds[0] && touchY > progress.confirmBounds[1] + i * 200
-												&& touchX < progress.confirmBounds[0] + progress.confirmBounds[2]
-												&& touchY < progress.confirmBounds[1] + progress.confirmBounds[3] + i * 200) {
-											if (progress.tierPressed[i]) {
+										} else if (touchX > progress.chaosBounds[0] && touchY > progress.chaosBounds[1] + i * 200
+												&& touchX < progress.chaosBounds[0] + progress.chaosBounds[2]
+												&& touchY < progress.chaosBounds[1] + progress.chaosBounds[3] + i * 200) {
+											if (progress.chaosPressed[i]) {
 												chaosProfileSlot = i + 1;
 												if (soundEnabled) SoundPlayer.playSound(21, 1.0F);
 												screenState = 502;
 												break;
 											}
-										} else if (touchX > progress.borderBounds[0] && touchY > progress.borderBounds[1] + i * 200
-												&& touchX < progress.borderBounds[0] + progress.borderBounds[2]
-												&& touchY < progress.borderBounds[1] + progress.borderBounds[3] + i * 200
-												&& progress.tierLocked[i]) {
+										} else if (touchX > progress.profileBounds[0] && touchY > progress.profileBounds[1] + i * 200
+												&& touchX < progress.profileBounds[0] + progress.profileBounds[2]
+												&& touchY < progress.profileBounds[1] + progress.profileBounds[3] + i * 200
+												&& progress.profilePressed[i]) {
 											// switch to this profile
 											if (currentProfile != i + 1) {
 												inputLocked = true;
@@ -8920,15 +8920,15 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									if (soundEnabled) SoundPlayer.playSound(22, 1.0F);
 									screenState = 1;
 								}
-								progress.tierLocked[0] = false;
-								progress.tierLocked[1] = false;
-								progress.tierLocked[2] = false;
-								progress.tierHovered[0] = false;
-								progress.tierHovered[1] = false;
-								progress.tierHovered[2] = false;
-								progress.tierPressed[0] = false;
-								progress.tierPressed[1] = false;
-								progress.tierPressed[2] = false;
+								progress.profilePressed[0] = false;
+								progress.profilePressed[1] = false;
+								progress.profilePressed[2] = false;
+								progress.resetPressed[0] = false;
+								progress.resetPressed[1] = false;
+								progress.resetPressed[2] = false;
+								progress.chaosPressed[0] = false;
+								progress.chaosPressed[1] = false;
+								progress.chaosPressed[2] = false;
 								break;
 							case 6:
 								// promo codes
@@ -9597,7 +9597,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 								break;
 							}
 							// Dragging outside the popup cancels the armed details action.
-							progress.showingDetails = false;
+							progress.galaxyButtonPressed = false;
 							break;
 						case 4:
 							if (progress.soundPressed && (touchX < progress.mission1Bounds[0]
@@ -9673,23 +9673,23 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 							break;
 						case 5:
 							for (; i < 3; i++) {
-								if (progress.tierHovered[i] && (touchX < progress.resetBounds[0]
+								if (progress.resetPressed[i] && (touchX < progress.resetBounds[0]
 										|| touchY < progress.resetBounds[1] + i * 200
 										|| touchX > progress.resetBounds[0] + progress.resetBounds[2]
 										|| touchY > progress.resetBounds[1] + progress.resetBounds[3] + i * 200)) {
-									progress.tierHovered[i] = false;
+									progress.resetPressed[i] = false;
 								}
-								if (progress.tierPressed[i] && (touchX < progress.confirmBounds[0]
-										|| touchY < progress.confirmBounds[1] + i * 200
-										|| touchX > progress.confirmBounds[0] + progress.confirmBounds[2]
-										|| touchY > progress.confirmBounds[1] + progress.confirmBounds[3] + i * 200)) {
-									progress.tierPressed[i] = false;
+								if (progress.chaosPressed[i] && (touchX < progress.chaosBounds[0]
+										|| touchY < progress.chaosBounds[1] + i * 200
+										|| touchX > progress.chaosBounds[0] + progress.chaosBounds[2]
+										|| touchY > progress.chaosBounds[1] + progress.chaosBounds[3] + i * 200)) {
+									progress.chaosPressed[i] = false;
 								}
-								if (progress.tierLocked[i] && (touchX < progress.borderBounds[0]
-										|| touchY < progress.borderBounds[1] + i * 200
-										|| touchX > progress.borderBounds[0] + progress.borderBounds[2]
-										|| touchY > progress.borderBounds[1] + progress.borderBounds[3] + i * 200)) {
-									progress.tierLocked[i] = false;
+								if (progress.profilePressed[i] && (touchX < progress.profileBounds[0]
+										|| touchY < progress.profileBounds[1] + i * 200
+										|| touchX > progress.profileBounds[0] + progress.profileBounds[2]
+										|| touchY > progress.profileBounds[1] + progress.profileBounds[3] + i * 200)) {
+									progress.profilePressed[i] = false;
 								}
 							}
 							break;

@@ -85,7 +85,7 @@ public final class MenuSystem
     lockedBounds = new int[] {
       0, 0, 166, 70
     };
-    showingDetails = false;
+    galaxyButtonPressed = false;
     wormholes = new Sprite[planetCount];
     wormholeFrame = 0.0F;
     wormholeAlpha = 0.0F;
@@ -271,18 +271,18 @@ public final class MenuSystem
     chaosButton = new Sprite(120, 50);
     confirmButton = new Sprite(120, 80);
     borderWide = new Sprite(480, 192);
-    borderBounds = (new int[] {
+    profileBounds = (new int[] {
       40, 40, 400, 160
     });
     resetBounds = (new int[] {
       310, 50, 130, 50
     });
-    confirmBounds = (new int[] {
+    chaosBounds = (new int[] {
       310, 145, 130, 50
     });
-    tierLocked = new boolean[3];
-    tierHovered = new boolean[3];
-    tierPressed = new boolean[3];
+    profilePressed = new boolean[3];
+    resetPressed = new boolean[3];
+    chaosPressed = new boolean[3];
     settingsDirty = false;
     ratingDone = false;
     soundOnButton = new Sprite(80, 80);
@@ -2409,7 +2409,7 @@ public final class MenuSystem
   final String unlockCostLabel;
   String lightYearsUnit;
   final int lockedBounds[];
-  boolean showingDetails;
+  boolean galaxyButtonPressed;
   Sprite wormholes[];
   float wormholeFrame;
   float wormholeAlpha;
@@ -2495,12 +2495,12 @@ public final class MenuSystem
   Sprite chaosButton;
   Sprite confirmButton;
   Sprite borderWide;
-  final int borderBounds[];
+  final int profileBounds[];
   final int resetBounds[];
-  final int confirmBounds[];
-  boolean tierLocked[];
-  boolean tierHovered[];
-  boolean tierPressed[];
+  final int chaosBounds[];
+  boolean profilePressed[];
+  boolean resetPressed[];
+  boolean chaosPressed[];
   boolean settingsDirty;
   boolean ratingDone;
   Sprite soundOnButton;

@@ -3,17 +3,17 @@ package unnamed;
 public final class SoundEffectTask implements Runnable
 {
 	final GameView owner;
-	private int resId;
+	private int soundKey;
 
-	public SoundEffectTask(GameView gameView, int resId)
+	public SoundEffectTask(GameView gameView, int soundKey)
 	{
 		this.owner = gameView;
-		this.resId = resId;
+		this.soundKey = soundKey;
 	}
 
 	@Override
 	public final void run()
 	{
-		SoundPlayer.playSound(this.resId, 1);  //play the specified sound sample resource id
+		SoundPlayer.playSound(this.soundKey, 1);  //play the sound added under this key
 	}
 }

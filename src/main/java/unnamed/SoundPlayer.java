@@ -43,7 +43,7 @@ public final class SoundPlayer
 		soundIds.put(key, soundPool.load(context, rawId, 1));
 	}
 
-	public static void playSound(int resId, float scale)
+	public static void playSound(int key, float scale)
 	{
 		//sound volume from current settings
 		float currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  //specifically current music volume
@@ -53,6 +53,6 @@ public final class SoundPlayer
 		float volume = currVolume / maxVolume;
 		
 		//soundpool playback
-		soundPool.play(soundIds.get(resId), volume, volume, 1, 0, 1f);
+		soundPool.play(soundIds.get(key), volume, volume, 1, 0, 1f);
 	}
 }
