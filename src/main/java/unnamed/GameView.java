@@ -1166,7 +1166,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 			music.setLooping(true); 
 			music.setVolume(musicVolume, musicVolume);
 	 
-			Log.e("MediaPlayer", "media file followUpDialogShown");
+			Log.e("MediaPlayer", "media file loaded");
 	 
 			if (startPlaying) 
 			{ 
@@ -5314,7 +5314,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
                         }
-                        Log.i("SC", "Menu bg followUpDialogShown");
+                        Log.i("SC", "Menu bg loaded");
                     }
 
                     // Start regular music tracks normally
@@ -5747,7 +5747,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
                         } else {
                             progress.resources.background.load(gl, context, sc.zwo.R.drawable.mainmenu);
                         }
-                        Log.i("SC", "Menu bg followUpDialogShown");
+                        Log.i("SC", "Menu bg loaded");
                     }
 
                     progress.resources.background.draw(gl, 0, 0);
