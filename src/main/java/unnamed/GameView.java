@@ -4182,7 +4182,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                         if (chaosMode)
                             ratioedDamage = ratioedDamage * 1.25f;
-                        // Contact damage is scaled by (2 - rate). A multiplier of
+                        // Contact damage is scaled by (2 - armor). A multiplier of
                         // 1.2 gives ×0.8, and 2.0 or more gives no damage. Mode 0 hits shield
                         // first, mode 1 hits only the shield, mode 2 splits 2/3 shield-first and
                         // 1/3 straight to the hull, and mode 3 is like mode 0 with a chance to
@@ -5146,8 +5146,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
             }
         }
 
-        // Accumulated damage is applied once per frame. Instant damage only strips shield.
-        // Secondary damage goes straight to the hull. Active damage drains shield first and
+        // Accumulated damage is applied once per frame. pendingShieldDamage only strips shield.
+        // pendingHullDamage goes straight to the hull. pendingDamage drains shield first and
         // carries any excess into the hull. Nothing is applied while the ship is dead, during
         // cloakActive, or after the mission has ended.
         if ((pendingShieldDamage > 0 || pendingHullDamage > 0 || pendingDamage > 0)
@@ -6395,9 +6395,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 
                                     // Missile is still reloading
                                     if (level.specialReady[i] == false) {
-                                        // Reload time in seconds is damage * cooldown * 1.1, and
+                                        // Reload time in seconds is cooldownMultiplier * cooldown * 1.1, and
                                         // timeLeft subtracts the elapsed game-clock seconds since
-                                        // unlockTimes[i]. For example, damage 1 and cooldown 10
+                                        // specialUsedAt[i]. For example, cooldownMultiplier 1 and cooldown 10
                                         // give 11 s, and after 5 s timeLeft = 6 and ratio ≈ 0.55.
                                         float timeLeft = level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f - (gameClock - level.specialUsedAt[i]) / 1000L;
                                         float timeRatio = timeLeft / (level.cooldownMultiplier * levelData.effectData[(level.specialIds[i])].cooldown * 1.1f);
