@@ -8358,9 +8358,8 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 									&& touchY > progress.mission4Bounds[1]
 									&& touchY < progress.mission4Bounds[1] + progress.mission4Bounds[3]) {
 								// mission4Bounds is the texture toggle and mission3Bounds the vibration
-								// toggle. The UP and MOVE
-								// handlers pair them the same way, so any change must be
-								// made in all three places.
+								// toggle. The UP and MOVE handlers pair them the same way, so any change
+								// must be made in all three places.
 								progress.texturePressed = true;
 								if (soundEnabled) {
 									SoundPlayer.playSound(1, 1.0F);
